@@ -1,0 +1,196 @@
+package app.calendar;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.widget.Toast;
+
+import com.telreno.shifts.calendar.CalendarActivity;
+import com.telreno.shifts.drawer.DrawerFragment;
+import com.telreno.shifts.receivers.AlarmReceiver;
+import com.telreno.shifts.services.AlarmResolverService;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.ui.LogUtils;
+import app.ids.StringIds;
+import calendar.ShiftConstants;
+import drawer.DrawerAdapter;
+
+import yads.sj1;
+import yads.tp_2;
+
+/**
+ * Resets preferences after a confirmation: a selection of 8 or more ids wipes all preferences, a
+ * smaller one removes only the data of the listed ids.
+ */
+public final class ResetPreferencesConsumer implements cl.c_2, tp_2 {
+    public final ArrayList selectedIds;
+
+    public ResetPreferencesConsumer(ArrayList selectedIds) {
+        this.selectedIds = selectedIds;
+    }
+
+    @Override
+    public final List a() {
+        return sj1.a(this.selectedIds);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        CalendarActivity calendarActivity = (CalendarActivity) obj;
+        Object lazy = calendarActivity.notificationManagerLazy;
+        ArrayList arrayList = this.selectedIds;
+        // Eight or more selected ids take the full-reset path, which clears the whole preference
+        // file and returns early.
+        if (arrayList.size() >= 8) {
+            calendarActivity.getAnalytics().logEvent("MenuResetPreferences", null);
+            // These values are read before clear() so they survive the reset; reading them
+            // afterwards would only return the defaults.
+            int onCreate = calendarActivity.getPreferences().getInt("onCreate", 1);
+            long lastAdShown = calendarActivity.getPreferences().getLong("previous_add_shown", 0L);
+            boolean rateDialog = LogUtils.readBoolean(calendarActivity, 0, "app.rate.dialog", true);
+            int ratingPromptedAt = calendarActivity.getSharedPreferences(h4.r_2.b(calendarActivity), 0).getInt("rating.prompted.at", 0);
+            boolean editHint = LogUtils.readBoolean(calendarActivity, 0, "day.edit.hint", true);
+            boolean purchaseInitiated = LogUtils.readBoolean(calendarActivity, 0, "purchase.initiated", false);
+            boolean purchaseDone = LogUtils.readBoolean(calendarActivity, 0, "purchase.done", false);
+            boolean newCalDialog = LogUtils.readBoolean(calendarActivity, 0, "new.cal.dialog", true);
+            boolean taskCalDialog = LogUtils.readBoolean(calendarActivity, 0, "task.cal.dialog", true);
+            boolean badRateDialog = LogUtils.readBoolean(calendarActivity, 0, "bad.rate.dialog", false);
+            SharedPreferences.Editor editor = calendarActivity.getPreferences().edit();
+            editor.clear();
+            editor.putInt("onCreate", onCreate);
+            editor.putInt("rating.prompted.at", ratingPromptedAt);
+            editor.putLong("previous_add_shown", lastAdShown);
+            // A flag is written back only when it differs from its default, so the cleared file
+            // reads the same as before for these keys.
+            if (!rateDialog) {
+                editor.putBoolean("app.rate.dialog", false);
+            }
+            if (!editHint) {
+                editor.putBoolean("day.edit.hint", false);
+            }
+            if (purchaseInitiated) {
+                editor.putBoolean("purchase.initiated", true);
+            }
+            // A completed purchase also sets premium.verify.pending, so the purchase is checked
+            // again after the reset.
+            if (purchaseDone) {
+                editor.putBoolean("purchase.done", true);
+                editor.putBoolean("premium.verify.pending", true);
+            }
+            if (!newCalDialog) {
+                editor.putBoolean("new.cal.dialog", false);
+            }
+            if (!taskCalDialog) {
+                editor.putBoolean("task.cal.dialog", false);
+            }
+            if (badRateDialog) {
+                editor.putBoolean("bad.rate.dialog", true);
+            }
+            editor.apply();
+            // Per-day overrides are kept in a separate file, so clearing the main preferences does
+            // not remove them.
+            calendarActivity.getSharedPreferences("shift_overrides", 0).edit().clear().apply();
+            Intent intent = calendarActivity.getIntent();
+            // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION; together with
+            // overridePendingTransition(0, 0) the activity restarts without a visible transition.
+            intent.addFlags(65536);
+            calendarActivity.finish();
+            calendarActivity.overridePendingTransition(0, 0);
+            calendarActivity.startActivity(intent);
+            com.bumptech.glide.d_2.v(calendarActivity.getApplicationContext());
+            ComponentName componentName = new ComponentName(calendarActivity, (Class<?>) AlarmReceiver.class);
+            PackageManager packageManager = calendarActivity.getPackageManager();
+            if (packageManager != null) {
+                // State 2 disables the receiver and flag 1 leaves the app running, so no alarm
+                // broadcast reaches it after the reset.
+                packageManager.setComponentEnabledSetting(componentName, 2, 1);
+            }
+            // Request code 1338 and the same target are needed to match the existing PendingIntent
+            // so cancel() finds it; 67108864 is FLAG_IMMUTABLE and 134217728 is
+            // FLAG_UPDATE_CURRENT.
+            PendingIntent foregroundService = PendingIntent.getForegroundService(calendarActivity, 1338, new Intent(calendarActivity, (Class<?>) AlarmResolverService.class), 67108864 | 134217728);
+            AlarmManager alarmManager = (AlarmManager) calendarActivity.getSystemService("alarm");
+            if (alarmManager != null) {
+                alarmManager.cancel(foregroundService);
+            }
+            ((NotificationManager) ((wl.g_2) lazy).getValue()).cancel(141414);
+            qm.a0_2.t(calendarActivity);
+            Toast.makeText(calendarActivity, calendarActivity.getString(StringIds.turning_off_all_alarms), 1).show();
+            ((NotificationManager) ((wl.g_2) lazy).getValue()).cancel(141414);
+            return;
+        }
+        // With fewer than 8 ids, each selected id loses only its own keys, each named by the id's
+        // prefix.
+        calendarActivity.getAnalytics().logEvent("MenuResetPreferences", null);
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            int intValue = ((Number) it.next()).intValue();
+            SharedPreferences preferences2 = calendarActivity.getPreferences();
+            String prefix = android.support.v4.media.session.a_2.l(intValue);
+            SharedPreferences.Editor edit2 = preferences2.edit();
+            Iterator it2 = ShiftConstants.allPrefKeys.iterator();
+            while (it2.hasNext()) {
+                edit2.remove(prefix + ((String) it2.next()));
+            }
+            // Removes one key per day, from day 0 to day 364.
+            for (int day = 0; day < 365; day++) {
+                edit2.remove(prefix + "Array Value" + day);
+            }
+            edit2.remove((String) ShiftConstants.prefKeys.get(intValue));
+            edit2.apply();
+            SharedPreferences sharedPreferences = calendarActivity.getSharedPreferences("shift_overrides", 0);
+            SharedPreferences.Editor edit3 = sharedPreferences.edit();
+            // Guards concat() against a null prefix; an empty prefix makes the match ":" and
+            // removes every override key starting with a colon.
+            if (prefix == null) {
+                prefix = "";
+            }
+            // The colon stops a prefix from matching a longer prefix that begins with it.
+            String concat = prefix.concat(":");
+            Iterator it3 = sharedPreferences.getAll().keySet().iterator();
+            while (it3.hasNext()) {
+                String str = (String) it3.next();
+                if (str.startsWith(concat)) {
+                    edit3.remove(str);
+                }
+            }
+            edit3.apply();
+        }
+        // If the secondary shift code was among the deleted ids, it is set back to the value for
+        // id 88.
+        if (arrayList.contains(android.support.v4.media.session.a_2.k(calendarActivity.getPreferences()
+                .getString("shift_code_name_secondary", android.support.v4.media.session.a_2.l(88))))) {
+            calendarActivity.getPreferences().edit().putString("shift_code_name_secondary", android.support.v4.media.session.a_2.l(88)).apply();
+        }
+        qm.a0_2.t(calendarActivity);
+        PendingIntent foregroundService2 = PendingIntent.getForegroundService(calendarActivity, 1338, new Intent(calendarActivity, (Class<?>) AlarmResolverService.class), 67108864 | 134217728);
+        AlarmManager alarmManager2 = (AlarmManager) calendarActivity.getSystemService("alarm");
+        if (alarmManager2 != null) {
+            alarmManager2.cancel(foregroundService2);
+        }
+        ((NotificationManager) ((wl.g_2) lazy).getValue()).cancel(141414);
+        // The views are reloaded after the stores change, so they show the removed data as gone.
+        calendarActivity.reloadShifts();
+        calendarActivity.reloadCalendar();
+        calendarActivity.applyBackground();
+        calendarActivity.updateTitle();
+        com.bumptech.glide.d_2.v(calendarActivity.getApplicationContext());
+        DrawerFragment drawerFragment = calendarActivity.drawerFragment;
+        if (drawerFragment != null) {
+            DrawerAdapter adapter = drawerFragment.adapter;
+            if (adapter != null) {
+                adapter.submitList(drawerFragment.buildItems());
+                adapter.notifyDataSetChanged();
+            }
+            drawerFragment.updateViews();
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.calendar
+
+import android.app.Dialog
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import app.ids.LayoutIds
+import app.ids.ViewIds
+import base.BaseFragment
+import calendar.ShiftConstants
+import prefs.PrefsLoader
+
+class ResetSchedulesFragment : BaseFragment() {
+
+    lateinit var rows: LinearLayout
+    val prefsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, PrefsLoader(2, this))
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view: View = inflater.inflate(LayoutIds.fragment_reset_schedules, container, false)
+        val window: Dialog? = currentDialog
+        if (window != null) {
+            val window2: Window? = window.getWindow()
+            if (window2 != null) {
+                window2.setBackgroundDrawable(ColorDrawable(0))
+            }
+        }
+        val findViewById: View = view.findViewById<View>(ViewIds.schedule_rows)
+        rows = findViewById as LinearLayout
+        // Checked states from before recreation; absent on first creation.
+        val booleanArray: BooleanArray? = savedInstanceState?.getBooleanArray("checked")
+        var i: Int = 0
+        // Exactly eight rows are built, and prefKeys and shiftNameIds must each have at least
+        // eight entries.
+        while (i < 8) {
+            val inflate: View = inflater.inflate(LayoutIds.item_reset_schedule, rows, false)
+            val box: CheckBox = inflate as CheckBox
+            val requireContext: Context = requireContext()
+            val value: SharedPreferences = prefsLazy.value as SharedPreferences
+            val prefKeys = ShiftConstants.prefKeys
+            // A stored custom name wins; otherwise the built-in name resource is used.
+            var string: String? = value.getString(prefKeys[i], null)
+            if (string == null) {
+                string = requireContext.getString(ShiftConstants.shiftNameIds[i])
+            }
+            box.setText(string)
+
+            val saved: Boolean? = if (booleanArray != null) {
+                // A saved array shorter than eight leaves the later rows at their default.
+                if (i >= 0 && i < booleanArray.size) booleanArray[i] else null
+            } else {
+                null
+            }
+            // Every row starts checked unless a saved state says otherwise.
+            box.setChecked(if (saved != null) saved else true)
+            rows.addView(box)
+            i++
+        }
+        view.findViewById<View>(ViewIds.reset).setOnClickListener(ResetClickListener(this, 0))
+        view.findViewById<View>(ViewIds.cancel).setOnClickListener(ResetClickListener(this, 1))
+        return view
+    }
+
+    override fun onSaveInstanceState(bundle: Bundle) {
+        super.onSaveInstanceState(bundle)
+        val childCount: Int = rows.getChildCount()
+        // One flag per row, in row order, matching the reading in onCreateView.
+        val zs: BooleanArray = BooleanArray(childCount)
+        for (i in 0 until childCount) {
+            val childAt: View = rows.getChildAt(i)
+            zs[i] = (childAt as CheckBox).isChecked()
+        }
+        bundle.putBooleanArray("checked", zs)
+    }
+
+    public override fun onStart() {
+        super.onStart()
+        val window: Dialog? = currentDialog
+        if (window != null) {
+            val window2: Window? = window.getWindow()
+            if (window2 != null) {
+                // Full width with wrap-content height, applied in onStart once the dialog window
+                // exists.
+                window2.setLayout(-1, -2)
+            }
+        }
+    }
+}

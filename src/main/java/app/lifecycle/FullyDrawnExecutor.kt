@@ -1,0 +1,85 @@
+package app.lifecycle
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewTreeObserver
+import androidx.activity.ComponentActivity
+import app.task.TaskRunnable
+
+/**
+ * An [AbstractTask] that runs the submitted runnable on the next draw of the activity's decor view.
+ */
+class FullyDrawnExecutor(val activity: ComponentActivity) : AbstractTask,
+    ViewTreeObserver.OnDrawListener, Runnable {
+    var runnable: Runnable? = null
+    var onDrawScheduled = false
+
+    // Once this time has passed, a draw without a pending runnable removes the listener.
+    val runnableAbortTime: Long = SystemClock.uptimeMillis() + 1_000L * 10
+
+    /**
+     * Adds this as an on-draw listener of [view] unless one is already scheduled.
+     */
+    fun addDrawListener(view: View) {
+        // Guards against registering the same listener twice while a draw is pending.
+        if (this.onDrawScheduled) return
+        this.onDrawScheduled = true
+        view.getViewTreeObserver().addOnDrawListener(this)
+    }
+
+    override fun execute(runnable: Runnable) {
+        this.runnable = runnable
+        val peek = this.activity.window.decorView
+
+        // With a listener already registered, a redraw is enough to reach onDraw; invalidate works
+        // only on the main thread, postInvalidate from any thread.
+        if (this.onDrawScheduled) {
+            if (Looper.myLooper() == Looper.getMainLooper()) { // On the main thread, invalidate directly.
+                peek.invalidate()
+            } else {
+                peek.postInvalidate()
+            }
+        } else { // Deferred to the next animation frame.
+            // Without a listener, registration is deferred to the next animation frame instead of
+            // done here.
+            peek.postOnAnimation(
+                TaskRunnable(
+                    8,
+                    this
+                )
+            )
+        }
+    }
+
+    // Runs the pending runnable; removes the listener once reporting is done or the deadline has passed.
+    override fun onDraw() {
+        val runnable = this.runnable
+        if (runnable != null) {
+            runnable.run()
+            // Cleared after running so each submitted runnable runs on one draw only.
+            this.runnable = null
+
+            val fullyDrawnReporter = this.activity.fullyDrawnReporter
+
+            // The reporter's flag is read under its lock because it can be changed from other
+            // threads.
+            val bl = synchronized(fullyDrawnReporter.lock) { fullyDrawnReporter.reported }
+            if (bl) {
+                this.onDrawScheduled = false
+                val taskScheduler = this.activity.window.decorView
+                // The listener is removed in a posted run(), not here, because listeners should
+                // not be removed while the tree observer is dispatching draws.
+                taskScheduler.post(this)
+            }
+        } else if (SystemClock.uptimeMillis() > this.runnableAbortTime) {
+            this.onDrawScheduled = false
+            val taskScheduler2 = this.activity.window.decorView
+            taskScheduler2.post(this)
+        }
+    }
+
+    override fun run() {
+        this.activity.window.decorView.viewTreeObserver.removeOnDrawListener(this)
+    }
+}

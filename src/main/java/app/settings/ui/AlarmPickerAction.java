@@ -1,0 +1,62 @@
+package app.settings.ui;
+
+import android.content.res.Resources;
+
+import app.collections.ArrayUtils;
+import app.core.DeadlineConfig;
+import app.functions.NoArgFunction;
+import app.ids.ArrayIds;
+import app.ids.StringIds;
+
+import com.telreno.shifts.settings.AlarmSettingsActivity;
+
+/**
+ * Opens a single-choice dialog for one alarm preference; kind 0 is silence-after, any other kind
+ * is snooze.
+ */
+public final class AlarmPickerAction implements NoArgFunction {
+    public final int kind;
+    public final AlarmSettingsActivity activity;
+    public final String prefKey;
+
+    public AlarmPickerAction(AlarmSettingsActivity alarmSettingsActivity, String prefKey, int kind) {
+        this.kind = kind;
+        this.activity = alarmSettingsActivity;
+        this.prefKey = prefKey;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch(this.kind) {
+            case 0: {
+                int defaultValue = AlarmSettingsActivity.defaultValue;
+
+                AlarmSettingsActivity settingsActivity = this.activity;
+                Resources resources = settingsActivity.getResources();
+                String[] labels = resources.getStringArray(ArrayIds.AlarmSilenceAfterArray);
+                String[] values = settingsActivity.getResources().getStringArray(ArrayIds.AlarmSilenceAfterValues);
+                // Defaults to "10" when unset; if the stored value is not among the option values,
+                // indexOf decides the preselected entry.
+                String current = settingsActivity.getPrefs().getString(this.prefKey, "10");
+                String title = settingsActivity.getString(StringIds.settings_alarm_silence_after);
+                // The saver gets the same values array, so the chosen index maps back to the
+                // string that is stored.
+                settingsActivity.showChoiceDialog(title, labels, ArrayUtils.indexOf(current, values), new AlarmValueSaver(settingsActivity, this.prefKey, values, 0));
+                return DeadlineConfig.INSTANCE;
+            }
+            default: {
+                int defaultValue = AlarmSettingsActivity.defaultValue;
+
+                AlarmSettingsActivity settingsActivity = this.activity;
+                Resources resources = settingsActivity.getResources();
+                String[] labels = resources.getStringArray(ArrayIds.AlarmSnoozeArray);
+                String[] values = settingsActivity.getResources().getStringArray(ArrayIds.AlarmSnoozeValues);
+                // Defaults to "5" when unset.
+                String current = settingsActivity.getPrefs().getString(this.prefKey, "5");
+                String title = settingsActivity.getString(StringIds.settings_alarm_snooze);
+                settingsActivity.showChoiceDialog(title, labels, ArrayUtils.indexOf(current, values), new AlarmValueSaver(settingsActivity, this.prefKey, values, 1));
+                return DeadlineConfig.INSTANCE;
+            }
+        }
+    }
+}

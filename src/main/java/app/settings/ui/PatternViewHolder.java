@@ -1,0 +1,29 @@
+package app.settings.ui;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.LazyContext;
+import app.functions.OneArgFunction;
+import app.ui.PatternClickCallback;
+
+import java.util.Map;
+
+/**
+ * Holds the row binding, the day colour map and the click callback for one pattern row.
+ */
+public final class PatternViewHolder extends RecyclerView.ViewHolder {
+    public final LazyContext binding;
+    public final Map dayColors;
+    public final OneArgFunction listener;
+
+    public PatternViewHolder(LazyContext binding, Map dayColors, PatternClickCallback listener) {
+        super(((ConstraintLayout)binding.root));
+        // Rejects a null map or callback at once with a NullPointerException.
+        dayColors.getClass();
+        listener.getClass();
+        this.binding = binding;
+        this.dayColors = dayColors;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui;
+
+import android.widget.CompoundButton;
+
+import app.functions.Callback;
+import app.settings.ui.SwitchItem;
+
+import com.telreno.shifts.AlarmsSetterActivity;
+import com.google.android.material.chip.Chip;
+
+import yads.cy4;
+
+/**
+ * Checked-state listener whose kind selects how value is cast and called.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public CheckedChangeListener(int kind, Object value) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    public final int kind;
+    public final Object value;
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        Object value = this.value;
+        switch (kind) {
+            case 0:
+                AlarmsSetterActivity alarmsSetterActivity = (AlarmsSetterActivity) value;
+                String[] permissions = AlarmsSetterActivity.notificationPermissions;
+                // Skips changes the activity makes itself while updating checkboxes, so only user
+                // toggles reach onClick.
+                if (!alarmsSetterActivity.updatingCheckboxes) {
+                    alarmsSetterActivity.onClick(button);
+                }
+                break;
+
+            case 1:
+                Chip chip = (Chip) value;
+                // Forwards to the chip's own listener if one is set; with none the change is
+                // dropped.
+                CompoundButton.OnCheckedChangeListener listener = chip.j;
+                if (listener != null) {
+                    listener.onCheckedChanged(button, isChecked);
+                }
+                break;
+            case 2:
+                ((SwitchItem) value).onToggle.invoke(Boolean.valueOf(isChecked));
+                break;
+            default:
+                cy4.a(((Callback) value), button, isChecked);
+
+        }
+    }
+}

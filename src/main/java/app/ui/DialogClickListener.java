@@ -1,0 +1,69 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.compat.PermissionCompat;
+import app.functions.Callback;
+import app.logging.ErrorLogger;
+import app.text.TextUtil;
+
+import com.telreno.shifts.AlarmsSetterActivity;
+import com.telreno.shifts.settings.SettingsListActivity;
+
+/**
+ * Dialog button handler; kind decides how target and payload are cast and used.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public DialogClickListener(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        int kind = this.kind;
+        Object payload = this.payload;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                AlarmsSetterActivity alarmsSetterActivity = (AlarmsSetterActivity) target;
+                Intent intent = (Intent) payload;
+                String[] permissions = AlarmsSetterActivity.notificationPermissions;
+
+                try {
+                    alarmsSetterActivity.startActivity(intent);
+                } catch (Exception e) {
+                    ErrorLogger.instance.e(e, "Could not open alarm UI settings screen");
+                }
+                break;
+
+            case 1:
+                SettingsFragment settingsFragment = (SettingsFragment) target;
+                String[] requestedPermissions = (String[]) payload;
+                Activity activity = settingsFragment.requireActivity();
+                // 124 is the request code the permission result must be matched against.
+                PermissionCompat.requestPermissions(activity, requestedPermissions, 124);
+                dialog.dismiss();
+                break;
+
+            default:
+                EditText editText = (EditText) target;
+                Callback block = (Callback) payload;
+                int defaultValue = SettingsListActivity.DEFAULT_INT;
+                String text = editText.getText().toString();
+                // Blank input is ignored; otherwise the callback gets the trimmed text.
+                if (!TextUtil.isBlank(text)) {
+                    block.invoke(TextUtil.trim(text).toString());
+                }
+
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class d1_2 extends t5_2 {
+    private static final d1_2 zzb;
+
+    static {
+        d1_2 clazz = new d1_2();
+        zzb = clazz;
+        t5_2.k(d1_2.class, clazz);
+    }
+
+    @Override
+    public final Object f(int method) {
+        switch (method - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                return new o6_2(zzb, "", null);
+            case 3:
+                return new d1_2();
+            case 4:
+                return new u0_2(zzb);
+            case 5:
+                return zzb;
+        }
+        throw null;
+    }
+
+}

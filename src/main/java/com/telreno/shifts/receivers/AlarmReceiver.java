@@ -1,0 +1,26 @@
+package com.telreno.shifts.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.vallania.sdk.base.common.a2_2;
+
+/**
+ * The {@code AlarmReceiver} class extends the {@link BroadcastReceiver} class and hands the received
+ * broadcast to a background thread while keeping the broadcast alive.
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+
+    public static final int REQUEST_CODE = 0;
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // goAsync keeps the broadcast alive after onReceive returns, so the background thread can
+        // finish the work; the pending result is passed to that thread so it can be finished
+        // there.
+        final PendingResult pendingResult = goAsync();
+        final Thread glThread = new Thread(new a2_2(context, 19, pendingResult));
+        glThread.start();
+    }
+}

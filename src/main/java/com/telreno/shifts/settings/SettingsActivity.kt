@@ -1,0 +1,103 @@
+package com.telreno.shifts.settings
+
+import analytics.AnalyticsTracker
+import ids.ArrayIds
+import app.ids.StringIds
+import app.settings.ui.HeaderRow
+import app.settings.ui.NavigationItem
+import app.settings.ui.Row
+import app.settings.ui.SettingsCallback
+import app.settings.ui.SettingsPageAction
+import app.settings.ui.SettingsToggleAction
+import app.settings.ui.SwitchItem
+import keys.PrefKeys
+import app.ui.LazyInitializer
+import ui.LockScreenToggleAction
+import java.util.Calendar
+
+class SettingsActivity : SettingsListActivity() {
+
+    /**
+     * The tracker is created on first use from openDetail and then reused; SYNCHRONIZED keeps two
+     * threads from building it twice.
+     */
+    private val settingItems: Lazy<AnalyticsTracker> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(9, this))
+
+    override val titleRes: Int = StringIds.settings
+
+    /**
+     * Rebuilt on every onResume, so each row shows the value saved while another screen was open.
+     */
+    override fun buildSettingItems(): List<Row> {
+        // Preference keys are scoped by shiftCodeName, so each shift code keeps its own settings;
+        // the lock_screen_clicks switch reads an unscoped key and is shared.
+        val firstDayKey = PrefKeys.keyFor(shiftCodeName, "selectedDay")
+        val standardBgKey = PrefKeys.keyFor(shiftCodeName, "standard_background")
+        val showWeekKey = PrefKeys.keyFor(shiftCodeName, "showWeek")
+        val showLettersKey = PrefKeys.keyFor(shiftCodeName, "show_letters")
+        val alarmHideKey = PrefKeys.keyFor(shiftCodeName, "alarm_hide_notification_key")
+
+        val p = prefs
+        // With nothing saved, the default is the locale's first day as a number string, such as
+        // "2" when Calendar says Monday, matched against firstDayValues.
+        val curFirstDay = p.getString(firstDayKey, Calendar.getInstance().firstDayOfWeek.toString())
+        val firstDayValues = resources.getStringArray(ArrayIds.firstDayValues)
+        val firstDayIndex = firstDayValues.indexOf(curFirstDay)
+        // A stored value missing from firstDayValues gives an empty summary instead of an
+        // out-of-range index.
+        val firstDayLabel = if (firstDayIndex >= 0) resources.getStringArray(ArrayIds.firstDayArray)[firstDayIndex] else ""
+
+        return listOf(
+                HeaderRow(getString(StringIds.settings_category_schedule)),
+                NavigationItem("shift_names", getString(StringIds.settings_shift_names), null,
+                        SettingsPageAction(this, PAGE_SHIFT_NAMES)),
+                NavigationItem("schedule_names", getString(StringIds.shift_schedule_names), null,
+                        SettingsPageAction(this, PAGE_SCHEDULE_LIST)),
+                HeaderRow(getString(StringIds.settings_category_calendar)),
+                SwitchItem("lock_screen_clicks", getString(StringIds.settings_lock_screen_clicks),
+                        getString(StringIds.settings_lock_screen_clicks_summary),
+                        p.getBoolean("lock_screen_clicks", false),
+                        LockScreenToggleAction(13, this)),
+                SwitchItem("show_letters", getString(StringIds.settings_show_shift_letters),
+                        getString(StringIds.settings_summary_show_shift_letters),
+                        p.getBoolean(showLettersKey, false),
+                        SettingsToggleAction(this, showLettersKey, 0)),
+                SwitchItem("standard_background", getString(StringIds.settings_use_app_background),
+                        null,
+                        p.getBoolean(standardBgKey, true),
+                        SettingsToggleAction(this, standardBgKey, 1)),
+                SwitchItem("show_week", getString(StringIds.settings_show_week_number), null,
+                        p.getBoolean(showWeekKey, false),
+                        SettingsToggleAction(this, showWeekKey, 2)),
+                NavigationItem("first_day", getString(StringIds.first_day_of_week), firstDayLabel,
+                        SettingsCallback(this, 0, firstDayKey)),
+                NavigationItem("colors", getString(StringIds.settings_colors), null,
+                        SettingsPageAction(this, PAGE_COLORS)),
+                HeaderRow(getString(StringIds.settings_category_alarm)),
+                SwitchItem("hide_notification",
+                        getString(StringIds.settings_alarm_hide_notification),
+                        getString(StringIds.settings_alarm_hide_notification_summary),
+                        p.getBoolean(alarmHideKey, false),
+                        SettingsToggleAction(this, alarmHideKey, 3)),
+                NavigationItem("alarm_settings", getString(StringIds.settings_alarm), null,
+                        SettingsPageAction(this, 3))
+        )
+    }
+
+    /**
+     * Only records the page id with the tracker; it does not open a page.
+     */
+    fun openDetail(pageId: String) {
+        settingItems.value
+                .track(pageId, null)
+    }
+
+    /**
+     * Page ids 0 to 2 go to SettingsPageAction; the alarm row passes 3 directly.
+     */
+    companion object {
+        private const val PAGE_SHIFT_NAMES = 0
+        private const val PAGE_SCHEDULE_LIST = 1
+        private const val PAGE_COLORS = 2
+    }
+}

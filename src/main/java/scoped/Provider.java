@@ -1,0 +1,6 @@
+package scoped;
+
+/**
+ * A provider of instances that can be wrapped by {@link ScopedProvider}.
+ */
+public interface Provider extends inject.InstanceProvider {}
