@@ -7,7 +7,7 @@ import functions.FunctionWrapper
 import importing.ScheduleImporter
 import importing.UriReader
 import merge.ImportMerger
-import resources.R
+import com.telreno.shifts.R
 import util.ErrorLogger
 import util.ImportFunction
 import java.util.ArrayList

@@ -1,6 +1,6 @@
 package app.calendar
 
-import analytics.Analytics
+import com.telreno.shifts.utils.analytics.Analytics
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import com.telreno.shifts.calendar.CalendarActivity
@@ -28,7 +28,7 @@ import com.vungle.ads.internal.n1_2
 import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity
 import items.ActionRow
 import items.SwitchRow
-import resources.R
+import com.telreno.shifts.R
 import util.PreferenceUtils
 import yads.cy4
 import yads.el2

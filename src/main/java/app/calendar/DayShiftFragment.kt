@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import algorithms.AlgorithmProvider
 import androidx.fragment.app.a1_2
-import app.ids.ArrayIds
+import app.ids.ArrayResources as ArrayIds
 import app.ids.LayoutIds
 import app.ids.StringIds
 import app.ids.ViewIds

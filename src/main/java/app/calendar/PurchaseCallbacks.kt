@@ -3,7 +3,7 @@ package app.calendar
 import android.content.Context
 import com.telreno.shifts.calendar.CalendarActivity
 import com.google.android.gms.tasks.OnSuccessListener
-import resources.R
+import com.telreno.shifts.R
 
 /**
  * One class covers acknowledge results, purchase queries and a success callback. proxyRetention

@@ -2,7 +2,7 @@ package app.calendar;
 
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import com.telreno.shifts.utils.analytics.Analytics;
 
 import b2.h0_2;
 
@@ -62,7 +62,7 @@ public final class RateAppCompleteListener implements OnCompleteListener, e2.h_2
     public final void onComplete(Task task) {
         // Logs that the in-app review flow has finished; arg goes out as the "Counter" string.
         CalendarActivity calendarActivity = (CalendarActivity) this.value;
-        AnalyticsTracker tracker = calendarActivity.getAnalytics();
+        Analytics tracker = calendarActivity.getAnalytics();
         Map singletonMap = Collections.singletonMap("Counter", String.valueOf(this.arg));
         tracker.logEvent("GOOGLE_RATE_APP", singletonMap);
     }

@@ -1,6 +1,6 @@
 package app.calendar
 
-import analytics.Analytics
+import com.telreno.shifts.utils.analytics.Analytics
 import android.app.NotificationManager
 import android.content.SharedPreferences
 import android.os.PowerManager

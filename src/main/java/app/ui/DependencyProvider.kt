@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
-import app.analytics.AnalyticsTracker
+import com.telreno.shifts.utils.analytics.Analytics
 import app.remoteconfig.RemoteConfigManager
 import com.telreno.shifts.SplashActivity
 
@@ -20,7 +20,7 @@ class DependencyProvider(
             0 -> mq.a_2.i(activity).b(ConnectivityManager::class)
             1 -> mq.a_2.i(activity).b(RemoteConfigManager::class)
             2 -> mq.a_2.i(activity).b(SharedPreferences::class)
-            else -> mq.a_2.i(activity).b(AnalyticsTracker::class)
+            else -> mq.a_2.i(activity).b(Analytics::class)
         }
     }
 }

@@ -10,8 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
-import analytics.AnalyticsTracker
-import app.R
+import com.telreno.shifts.utils.analytics.Analytics
+import com.telreno.shifts.R
 import logging.ErrorLogger
 import org.koin.android.ext.android.get
 
@@ -21,7 +21,7 @@ import org.koin.android.ext.android.get
  */
 class NewCalendarDialog : DialogFragment() {
 
-    private val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AnalyticsTracker>() }
+    private val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<Analytics>() }
 
     lateinit var positiveButton: View
     lateinit var negativeButton: View

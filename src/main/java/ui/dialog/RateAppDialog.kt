@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
 import android.content.ActivityNotFoundException
-import analytics.AnalyticsTracker
-import app.R
+import com.telreno.shifts.utils.analytics.Analytics
+import com.telreno.shifts.R
 import java.util.Collections
 import logging.ErrorLogger
 import org.koin.android.ext.android.get
@@ -24,7 +24,7 @@ import org.koin.android.ext.android.get
  */
 class RateAppDialog : DialogFragment() {
 
-    private val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AnalyticsTracker>() }
+    private val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<Analytics>() }
 
     lateinit var ratingText: TextView
     lateinit var stars: ArrayList<ImageView>

@@ -1,7 +1,7 @@
 package ui.dialog
 
 import android.view.View
-import app.R
+import com.telreno.shifts.R
 
 /**
  * Fills the stars up to the tapped one and sets the dialog's action to match the rating.

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import app.collections.ArrayUtils;
 import app.core.DeadlineConfig;
 import app.functions.NoArgFunction;
-import app.ids.ArrayIds;
+import app.ids.ArrayResources;
 import app.ids.StringIds;
 
 import com.telreno.shifts.settings.AlarmSettingsActivity;
@@ -33,8 +33,8 @@ public final class AlarmPickerAction implements NoArgFunction {
 
                 AlarmSettingsActivity settingsActivity = this.activity;
                 Resources resources = settingsActivity.getResources();
-                String[] labels = resources.getStringArray(ArrayIds.AlarmSilenceAfterArray);
-                String[] values = settingsActivity.getResources().getStringArray(ArrayIds.AlarmSilenceAfterValues);
+                String[] labels = resources.getStringArray(ArrayResources.AlarmSilenceAfterArray);
+                String[] values = settingsActivity.getResources().getStringArray(ArrayResources.AlarmSilenceAfterValues);
                 // Defaults to "10" when unset; if the stored value is not among the option values,
                 // indexOf decides the preselected entry.
                 String current = settingsActivity.getPrefs().getString(this.prefKey, "10");
@@ -49,8 +49,8 @@ public final class AlarmPickerAction implements NoArgFunction {
 
                 AlarmSettingsActivity settingsActivity = this.activity;
                 Resources resources = settingsActivity.getResources();
-                String[] labels = resources.getStringArray(ArrayIds.AlarmSnoozeArray);
-                String[] values = settingsActivity.getResources().getStringArray(ArrayIds.AlarmSnoozeValues);
+                String[] labels = resources.getStringArray(ArrayResources.AlarmSnoozeArray);
+                String[] values = settingsActivity.getResources().getStringArray(ArrayResources.AlarmSnoozeValues);
                 // Defaults to "5" when unset.
                 String current = settingsActivity.getPrefs().getString(this.prefKey, "5");
                 String title = settingsActivity.getString(StringIds.settings_alarm_snooze);

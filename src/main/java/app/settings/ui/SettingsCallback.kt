@@ -1,6 +1,6 @@
 package app.settings.ui
 
-import app.ids.R
+import com.telreno.shifts.R
 import app.ids.StringIds
 import com.telreno.shifts.settings.SettingsActivity
 import com.inmobi.ads.InMobiBanner

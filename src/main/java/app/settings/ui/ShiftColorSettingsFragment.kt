@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
-import app.ids.R
+import com.telreno.shifts.R
 import app.ids.StringIds
 import app.prefs.PrefKeys
 

@@ -44,7 +44,7 @@ import ui.ShiftPrefs
 import app.ui.ShiftTimeSetListener
 
 import alarmcontrol.AlarmCanceller
-import analytics.AnalyticsTrackerImp
+import com.telreno.shifts.utils.analytics.ShiftAnalytics
 import helpers.AdManagerImp
 import helpers.NotificationPoster
 import logging.ErrorLogger
@@ -69,7 +69,7 @@ import kotlin.math.roundToInt
 class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
     private val preferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
     private val adManager by lazy { AdManagerImp(this) }
-    private val analytics by lazy { AnalyticsTrackerImp(this) }
+    private val analytics by lazy { ShiftAnalytics(this) }
     private val notificationManager by lazy { this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
     private val powerManager by lazy { getSystemService(Context.POWER_SERVICE) as PowerManager }
     private val compositeDisposable = CompositeDisposable()

@@ -1,6 +1,6 @@
 package com.telreno.shifts;
 
-import analytics.AnalyticsTracker;
+import com.telreno.shifts.utils.analytics.Analytics;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -39,7 +39,7 @@ import helpers.DisposableHelper;
 
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
-import ids.MenuIds;
+import app.ids.LayoutResources;
 import app.ids.StringIds;
 import app.ids.ViewIds;
 
@@ -87,7 +87,7 @@ public class CustomShiftPatternActivity extends AppCompatActivity implements Vie
 	public LinearLayout customPatternLayout;
 
 	public final DisposableHolder disposables = new DisposableHolder(0);
-	public final Object helpLogger = Lazies.lazy(LazyMode.SYNCHRONIZED, new p0(9, AnalyticsTracker.class));
+	public final Object helpLogger = Lazies.lazy(LazyMode.SYNCHRONIZED, new p0(9, Analytics.class));
 	public final Object adsLogger = Lazies.lazy(LazyMode.SYNCHRONIZED, new p0(9, ScreenProvider.class));
 
 	@Override
@@ -229,7 +229,7 @@ public class CustomShiftPatternActivity extends AppCompatActivity implements Vie
 
 	@Override
 	public final boolean onCreateOptionsMenu(Menu menu) {
-		this.getMenuInflater().inflate(MenuIds.custom_shit, menu);
+		this.getMenuInflater().inflate(LayoutResources.custom_shit, menu);
 		return true;
 	}
 
@@ -270,12 +270,12 @@ public class CustomShiftPatternActivity extends AppCompatActivity implements Vie
 			return true;
 		}
 		if (itemId == ViewIds.help) {
-			((AnalyticsTracker) ((Lazy) helpLogger).getValue()).track("MenuHelpPattern", null);
+			((Analytics) ((Lazy) helpLogger).getValue()).logEvent("MenuHelpPattern", null);
 			new AlertDialog.Builder(this).setMessage(StringIds.pattern_help_dialog).setPositiveButton(StringIds.i_get_it, new ChoiceClickListener(1)).show();
 			return true;
 		}
 		if (itemId == ViewIds.video_help) {
-			((AnalyticsTracker) ((Lazy) helpLogger).getValue()).track("HelpVideoWatch", null);
+			((Analytics) ((Lazy) helpLogger).getValue()).logEvent("HelpVideoWatch", null);
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(getString(StringIds.video_tutorial_custom_pattern)));
 			try {

@@ -15,7 +15,7 @@ import androidx.preference.PreferenceManager
 import com.telreno.shifts.services.AlarmResolverService
 import listeners.AlarmSettingsClickListener
 import prefs.ShiftKeys
-import res.R
+import com.telreno.shifts.R
 import widget.WidgetUpdater
 import java.util.Calendar
 

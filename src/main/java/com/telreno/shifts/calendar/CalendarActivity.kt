@@ -1,7 +1,7 @@
 package com.telreno.shifts.calendar
 
 import alarms.AlarmScheduler
-import analytics.AnalyticsTracker
+import com.telreno.shifts.utils.analytics.Analytics
 import ads.ADS
 import ads.NotificationUpdater
 import android.app.Activity
@@ -90,7 +90,7 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
     private val remoteConfigManager: RemoteConfigManager by inject()
     private val preferenceManager: SharedPreferences by inject()
     private val powerManager: PowerManager by inject()
-    val analytics: AnalyticsTracker by inject()
+    val analytics: Analytics by inject()
     val disposables: CompositeDisposable = CompositeDisposable()
 
     private val launcher = registerForActivityResult(a1_2(1), BackgroundPickedCallback(this))

@@ -3,7 +3,7 @@ package com.telreno.shifts.calendar
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
-import com.telreno.Shift_Work_Calendar.R
+import com.telreno.shifts.R
 import com.telreno.shifts.utils.Shifts
 
 /**

@@ -54,7 +54,7 @@ import alarms.AlarmScheduler;
 import scheduling.ShiftScheduler;
 
 import app.ids.DrawableIds;
-import res.RawIds;
+import app.ids.RawResources;
 import app.ids.StringIds;
 
 /**
@@ -430,7 +430,7 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
             if(!useFallbackSound) {
                 mediaPlayer.setDataSource(this, ringtoneUri);
             } else {
-                AssetFileDescriptor afd = getResources().openRawResourceFd(RawIds.cool_alarm_sound);
+                AssetFileDescriptor afd = getResources().openRawResourceFd(RawResources.cool_alarm_sound);
                 if (afd != null) {
                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     afd.close();
@@ -453,7 +453,7 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
             mediaPlayer.setVolume(vol, vol);
 
             try {
-                AssetFileDescriptor afd = getResources().openRawResourceFd(RawIds.cool_alarm_sound);
+                AssetFileDescriptor afd = getResources().openRawResourceFd(RawResources.cool_alarm_sound);
                 if (afd != null) {
                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     afd.close();

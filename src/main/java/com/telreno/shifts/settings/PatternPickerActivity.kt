@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ids.ArrayIds
+import app.ids.ArrayResources as ArrayIds
 import app.ids.LayoutIds
 import app.ids.StringIds
 import app.ids.ViewIds

@@ -1,7 +1,7 @@
 package com.telreno.shifts.settings
 
-import analytics.AnalyticsTracker
-import ids.ArrayIds
+import com.telreno.shifts.utils.analytics.Analytics
+import app.ids.ArrayResources as ArrayIds
 import app.ids.StringIds
 import app.settings.ui.HeaderRow
 import app.settings.ui.NavigationItem
@@ -21,7 +21,7 @@ class SettingsActivity : SettingsListActivity() {
      * The tracker is created on first use from openDetail and then reused; SYNCHRONIZED keeps two
      * threads from building it twice.
      */
-    private val settingItems: Lazy<AnalyticsTracker> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(9, this))
+    private val settingItems: Lazy<Analytics> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(9, this))
 
     override val titleRes: Int = StringIds.settings
 
@@ -89,7 +89,7 @@ class SettingsActivity : SettingsListActivity() {
      */
     fun openDetail(pageId: String) {
         settingItems.value
-                .track(pageId, null)
+                .logEvent(pageId, null)
     }
 
     /**

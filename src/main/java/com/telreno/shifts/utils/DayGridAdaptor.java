@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 
 import androidx.preference.PreferenceManager;
 
-import com.telreno.Shift_Work_Calendar.R;
+import com.telreno.shifts.R;
 import com.telreno.shifts.CustomShiftPatternActivity;
 
 /**

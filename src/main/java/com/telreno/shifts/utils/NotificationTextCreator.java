@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
-import com.telreno.Shift_Work_Calendar.R;
+import com.telreno.shifts.R;
 
 import java.util.Calendar;
 

@@ -11,7 +11,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.telreno.Shift_Work_Calendar.R;
+import com.telreno.shifts.R;
 import com.telreno.shifts.SplashActivity;
 
 public class NotificationUpdater {

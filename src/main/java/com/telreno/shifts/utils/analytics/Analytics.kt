@@ -6,7 +6,7 @@ import android.os.Bundle
  * Sink for named analytics events; each method turns its arguments into one logged event.
  */
 interface Analytics {
-    fun event(event: String, attributes: Map<String, String>?)
-    fun eventWithParam(event: String, key: String, value: String)
+    fun logEvent(event: String, attributes: Map<String, String>?)
+    fun logEventWithParam(event: String, key: String, value: String)
     fun bundleEvent(event: String, bundle: Bundle?)
 }

@@ -21,7 +21,7 @@ class ShiftAnalytics(val context: Context) : Analytics {
     /**
      * A null map still logs the event, with an empty bundle. Every value is stored as a string.
      */
-    override fun event(event: String, attributes: Map<String, String>?) {
+    override fun logEvent(event: String, attributes: Map<String, String>?) {
         val bundle = Bundle()
         attributes?.forEach {
             bundle.putString(it.key, it.value)
@@ -29,7 +29,7 @@ class ShiftAnalytics(val context: Context) : Analytics {
         firebaseAnalytics.logEvent(event, bundle)
     }
 
-    override fun eventWithParam(event: String, key: String, value: String) {
+    override fun logEventWithParam(event: String, key: String, value: String) {
         val bundle = Bundle()
         bundle.putString(key, value)
         firebaseAnalytics.logEvent(event, bundle)

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.calendar.DispatchingClickListener;
 
-import com.telreno.Shift_Work_Calendar.R;
+import com.telreno.shifts.R;
 import com.dravivan.sdk.ad.video.MessageUtil;
 import com.vallania.sdk.base.common.UrlAction;
 import com.vallania.sdk.base.common.SdkContextProvider;

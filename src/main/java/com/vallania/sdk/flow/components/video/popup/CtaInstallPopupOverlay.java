@@ -18,7 +18,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.telreno.Shift_Work_Calendar.R;
+import com.telreno.shifts.R;
 import com.vallania.sdk.base.common.download.FileDownloadManager;
 import com.vallania.sdk.base.common.download.ImageDownloadCallback;
 import com.vallania.sdk.base.common.download.ImageDownloadTask;
