@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
-import app.dispatch2.Preconditions;
+import app.dispatch2.MultiTypeDispatcher;
 
 import values.ValueSupplier;
 
@@ -40,7 +40,7 @@ public final class RemoteConfigManager {
 
     /**
      * Starts with 43200 seconds, 12 hours, as the fetch interval, replaced by any non-negative
-     * interval; a negative one calls Preconditions.fail and nothing else runs.
+     * interval; a negative one calls MultiTypeDispatcher.throwIllegalState and nothing else runs.
      */
     public RemoteConfigManager(RemoteConfigClient client, int resId, long interval) {
         this.client = client;
@@ -142,7 +142,7 @@ public final class RemoteConfigManager {
             DebugLog continuation = new DebugLog(25);
             putTask.onSuccessTask(TaskExecutor.INSTANCE, continuation);
         } else {
-            Preconditions.fail(StringConcat.concat(intervalSeconds, "Minimum interval between fetches has to be a non-negative number. ", " is an invalid argument"));
+            MultiTypeDispatcher.throwIllegalState(StringConcat.concat(intervalSeconds, "Minimum interval between fetches has to be a non-negative number. ", " is an invalid argument"));
         }
     }
 

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import com.telreno.shifts.utils.analytics.Analytics
 import app.remoteconfig.RemoteConfigManager
 import com.telreno.shifts.SplashActivity
+import org.koin.android.ext.android.getKoin
 
 // Resolves one of the SplashActivity dependencies, chosen by [which]
 class DependencyProvider(
@@ -17,10 +18,10 @@ class DependencyProvider(
      */
     override fun invoke(): Any? {
         return when (which) {
-            0 -> mq.a_2.i(activity).b(ConnectivityManager::class)
-            1 -> mq.a_2.i(activity).b(RemoteConfigManager::class)
-            2 -> mq.a_2.i(activity).b(SharedPreferences::class)
-            else -> mq.a_2.i(activity).b(Analytics::class)
+            0 -> activity.getKoin().get<Any>(ConnectivityManager::class)
+            1 -> activity.getKoin().get<Any>(RemoteConfigManager::class)
+            2 -> activity.getKoin().get<Any>(SharedPreferences::class)
+            else -> activity.getKoin().get<Any>(Analytics::class)
         }
     }
 }

@@ -1,0 +1,13 @@
+// Stand-in for Firebase Remote Config's container builder (renamed, not served).
+package com.google.android.gms.internal.ads;
+
+import configdata.ConfigSnapshot;
+import org.json.JSONObject;
+
+public final class c22 {
+    public JSONObject b = new JSONObject();
+
+    public ConfigSnapshot a() throws org.json.JSONException {
+        return new ConfigSnapshot(b);
+    }
+}

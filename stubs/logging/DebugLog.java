@@ -1,0 +1,11 @@
+// Stand-in for the Firebase components library's error report (not served); called members only.
+package logging;
+
+public final class DebugLog {
+    private DebugLog() {
+    }
+
+    public static void reportError(Object subject, String suffix, String prefix) {
+        throw new IllegalArgumentException(prefix + subject + suffix);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for ad SDK internal (yads) (not served): called members only.
+package yads;
+
+public class k51 {
+    public static boolean a(double value) {
+        return false;
+    }
+
+    public static boolean a(long value) {
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for ad SDK internal (yads) (not served): called members only.
+package yads;
+
+public class k65 {
+    public static yads.hz1[] a() {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for ad SDK internal (yads) (not served): called members only.
+package yads;
+
+public class kl1 {
+    public static boolean a(Long value) {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ad SDK internal (yads) (not served): called members only.
+package yads;
+
+public interface lv {
+    yads.hz1[] b();
+}

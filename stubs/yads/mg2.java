@@ -1,0 +1,8 @@
+// Stand-in for ad SDK internal (yads) (not served): called members only.
+package yads;
+
+public class mg2 {
+    public static boolean b(int first, int second, int third, int fourth, int fifth) {
+        return false;
+    }
+}

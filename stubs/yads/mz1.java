@@ -1,0 +1,6 @@
+// Stand-in for ad SDK internal (yads) (not served): called members only.
+package yads;
+
+public interface mz1 {
+    boolean a(int first, int second, int third, int fourth, int fifth);
+}

@@ -1,0 +1,6 @@
+// Stand-in for ad SDK internal (yads) (not served): called members only.
+package yads;
+
+public interface z95 {
+    java.lang.reflect.Constructor a() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException;
+}
