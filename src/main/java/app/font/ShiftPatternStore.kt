@@ -177,12 +177,9 @@ abstract class ShiftPatternStore {
                     // Going below zero is reported rather than thrown, and the count is clamped to
                     // 0. Example: 5 with delta 7 reports -2 and stores 0.
                     if (value - delta < 0) {
-                        com.bumptech.glide.h_2.r(
+                        io.reactivex.plugins.RxJavaPlugins.onError(
                             IllegalStateException(
-                                com.mbridge.msdk.config.component.base.g_2.h(
-                                    value - delta,
-                                    "More produced than requested: ",
-                                ),
+                                "More produced than requested: " + (value - delta),
                             ),
                         )
                         newValue = 0
@@ -333,7 +330,7 @@ abstract class ShiftPatternStore {
                 }
                 return ContentType(s, type, parameterNamesAndValues.toTypedArray())
             }
-            Failures.raise(com.mbridge.msdk.config.component.base.g_2.k("No subtype found for: \"", s, '"'))
+            Failures.raise("No subtype found for: \"" + s + '"')
             return null
         }
 

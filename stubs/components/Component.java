@@ -1,0 +1,21 @@
+// Stand-in for the Firebase components library's component (not served); called members only.
+package components;
+
+import java.util.Set;
+
+public final class Component {
+    public final Set<QualifiedType> providedTypes;
+    public final Set<Dependency> dependencies;
+    public final int type;
+
+    public Component(Set<QualifiedType> providedTypes, Set<Dependency> dependencies, int type) {
+        this.providedTypes = providedTypes;
+        this.dependencies = dependencies;
+        this.type = type;
+    }
+
+    @Override
+    public String toString() {
+        return "Component" + providedTypes;
+    }
+}

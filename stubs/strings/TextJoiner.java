@@ -1,0 +1,11 @@
+// Stand-in for an SDK string helper (not served); called members only.
+package strings;
+
+public final class TextJoiner {
+    private TextJoiner() {
+    }
+
+    public static String trimBoth(int start, int end, String s) {
+        return s.substring(start, s.length() - end);
+    }
+}

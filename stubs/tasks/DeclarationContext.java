@@ -1,0 +1,17 @@
+// Stand-in for an SDK task declaration context (not served); called members only.
+package tasks;
+
+import java.util.List;
+
+public final class DeclarationContext {
+    public final List<?> items;
+    public final List<Object> cleanups;
+    public final Object parent;
+
+    @SuppressWarnings("unchecked")
+    public DeclarationContext(List<?> items, List<?> cleanups, Object parent) {
+        this.items = items;
+        this.cleanups = (List<Object>) cleanups;
+        this.parent = parent;
+    }
+}
