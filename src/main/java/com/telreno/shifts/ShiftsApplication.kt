@@ -19,7 +19,7 @@ import org.koin.dsl.module
  * Starts Koin with what the screens inject: the default preferences, the system services, remote
  * config read from the app's defaults file, analytics and the background picture store.
  */
-class ShiftsApplication : Application() {
+open class ShiftsApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()

@@ -1,0 +1,110 @@
+package com.telreno.shifts
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.telreno.shifts.widgets.BigFourWeeksCalendarWidget
+import com.telreno.shifts.widgets.FourWeeksCalendarWidget
+import com.telreno.shifts.widgets.MonthCalendarWidget
+import com.telreno.shifts.widgets.OneWeekCalendarWidget
+import com.telreno.shifts.widgets.TwoWeeksCalendarWidget
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAppWidgetManager
+import prefs.PackageUtils
+import java.util.TimeZone
+
+@RunWith(RobolectricTestRunner::class)
+class WidgetsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = PackageUtils.getPreferences(app)
+    private val widgets: ShadowAppWidgetManager get() = shadowOf(AppWidgetManager.getInstance(app))
+    private val today = System.currentTimeMillis().let { it + TimeZone.getDefault().getOffset(it) } / 86400000L
+
+    // pattern 1 repeats day, night, off from the start day; each code has its own colour
+    private val colours = mapOf(0 to 0xFF00AA00.toInt(), 2 to 0xFF0000AA.toInt(), 3 to 0xFFAA0000.toInt())
+
+    @Before
+    fun schedule() {
+        prefs.edit().putString("shift_code_name", "A").putString("Aalgorithm", "1")
+            .putLong("AstartEpochDay", today - 10)
+            .putInt("Aday_shift_color", colours[0]!!).putInt("Anight_shift_color", colours[2]!!)
+            .putInt("Aoff_shift_color", colours[3]!!).apply()
+    }
+
+    /** Day cells in grid order, as (cell root, date text view). */
+    private fun cells(root: View): List<View> {
+        val grid = root.findViewById<ViewGroup>(R.id.calendar_widget)
+        return (1 until grid.childCount).flatMap { r ->
+            val row = grid.getChildAt(r) as ViewGroup
+            (0 until row.childCount).map { row.getChildAt(it) }
+        }
+    }
+
+    private fun create(cls: Class<out AppWidgetProvider>, layout: Int = R.layout.widget) = widgets.createWidget(cls, layout)
+
+    private fun click(id: Int, view: Int) {
+        widgets.getViewFor(id).findViewById<View>(view).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun label(root: View) = root.findViewById<TextView>(R.id.month_label).text.toString()
+
+    @Test
+    fun eachWidgetColoursTheDaysByTheSchedule() {
+        val classes = listOf(MonthCalendarWidget::class.java, OneWeekCalendarWidget::class.java,
+            TwoWeeksCalendarWidget::class.java, FourWeeksCalendarWidget::class.java,
+            BigFourWeeksCalendarWidget::class.java)
+        for (cls in classes) {
+            val cells = cells(widgets.getViewFor(create(cls, if (cls == TwoWeeksCalendarWidget::class.java) R.layout.widget_short else R.layout.widget)))
+            // today is the one cell drawn from cell_today, which has its own background
+            val t = cells.indexOfFirst { it.background != null }
+            assertNotEquals(cls.simpleName, -1, t)
+            cells.forEachIndexed { i, cell ->
+                val day = 10 + i - t
+                val colour = (cell.findViewById<TextView>(android.R.id.text1).background as? ColorDrawable)?.color
+                assertEquals("${cls.simpleName} cell $i", if (day < 0) null else colours[day % 3], colour)
+            }
+        }
+    }
+
+    @Test
+    fun pagingMovesTheMonthAndANewDayResetsIt() {
+        val id = create(FourWeeksCalendarWidget::class.java)
+        val now = label(widgets.getViewFor(id))
+        click(id, R.id.next_month_button)
+        val next = label(widgets.getViewFor(id))
+        assertNotEquals(now, next)
+        click(id, R.id.prev_month_button)
+        click(id, R.id.prev_month_button)
+        assertNotEquals(next, label(widgets.getViewFor(id)))
+        assertNotEquals(now, label(widgets.getViewFor(id)))
+        // the last render was yesterday: the widget comes back to the current month
+        prefs.edit().putLong("widget_last_render_day_four", today - 1).apply()
+        FourWeeksCalendarWidget.updateAllWidgets(app)
+        assertEquals(now, label(widgets.getViewFor(id)))
+    }
+
+    @Test
+    fun samsungResizeGrowsTheMonthWidgetAndATapOpensTheApp() {
+        val id = create(MonthCalendarWidget::class.java)
+        // a host that reports no size gets the one-row mini view
+        assertEquals(7, cells(widgets.getViewFor(id)).size)
+        app.sendBroadcast(Intent("com.sec.android.widgetapp.APPWIDGET_RESIZE").setPackage(app.packageName)
+            .putExtra("widgetId", id).putExtra("widgetspanx", 4).putExtra("widgetspany", 4))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(42, cells(widgets.getViewFor(id)).size)
+        click(id, R.id.calendar_widget)
+        assertEquals(SplashActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}
