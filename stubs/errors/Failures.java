@@ -8,4 +8,16 @@ public final class Failures {
     public static void raise(String message) {
         throw new IllegalArgumentException(message);
     }
+
+    public static void failNull(String message) {
+        throw new NullPointerException(message);
+    }
+
+    public static void failNoBranch() {
+        throw new IllegalStateException("No when branch matched");
+    }
+
+    public static void failUnexpected(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

@@ -445,7 +445,7 @@ abstract class ShiftPreferences {
             val wrapper: BaseSuspendImpl =
                 if (context === EmptySuspendContext.INSTANCE) RestrictedSuspendLambda(completion)
                 else RestrictedSuspendLambdaWithContext(completion, context)
-            kotlin.jvm.internal.a0_2.d(2, block)
+            kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)
             return block.invoke(receiver, wrapper)
         }
 

@@ -1,0 +1,5 @@
+// Stand-in for Guava's AbstractFuture listener node.
+package futures;
+
+public class FutureListener {
+}

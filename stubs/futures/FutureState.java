@@ -1,0 +1,5 @@
+// Stand-in for Guava's AbstractFuture state.
+package futures;
+
+public class FutureState {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the crash reporting library's event metadata (not served); called members only.
+package metadata;
+
+import java.util.Map;
+
+public final class EventMetadata {
+    public final String sessionId;
+    public final Map customKeys;
+    public final long timestampSeconds;
+
+    public EventMetadata(String sessionId, Map customKeys, long timestampSeconds) {
+        this.sessionId = sessionId;
+        this.customKeys = customKeys;
+        this.timestampSeconds = timestampSeconds;
+    }
+}
