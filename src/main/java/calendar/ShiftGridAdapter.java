@@ -16,8 +16,8 @@ import app.ids.StringIds;
 
 import prefs.PackageUtils;
 
+import ui.DayState;
 import ui.ShiftCellView;
-import ui.ShiftType;
 
 /**
  * Grid adapter that shows one colored cell per shift id, labeled with its first letters, shrinking
@@ -87,7 +87,7 @@ public final class ShiftGridAdapter extends BaseAdapter {
         ShiftCellView cell = (ShiftCellView) convertView;
         if (cell == null) {
             cell = new ShiftCellView(parent.getContext(), null);
-            cell.state = ShiftType.NONE;
+            cell.state = DayState.NONE;
             // 6 marks a cell with no shift; such cells show "*" below.
             cell.dayNumber = 6;
             SharedPreferences prefs = PackageUtils.getPreferences(cell.getContext());
@@ -100,8 +100,8 @@ public final class ShiftGridAdapter extends BaseAdapter {
             cell.fixShiftColor = prefs.getInt(codeName + "fix_shift_color", -1077189275);
             cell.aftShiftColor = prefs.getInt(codeName + "aft_shift_color", -1077172123);
         }
-        // The stored id must be a valid ShiftType ordinal, or this indexing throws.
-        cell.setState(ShiftType.values()[shiftIds.get(position)]);
+        // The stored id must be a valid DayState ordinal, or this indexing throws.
+        cell.setState(DayState.values()[shiftIds.get(position)]);
         cell.setGravity(Gravity.CENTER);
         int sidePadding = Math.round(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 3, parent.getResources().getDisplayMetrics()));

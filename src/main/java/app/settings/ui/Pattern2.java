@@ -1,8 +1,5 @@
 package app.settings.ui;
 
-import app.support.DataClassHelpers;
-import app.text.TextJoiner;
-
 import java.util.List;
 
 /**
@@ -51,12 +48,12 @@ public final class Pattern2 {
     public final int hashCode() {
         // Uses the 31-multiplier chain over name, value, days, selected, custom, matching the
         // fields in equals.
-        return Boolean.hashCode(this.custom) + com.mbridge.msdk.config.component.base.g_2.d(TextJoiner.hashWithList(DataClassHelpers.hashWithString(this.name.hashCode() * 0x1F, 0x1F, this.value), 0x1F, this.days), 0x1F, this.selected);
+        return (((this.name.hashCode() * 0x1F + this.value.hashCode()) * 0x1F + this.days.hashCode()) * 0x1F + Boolean.hashCode(this.selected)) * 0x1F + Boolean.hashCode(this.custom);
     }
 
     @Override
     public final String toString() {
         // The text reads "Pattern(...)", not the class name.
-        return TextJoiner.finishWithBoolean(DataClassHelpers.startBuilder("Pattern(name=", this.name, ", value=", this.value, ", days=").append(this.days).append(", selected=").append(this.selected).append(", custom="), this.custom, ")");
+        return "Pattern(name=" + this.name + ", value=" + this.value + ", days=" + this.days + ", selected=" + this.selected + ", custom=" + this.custom + ")";
     }
 }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.binding.LazyContext;
 import app.calendar.DispatchingClickListener;
-import app.dispatch2.Preconditions;
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
 import app.ui.PatternClickCallback;
@@ -65,14 +65,14 @@ public final class PatternAdapter extends RecyclerView.Adapter {
         // Holds the id of the view being looked up, reported if it is missing.
         int missingId = ViewIds.pattern_name;
         // Each required view is checked in turn; the first one missing names the failure.
-        TextView nameView = (TextView)android.support.v4.media.session.a_2.g(missingId, view);
+        TextView nameView = (TextView)ViewBindings.findChildViewById(view, missingId);
         if(nameView != null) {
             ConstraintLayout root = (ConstraintLayout)view;
             missingId = ViewIds.pattern_selected;
-            RadioButton selectedButton = (RadioButton)android.support.v4.media.session.a_2.g(missingId, view);
+            RadioButton selectedButton = (RadioButton)ViewBindings.findChildViewById(view, missingId);
             if(selectedButton != null) {
                 missingId = ViewIds.pattern_squares;
-                LinearLayout squares = (LinearLayout)android.support.v4.media.session.a_2.g(missingId, view);
+                LinearLayout squares = (LinearLayout)ViewBindings.findChildViewById(view, missingId);
                 if(squares != null) {
                     return new PatternViewHolder(new LazyContext(root, nameView, root, selectedButton, squares), ((Map)this.dayColors), this.listener);
                 }
@@ -80,7 +80,6 @@ public final class PatternAdapter extends RecyclerView.Adapter {
         }
 
         // Reached only when a required view is absent; the name of missingId is put in the error.
-        Preconditions.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 }

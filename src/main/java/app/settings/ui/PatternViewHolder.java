@@ -4,10 +4,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.LazyContext;
-import app.functions.OneArgFunction;
 import app.ui.PatternClickCallback;
 
 import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the row binding, the day colour map and the click callback for one pattern row.
@@ -15,7 +16,7 @@ import java.util.Map;
 public final class PatternViewHolder extends RecyclerView.ViewHolder {
     public final LazyContext binding;
     public final Map dayColors;
-    public final OneArgFunction listener;
+    public final Function1 listener;
 
     public PatternViewHolder(LazyContext binding, Map dayColors, PatternClickCallback listener) {
         super(((ConstraintLayout)binding.root));
