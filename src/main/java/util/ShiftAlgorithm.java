@@ -92,8 +92,8 @@ import model.ActionModel;
 import model.ButtonModel;
 import model.FunctionDescriptorRef;
 
-import prefs.StringResources;
-import prefs.SummaryProvider;
+import app.ids.StringIds;
+import androidx.preference.Preference.SummaryProvider;
 
 import stream.DataBuffer;
 import stream.WatchdogTimeout;
@@ -155,10 +155,10 @@ public class ShiftAlgorithm implements
     public CharSequence provideSummary(Preference preference) {
         EditTextPreference editTextPreference = (EditTextPreference) preference;
         // Null and empty text both get the not_set summary.
-        if (TextUtils.isEmpty(editTextPreference.U)) {
-            return editTextPreference.b.getString(StringResources.not_set);
+        if (TextUtils.isEmpty(editTextPreference.getText())) {
+            return editTextPreference.getContext().getString(StringIds.not_set);
         }
-        return editTextPreference.U;
+        return editTextPreference.getText();
     }
 
     @Override

@@ -1,0 +1,6 @@
+// Stand-in for Play services BaseGmsClient (the connected service).
+package client;
+
+public interface DeclarationContext {
+    Object getService();
+}

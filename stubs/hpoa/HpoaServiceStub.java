@@ -1,0 +1,6 @@
+// Stand-in for Play Core's IHpoaService stub.
+package hpoa;
+
+public final class HpoaServiceStub {
+    public static int version;
+}

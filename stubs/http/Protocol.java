@@ -1,0 +1,12 @@
+// Stand-in for OkHttp's Protocol.
+package http;
+
+public enum Protocol {
+    HTTP_1_0("http/1.0"), HTTP_1_1("http/1.1"), HTTP_2("h2");
+
+    public final String protocolName;
+
+    Protocol(String protocolName) {
+        this.protocolName = protocolName;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide's GlideUrl model.
+package loader;
+
+public class RemoteUrl {
+}
