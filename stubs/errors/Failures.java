@@ -9,6 +9,10 @@ public final class Failures {
         throw new IllegalArgumentException(message);
     }
 
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+
     public static void failNull(String message) {
         throw new NullPointerException(message);
     }

@@ -1,6 +1,7 @@
-// Stand-in for the Kotlin metadata/reflect Variance enums (KVariance and the descriptor Variance).
+// Stand-in for the Kotlin reflect Variance enums (the descriptor Variance, whose first three
+// constants keep their ordinals, and the metadata KVariance constants INV/IN/OUT).
 package types;
 
 public enum Variance {
-    INV, IN, OUT, INVARIANT, IN_VARIANCE, OUT_VARIANCE
+    INVARIANT, IN_VARIANCE, OUT_VARIANCE, INV, IN, OUT
 }

@@ -1,0 +1,12 @@
+// Stand-in for the ad mediation SDK's native ad request that takes load errors (not served).
+package com.velvovik.internal.content.nativead;
+
+import ads.AdError;
+
+public class b_2 extends com.velvovik.internal.content.f_2 {
+    public AdError error;
+
+    public void q(AdError error) {
+        this.error = error;
+    }
+}

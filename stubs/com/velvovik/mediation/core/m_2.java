@@ -1,0 +1,5 @@
+// Stand-in for the ad mediation SDK's banner request (not served).
+package com.velvovik.mediation.core;
+
+public interface m_2 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for kotlin-reflect's FunctionDescriptor.
+package descriptors;
+
+public interface FunctionDescriptor extends CallableDescriptor {
+    FunctionDescriptor getOriginal();
+}

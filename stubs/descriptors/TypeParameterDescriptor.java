@@ -1,0 +1,8 @@
+// Stand-in for kotlin-reflect's TypeParameterDescriptor.
+package descriptors;
+
+import types.Variance;
+
+public interface TypeParameterDescriptor {
+    Variance getVariance();
+}

@@ -1,0 +1,5 @@
+// Stand-in for kotlin-reflect's JavaClassDescriptor.
+package javaclasses;
+
+public interface JavaClassDescriptor {
+}

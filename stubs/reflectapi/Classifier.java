@@ -1,0 +1,5 @@
+// Stand-in for kotlin.reflect.KClassifier.
+package reflectapi;
+
+public interface Classifier {
+}

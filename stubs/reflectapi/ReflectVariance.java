@@ -1,0 +1,6 @@
+// Stand-in for kotlin.reflect.KVariance.
+package reflectapi;
+
+public enum ReflectVariance {
+    INVARIANT, IN, OUT
+}

@@ -1,0 +1,17 @@
+// Stand-in for kotlin-reflect's KClassImpl (a classifier backed by a class descriptor).
+package reflectimpl;
+
+import descriptorimpl.ClassDescriptor;
+import reflectapi.Classifier;
+
+public class ClassifierImpl implements Classifier {
+    private final ClassDescriptor descriptor;
+
+    public ClassifierImpl(ClassDescriptor descriptor) {
+        this.descriptor = descriptor;
+    }
+
+    public ClassDescriptor getDescriptor() {
+        return descriptor;
+    }
+}
