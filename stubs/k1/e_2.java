@@ -1,0 +1,9 @@
+// Stand-in for R8-renamed DataStore preferences internal (not served): called members only.
+package k1;
+
+public class e_2 {
+    public e_2(String p0) {
+    }
+
+    public String a;
+}
