@@ -33,17 +33,17 @@ class NewCalendarDialog : DialogFragment() {
      */
     fun onOkClicked() {
         tracker.logEvent("NewCalendarDialogOKClicked", null)
-        PreferenceManager.getDefaultSharedPreferences(context)
+        PreferenceManager.getDefaultSharedPreferences(requireContext())
                 .edit()
                 .putBoolean("new.cal.dialog", false)
                 .apply()
         try {
             startActivity(Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=com.example.shiftwork")))
+                    Uri.parse("market://details?id=com.telreno.shiftwork")))
         } catch (ex: ActivityNotFoundException) {
             ErrorLogger.logError(ex)
             startActivity(Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=com.example.shiftwork")))
+                    Uri.parse("https://play.google.com/store/apps/details?id=com.telreno.shiftwork")))
         }
         dismiss()
     }

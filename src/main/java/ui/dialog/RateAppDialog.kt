@@ -97,7 +97,7 @@ class RateAppDialog : DialogFragment() {
                 tracker.logEvent("RateAppBadRating", Collections.singletonMap("Stars", selectedStars.toString()))
                 if (context != null) {
                     PreferenceManager
-                            .getDefaultSharedPreferences(context)
+                            .getDefaultSharedPreferences(requireContext())
                             .edit()
                             .putBoolean("bad.rate.dialog", true)
                             .apply()

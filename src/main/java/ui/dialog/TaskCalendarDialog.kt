@@ -32,7 +32,7 @@ class TaskCalendarDialog : DialogFragment() {
      */
     fun onOkClicked() {
         tracker.logEvent("TaskCalendarDialogOKClicked", null)
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("task.cal.dialog", false).apply()
+        PreferenceManager.getDefaultSharedPreferences(requireContext()).edit().putBoolean("task.cal.dialog", false).apply()
         try {
             // Without a market app this throws ActivityNotFoundException and the web store page is
             // tried instead.

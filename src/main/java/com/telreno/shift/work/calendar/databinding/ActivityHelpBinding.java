@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telreno.shift.work.calendar.R;
+import com.telreno.shifts.R;
 
 /**
  * Binding for the help screen: four buttons, two texts and a toolbar under a LinearLayout root.

@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing (the Play Store service is not reachable here): called members only.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK internal (not served): called members only.
+package com.vallania.sdk.base.common.util;
+
+public class h0_2 {
+    public Object a(int p0, java.io.File p1) {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's bundled media player internal (not served): called members only.
+package com.vallania.sdk.video.exo.analytics;
+
+public class a_2 {
+}

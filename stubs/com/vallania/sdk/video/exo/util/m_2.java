@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's bundled media player internal (not served): called members only.
+package com.vallania.sdk.video.exo.util;
+
+public interface m_2 {
+    void a(Object obj);
+}

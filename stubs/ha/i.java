@@ -1,0 +1,5 @@
+// Stand-in for the consent SDK internal (not served): called members only.
+package ha;
+
+public class i {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Yandex ad SDK internal (not served): called members only.
+package yads;
+
+public class ge_2 {
+}
