@@ -13,4 +13,19 @@ public class l_2 {
     public android.content.Context j() {
         return context;
     }
+
+    public static l_2 p;
+
+    public boolean online;
+
+    public boolean d() {
+        return online;
+    }
+
+    public final java.util.List<Runnable> pending = new java.util.ArrayList<>();
+
+    /** Keeps the task until the network is back. */
+    public void e(Runnable task) {
+        pending.add(task);
+    }
 }

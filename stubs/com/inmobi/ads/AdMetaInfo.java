@@ -1,0 +1,5 @@
+// Stand-in for InMobi ad SDK internal (not served): called members only.
+package com.inmobi.ads;
+
+public class AdMetaInfo {
+}

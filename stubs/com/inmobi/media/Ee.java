@@ -1,0 +1,8 @@
+// Stand-in for InMobi ad SDK internal (not served): called members only.
+package com.inmobi.media;
+
+public class Ee {
+    public static Object a(com.inmobi.media.Ee p0) {
+        return null;
+    }
+}

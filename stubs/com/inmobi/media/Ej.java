@@ -1,0 +1,8 @@
+// Stand-in for InMobi ad SDK internal (not served): called members only.
+package com.inmobi.media;
+
+public class Ej {
+    public static Object m(String p0) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for InMobi ad SDK internal (not served): called members only.
+package com.inmobi.media;
+
+public class c_2 {
+    public static Object a(com.inmobi.media.c_2 p0, com.inmobi.media.T5 p1) {
+        return null;
+    }
+}

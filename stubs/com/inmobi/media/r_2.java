@@ -1,0 +1,8 @@
+// Stand-in for InMobi ad SDK internal (not served): called members only.
+package com.inmobi.media;
+
+public class r_2 {
+    public static Object a(android.content.Context p0, com.inmobi.media.l_2 p1) {
+        return null;
+    }
+}

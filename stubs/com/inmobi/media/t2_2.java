@@ -1,0 +1,8 @@
+// Stand-in for InMobi ad SDK internal (not served): called members only.
+package com.inmobi.media;
+
+public class t2_2 {
+    public static Object e(com.inmobi.media.t2_2 p0) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for InMobi ad SDK internal (not served): called members only.
+package com.inmobi.media;
+
+public class xi {
+    public static Object b(com.inmobi.media.wi p0) {
+        return null;
+    }
+}

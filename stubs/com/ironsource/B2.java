@@ -1,0 +1,8 @@
+// Stand-in for ironSource ad SDK internal (not served): called members only.
+package com.ironsource;
+
+public class B2 {
+    public static Object R(com.ironsource.B2 p0) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for ironSource ad SDK internal (not served): called members only.
+package com.ironsource;
+
+public class Bc {
+    public static Object c(com.ironsource.Bc p0) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for ironSource ad SDK internal (not served): called members only.
+package com.ironsource;
+
+public class Zb {
+    public static Object M(com.ironsource.Zb p0) {
+        return null;
+    }
+}

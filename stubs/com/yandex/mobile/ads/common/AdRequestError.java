@@ -1,0 +1,5 @@
+// Stand-in for Yandex ad SDK class (not served): called members only.
+package com.yandex.mobile.ads.common;
+
+public class AdRequestError {
+}

@@ -1,0 +1,5 @@
+// Stand-in for R8-renamed Kotlin runtime internal (not served): called members only.
+package kotlin.jvm.internal;
+
+public class v_2 {
+}

@@ -1,0 +1,8 @@
+// Stand-in for ad SDK internal (yads) (not served): called members only.
+package yads;
+
+public class ak5 {
+    public static Object a(yads.ak5 p0) {
+        return null;
+    }
+}

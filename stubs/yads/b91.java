@@ -1,0 +1,8 @@
+// Stand-in for ad SDK internal (yads) (not served): called members only.
+package yads;
+
+public class b91 {
+    public static Object a(yads.b91 p0) {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ad SDK internal (yads) (not served): called members only.
+package yads;
+
+public class fg1 {
+}

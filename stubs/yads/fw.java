@@ -1,0 +1,8 @@
+// Stand-in for ad SDK internal (yads) (not served): called members only.
+package yads;
+
+public class fw {
+    public static Object a(yads.iw p0, yads.fw p1, Throwable p2) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for ad SDK internal (yads) (not served): called members only.
+package yads;
+
+public class hf3 {
+    public static Object a(yads.es5 p0, android.content.Context p1) {
+        return null;
+    }
+}

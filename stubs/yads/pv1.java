@@ -1,0 +1,8 @@
+// Stand-in for ad SDK internal (yads) (not served): called members only.
+package yads;
+
+public class pv1 {
+    public static Object a(yads.pv1 p0, yads.yu1 p1) {
+        return null;
+    }
+}

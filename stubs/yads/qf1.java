@@ -1,0 +1,8 @@
+// Stand-in for ad SDK internal (yads) (not served): called members only.
+package yads;
+
+public class qf1 {
+    public static Object a(yads.qy1 p0, String p1, yads.of1 p2) {
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for ad SDK internal (yads) (not served): called members only.
+package yads;
+
+public class sj1 {
+    public static Object a(yads.sj1 p0, yads.yj1 p1, long p2) {
+        return null;
+    }
+
+    public static Object a(yads.sj1 p0, yads.yj1 p1, yads.qy1 p2, yads.nj1 p3, Object p4) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for ad SDK internal (yads) (not served): called members only.
+package yads;
+
+public class sv {
+    public static Object a(yads.vv p0, yads.sv p1, Throwable p2) {
+        return null;
+    }
+}
