@@ -22,14 +22,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAppWidgetManager
 import prefs.PackageUtils
-import java.util.TimeZone
+import app.media.metadata.MetadataDecoder
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = PackageUtils.getPreferences(app)
     private val widgets: ShadowAppWidgetManager get() = shadowOf(AppWidgetManager.getInstance(app))
-    private val today = System.currentTimeMillis().let { it + TimeZone.getDefault().getOffset(it) } / 86400000L
+    private val today = Calendar.getInstance().let { MetadataDecoder.toEpochDay(it.timeInMillis, it.timeZone) }
 
     // pattern 1 repeats day, night, off from the start day; each code has its own colour
     private val colours = mapOf(0 to 0xFF00AA00.toInt(), 2 to 0xFF0000AA.toInt(), 3 to 0xFFAA0000.toInt())
@@ -40,9 +41,11 @@ class WidgetsTest {
             .putLong("AstartEpochDay", today - 10)
             .putInt("Aday_shift_color", colours[0]!!).putInt("Anight_shift_color", colours[2]!!)
             .putInt("Aoff_shift_color", colours[3]!!).apply()
+        // today is edited to a day shift in the calendar
+        app.getSharedPreferences("shift_overrides", 0).edit().putInt("A:$today", 0).apply()
     }
 
-    /** Day cells in grid order, as (cell root, date text view). */
+    /** Day cells below the header row, in grid order. */
     private fun cells(root: View): List<View> {
         val grid = root.findViewById<ViewGroup>(R.id.calendar_widget)
         return (1 until grid.childCount).flatMap { r ->
@@ -66,14 +69,16 @@ class WidgetsTest {
             TwoWeeksCalendarWidget::class.java, FourWeeksCalendarWidget::class.java,
             BigFourWeeksCalendarWidget::class.java)
         for (cls in classes) {
-            val cells = cells(widgets.getViewFor(create(cls, if (cls == TwoWeeksCalendarWidget::class.java) R.layout.widget_short else R.layout.widget)))
+            val layout = if (cls == TwoWeeksCalendarWidget::class.java) R.layout.widget_short else R.layout.widget
+            val cells = cells(widgets.getViewFor(create(cls, layout)))
             // today is the one cell drawn from cell_today, which has its own background
             val t = cells.indexOfFirst { it.background != null }
             assertNotEquals(cls.simpleName, -1, t)
             cells.forEachIndexed { i, cell ->
                 val day = 10 + i - t
                 val colour = (cell.findViewById<TextView>(android.R.id.text1).background as? ColorDrawable)?.color
-                assertEquals("${cls.simpleName} cell $i", if (day < 0) null else colours[day % 3], colour)
+                val code = if (i == t) 0 else if (day < 0) -1 else listOf(0, 2, 3)[day % 3]
+                assertEquals("${cls.simpleName} cell $i", colours[code], colour)
             }
         }
     }

@@ -25,7 +25,7 @@ import widget.MonthWidgetProvider;
 
 import app.data.ShiftPreferences;
 
-import shift.ShiftAlgorithm;
+import util.ShiftAlgorithm;
 
 import app.ids.ViewIds;
 import app.ids.LayoutIds;
@@ -137,7 +137,7 @@ public class BigFourWeeksCalendarWidget extends MonthWidgetProvider {
         }
         updateViews.addView(ViewIds.calendar_widget, headerViews);
 
-        long mShiftOriginMs = ShiftPreferences.getShiftOriginMillis(prefs, alias);
+        long mShiftOriginMs = ShiftPreferences.readStartEpochDay(prefs, alias);
         ShiftOverrides overrides = ShiftOverrides.load(context, alias);
 
         // Fill each cell per week with respective date
@@ -221,7 +221,7 @@ public class BigFourWeeksCalendarWidget extends MonthWidgetProvider {
                         raw = 3;
                     }
                 } else {
-                    raw = ShiftAlgorithm.shiftTypeFor(algorithmIndex, dayDiff);
+                    raw = ShiftAlgorithm.resolveCode(algorithmIndex, dayDiff);
                 }
 
                 long epochDay = MetadataDecoder.toEpochDay(

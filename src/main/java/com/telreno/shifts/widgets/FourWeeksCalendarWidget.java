@@ -25,7 +25,7 @@ import widget.MonthWidgetProvider;
 
 import app.data.ShiftPreferences;
 
-import shift.ShiftAlgorithm;
+import util.ShiftAlgorithm;
 
 import app.ids.ViewIds;
 import app.ids.LayoutIds;
@@ -134,7 +134,7 @@ public class FourWeeksCalendarWidget extends MonthWidgetProvider {
         }
         updateViews.addView(ViewIds.calendar_widget, headerViews);
 
-        long mShiftOriginMs = ShiftPreferences.getShiftOriginMillis(prefs, alias);
+        long mShiftOriginMs = ShiftPreferences.readStartEpochDay(prefs, alias);
         ShiftOverrides overrides = ShiftOverrides.load(context, alias);
 
         // Fill each cell per week with respective date
@@ -213,7 +213,7 @@ public class FourWeeksCalendarWidget extends MonthWidgetProvider {
                         raw = 3;
                     }
                 } else {
-                    raw = ShiftAlgorithm.shiftTypeFor(algorithmIndex, dayDiff);
+                    raw = ShiftAlgorithm.resolveCode(algorithmIndex, dayDiff);
                 }
 
                 long epochDay = MetadataDecoder.toEpochDay(

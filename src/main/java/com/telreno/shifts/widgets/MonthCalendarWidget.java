@@ -16,20 +16,20 @@ import android.widget.RemoteViews;
 
 import com.telreno.shifts.SplashActivity;
 
-import settings.PackageUtils;
+import prefs.PackageUtils;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 
 import calendar.ShiftOverrides;
 
-import dates.EpochDays;
+import app.media.metadata.MetadataDecoder;
 
-import provider.MonthWidgetProvider;
+import widget.MonthWidgetProvider;
 
 import app.data.ShiftPreferences;
 
-import util.ShiftUtil;
+import util.ShiftAlgorithm;
 
 import app.ids.DimenResources;
 import app.ids.LayoutIds;
@@ -49,7 +49,7 @@ public class MonthCalendarWidget extends MonthWidgetProvider {
   public final void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager,
       int appWidgetId, Bundle newOptions) {
     super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
-    updateWidget(context, appWidgetId);
+    updateWidget(context, appWidgetId, newOptions);
   }
 
   @Override
@@ -126,9 +126,16 @@ public class MonthCalendarWidget extends MonthWidgetProvider {
    * removed first, so repeated calls do not stack rows.
    */
   public static void updateWidget(Context context, int appWidgetId) {
+    updateWidget(context, appWidgetId,
+        AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId));
+  }
+
+  /**
+   * Renders with the given size options: the host's, or the ones built from Samsung cell spans.
+   */
+  private static void updateWidget(Context context, int appWidgetId, Bundle newOptions) {
     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
     Resources res = context.getResources();
-    Bundle newOptions = appWidgetManager.getAppWidgetOptions(appWidgetId);
     // Defaults apply when the host gives no options: a full six-row month with the long label.
     int weeksInMonth = 6;
     boolean isMiniView = false;
@@ -148,7 +155,7 @@ public class MonthCalendarWidget extends MonthWidgetProvider {
     }
     SharedPreferences preferences =
         context.getSharedPreferences(PackageUtils.getPreferencesName(context), Context.MODE_PRIVATE);
-       clearRenderState(preferences, "widget_last_render_day_month", "month",
+       resetIfNewDay(preferences, "widget_last_render_day_month", "month",
         "year");
       String mName = preferences.getString("shift_code_name", null);
       // With no code name set, every per-code key below is read without a prefix.
@@ -225,7 +232,7 @@ public class MonthCalendarWidget extends MonthWidgetProvider {
     }
     views.addView(ViewIds.calendar_widget, wrapper);
 
-        long anchorDayMillis = ShiftPreferences.getStartEpochDay(preferences, mName);
+        long anchorDayMillis = ShiftPreferences.readStartEpochDay(preferences, mName);
         ShiftOverrides overrides =
                 ShiftOverrides.load(context, mName);
         int shiftType ;
@@ -269,7 +276,7 @@ public class MonthCalendarWidget extends MonthWidgetProvider {
             calendar.get(Calendar.YEAR) == currentYear && isSameMonth
                 && (currentDayOfYear == calendar.get(Calendar.DAY_OF_YEAR));
 
-                int shiftDifference = EpochDays.dayDifference(anchorDayMillis, calendar.getTimeInMillis(), calendar.getTimeZone());
+                int shiftDifference = MetadataDecoder.dayDifference(anchorDayMillis, calendar.getTimeInMillis(), calendar.getTimeZone());
                 if (customPatternSet) {
                     if(CustomPattern.length != 0) {
                         // Days before the anchor read as code 3. Otherwise the pattern repeats
@@ -279,9 +286,9 @@ public class MonthCalendarWidget extends MonthWidgetProvider {
                         shiftType = 3;
                     }
                 } else {
-                    shiftType = ShiftUtil.resolveCode(algo, shiftDifference);
+                    shiftType = ShiftAlgorithm.resolveCode(algo, shiftDifference);
                 }
-                long dateKey = EpochDays.toEpochDay(calendar.getTimeInMillis(), calendar.getTimeZone());
+                long dateKey = MetadataDecoder.toEpochDay(calendar.getTimeInMillis(), calendar.getTimeZone());
                 boolean hasOverride = overrides.hasOverride(dateKey);
                 // Overrides are keyed by epoch day in the calendar's time zone and replace the
                 // pattern code for that date.

@@ -13,20 +13,20 @@ import android.widget.RemoteViews;
 
 import com.telreno.shifts.SplashActivity;
 
-import settings.PackageUtils;
+import prefs.PackageUtils;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 
 import calendar.ShiftOverrides;
 
-import dates.EpochDays;
+import app.media.metadata.MetadataDecoder;
 
-import provider.MonthWidgetProvider;
+import widget.MonthWidgetProvider;
 
 import app.data.ShiftPreferences;
 
-import util.ShiftUtil;
+import util.ShiftAlgorithm;
 
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
@@ -94,7 +94,7 @@ public class OneWeekCalendarWidget extends MonthWidgetProvider {
         }
         views.addView(ViewIds.calendar_widget, wrapper);
 
-        long anchorDayMillis = ShiftPreferences.getStartEpochDay(preferences, mName);
+        long anchorDayMillis = ShiftPreferences.readStartEpochDay(preferences, mName);
         ShiftOverrides overrides =
                 ShiftOverrides.load(context, mName);
         int shiftType ;
@@ -135,7 +135,7 @@ public class OneWeekCalendarWidget extends MonthWidgetProvider {
                     calendar.get(Calendar.YEAR) == currentYear && isSameMonth
                             && (currentDayOfYear == calendar.get(Calendar.DAY_OF_YEAR));
 
-            int shiftDifference = EpochDays.dayDifference(anchorDayMillis, calendar.getTimeInMillis(), calendar.getTimeZone());
+            int shiftDifference = MetadataDecoder.dayDifference(anchorDayMillis, calendar.getTimeInMillis(), calendar.getTimeZone());
             if (customPatternSet) {
                 if(CustomPattern.length != 0) {
                     // Days before the anchor read as code 3. Otherwise the pattern repeats from
@@ -145,9 +145,9 @@ public class OneWeekCalendarWidget extends MonthWidgetProvider {
                     shiftType = 3;
                 }
             } else {
-                shiftType = ShiftUtil.resolveCode(algo, shiftDifference);
+                shiftType = ShiftAlgorithm.resolveCode(algo, shiftDifference);
             }
-            long dateKey = EpochDays.toEpochDay(calendar.getTimeInMillis(), calendar.getTimeZone());
+            long dateKey = MetadataDecoder.toEpochDay(calendar.getTimeInMillis(), calendar.getTimeZone());
             boolean hasOverride = overrides.hasOverride(dateKey);
             // An override for the date replaces the pattern code. The override also forces
             // colouring even before the anchor.

@@ -17,19 +17,19 @@ import com.telreno.shifts.SplashActivity;
 
 import app.data.ShiftPreferences;
 
-import dates.DayMath;
+import app.media.metadata.MetadataDecoder;
 
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
 
-import util.PackageUtils;
+import prefs.PackageUtils;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 
 import widget.MonthWidgetProvider;
 
-import shift.ShiftAlgorithm;
+import util.ShiftAlgorithm;
 
 public class TwoWeeksCalendarWidget extends MonthWidgetProvider {
 
@@ -131,7 +131,7 @@ public class TwoWeeksCalendarWidget extends MonthWidgetProvider {
 		}
 		views.addView(ViewIds.calendar_widget, header);
 
-		long startDate = ShiftPreferences.getStartDate(prefs, shiftTitle);
+		long startDate = ShiftPreferences.readStartEpochDay(prefs, shiftTitle);
 		ShiftOverrides overrides = ShiftOverrides.load(context, shiftTitle);
 		boolean isCustom = prefs.getBoolean(shiftTitle + "custom pattern",
 				false);
@@ -196,7 +196,7 @@ public class TwoWeeksCalendarWidget extends MonthWidgetProvider {
 
 				// Day index counted from the stored start date in the calendar's own time zone.
 				// Negative values mean dates before the start.
-				int day = DayMath.daysBetween(
+				int day = MetadataDecoder.dayDifference(
 						startDate, cal.getTimeInMillis(), cal.getTimeZone());
 
 				int bg = 0;
@@ -207,12 +207,12 @@ public class TwoWeeksCalendarWidget extends MonthWidgetProvider {
 					bg = customPattern.length == 0 || day < 0 ? 3
 							: customPattern[day % customPattern.length];
 				} else {
-					bg = ShiftAlgorithm.shiftForDay(bgAlgo, day);
+					bg = ShiftAlgorithm.resolveCode(bgAlgo, day);
 				}
 
 				// Override lookups are keyed by the UTC start of the day, not by the local
 				// millisecond value.
-				long gmtMs = DayMath.utcDayStart(
+				long gmtMs = MetadataDecoder.toEpochDay(
 						cal.getTimeInMillis(), cal.getTimeZone());
 				boolean hasOverride = overrides.hasOverride(gmtMs);
 				int overrideKind = overrides.shiftFor(bg, gmtMs);

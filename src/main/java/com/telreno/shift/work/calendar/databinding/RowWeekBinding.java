@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.telreno.shift.work.calendar.R;
+import com.telreno.shifts.R;
 
 /**
  * The layout root is itself the row container, so both fields hold the same LinearLayout.

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telreno.shift.work.calendar.R;
+import com.telreno.shifts.R;
 
 /**
  * Binding for the short widget layout, which has a refresh button in place of the month arrows;
