@@ -37,6 +37,7 @@ import flow.FlowHolder
 import app.ids.StringIds
 import logging.ErrorLogger
 import monitoring.FilesUploadJob
+import org.koin.core.context.GlobalContext
 
 import java.util.UUID
 
@@ -75,20 +76,20 @@ class p0(val kind: Int, val target: Any?) : () -> Any? {
             8 -> i6_2.O(obj as i6_2)
             9 -> {
                 val clazz = (obj as Class<*>).kotlin
-                val koin = rq.a_2.b
-                // When rq.a_2.b is null, the failure is reported through MultiTypeDispatcher.fail
-                // and null is returned instead of a resolved instance.
+                val koin = GlobalContext.getOrNull()
+                // When Koin is not started, the failure is reported through
+                // MultiTypeDispatcher.throwIllegalState instead of a resolved instance.
                 if (koin != null) {
-                    (koin.d as zq.a_2).b.b(clazz)
+                    koin.get<Any>(clazz)
                 } else {
-                    MultiTypeDispatcher.fail("KoinApplication has not been started")
+                    MultiTypeDispatcher.throwIllegalState("KoinApplication has not been started")
                     null
                 }
             }
             10 -> {
                 val alarmSettingsActivity = obj as AlarmSettingsActivity
 
-                val string = alarmSettingsActivity.getPrefs().getString("alarm_settings_ringtone", null)
+                val string = alarmSettingsActivity.prefs.getString("alarm_settings_ringtone", null)
                 // A missing preference means no ringtone has been chosen yet, and it falls back to
                 // the system default alarm sound so the picker opens with a selection.
                 var parse: Uri? = if (string == null) null else Uri.parse(string)
@@ -102,7 +103,7 @@ class p0(val kind: Int, val target: Any?) : () -> Any? {
                 // Launching can throw when no activity handles the ringtone picker intent; the
                 // error is logged and the tap does nothing.
                 try {
-                    alarmSettingsActivity.ringtoneLauncher.a(rawResId, null)
+                    alarmSettingsActivity.ringtoneLauncher.launch(rawResId, null)
                 } catch (e: Exception) {
                     ErrorLogger.e(e, "Ringtone picker not available")
                 }

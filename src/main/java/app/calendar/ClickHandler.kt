@@ -26,10 +26,11 @@ import com.mbridge.msdk.config.dynamic.baseview.cusview.SoundImageView
 import com.vungle.ads.NativeAd
 import com.vungle.ads.internal.n1_2
 import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity
-import items.ActionRow
-import items.SwitchRow
+import app.settings.ui.NavigationItem
+import app.settings.ui.SwitchViewHolder
 import com.telreno.shifts.R
-import util.PreferenceUtils
+import app.ui.LogUtils
+import prefs.PackageUtils
 import yads.cy4
 import yads.el2
 import yads.km2
@@ -48,8 +49,8 @@ class ClickHandler(
                 val activity = target as CalendarActivity
                 // The hint flag is cleared only while it is still set, which avoids a redundant
                 // preferences write on later taps.
-                if (PreferenceUtils.readBoolean(activity, 0, "day.edit.hint", true)) {
-                    activity.getSharedPreferences(h4.r_2.b(activity), 0).edit().putBoolean("day.edit.hint", false)
+                if (LogUtils.readBoolean(activity, 0, "day.edit.hint", true)) {
+                    activity.getSharedPreferences(PackageUtils.getPreferencesName(activity), 0).edit().putBoolean("day.edit.hint", false)
                         .apply()
                 }
                 val hint = activity.findViewById<View>(R.id.day_edit_hint)
@@ -83,14 +84,14 @@ class ClickHandler(
                 if (drawer != null) {
                     // The drawer is closed before the purchase flow starts, so the billing UI does
                     // not open behind it.
-                    drawer.c(false)
+                    drawer.closeDrawers()
                 }
-                activity.launchPurchaseFlow()
+                activity.startPurchase()
             }
-            18 -> (target as ActionRow).action.invoke()
+            18 -> (target as NavigationItem).onClick.invoke()
             // The row's switch is toggled directly, so a tap anywhere on the row has the same
             // effect as tapping the switch.
-            19 -> ((target as SwitchRow).binding.toggle as SwitchCompat).toggle()
+            19 -> ((target as SwitchViewHolder).binding.first as SwitchCompat).toggle()
             20 -> {
                 (target as com.google.android.material.datepicker.f_2).h()
                 // This branch always throws after calling h(), so callers never see a normal

@@ -16,8 +16,9 @@ import com.inmobi.media.Hd
 import com.inmobi.media.Jg
 import com.inmobi.media.sm_2
 import com.inmobi.media.ub_2
-import com.vallania.sdk.base.common.a2_2
-import keys.OverrideKeys
+import com.vallania.sdk.base.common.DispatchTask
+import calendar.ShiftOverrides
+import shiftcalendar.Releasable
 import yads.bq_2
 import yads.c75
 import yads.d75
@@ -72,29 +73,29 @@ class LambdaAdapter(
      */
     override fun invoke(value: Any?): Any? = when (kind) {
         0 -> {
-            val sheet = first as DayEditSheet
-            val option = second as ShiftOption
-            val listener = value as DayEditListener
-            val day = sheet.day
-            val newShift = option.shift
+            val sheet = first as DayShiftFragment
+            val option = second as ShiftEntry
+            val listener = value as Releasable
+            val day = sheet.epochDay
+            val newShift = option.index
             val activity = listener as CalendarActivity
-            val scheduleId = activity.currentScheduleId
+            val scheduleId = activity.shiftCodeName
             // Only shift indices 0..5 exist
             if (newShift >= 0 && newShift < 6) {
                 activity.getSharedPreferences("shift_overrides", 0)
-                    .edit().putInt(OverrideKeys.forDay(day, scheduleId), newShift).apply()
-                activity.getAnalytics().logEventWithParam("CalendarDayEdited", "shift", newShift.toString())
+                    .edit().putInt(ShiftOverrides.overrideKey(day, scheduleId), newShift).apply()
+                activity.analytics.logEventWithParam("CalendarDayEdited", "shift", newShift.toString())
                 // Only the edited day is redrawn after the override is saved.
-                activity.refreshDay(day)
+                activity.onDateChosen(day)
                 Unit
             } else {
-                nr.a_2.e("not a shift number: $newShift")
+                error("not a shift number: $newShift")
                 null
             }
         }
         1 -> {
             val wrapper = first as ep.d_2
-            val runnable = second as a2_2
+            val runnable = second as DispatchTask
             value as Throwable
             // On error, the pending runnable is removed so it does not fire after the failure.
             wrapper.e.removeCallbacks(runnable)
@@ -104,7 +105,7 @@ class LambdaAdapter(
             val activity: SettingsListActivity = first as AlarmSettingsActivity
             val prefKey = second as String
             val newValue = value as Boolean
-            val editor = activity.preferences().edit()
+            val editor = activity.prefs.edit()
             // The preference is written before the list is refreshed, so refreshItems reads the
             // new value.
             editor.putBoolean(prefKey, newValue)
@@ -117,7 +118,7 @@ class LambdaAdapter(
             val activity: SettingsListActivity = first as ScheduleNamesActivity
             val shiftKey = second as String
             val newName = value as String
-            val editor = activity.preferences().edit()
+            val editor = activity.prefs.edit()
             // Each shift name is stored under the key passed in as second.
             editor.putString(shiftKey, newName)
             editor.apply()

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.CompoundButton;
 
-import app.functions.Callback;
+import kotlin.jvm.functions.Function1;
 import app.settings.ui.SwitchItem;
 
 import com.telreno.shifts.AlarmsSetterActivity;
@@ -22,6 +22,19 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final int kind;
     public final Object value;
 
+    /**
+     * The listener the app set on the chip; material keeps it in a private field.
+     */
+    private static CompoundButton.OnCheckedChangeListener chipListener(Chip chip) {
+        try {
+            java.lang.reflect.Field field = Chip.class.getDeclaredField("onCheckedChangeListener");
+            field.setAccessible(true);
+            return (CompoundButton.OnCheckedChangeListener) field.get(chip);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         Object value = this.value;
@@ -40,7 +53,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 Chip chip = (Chip) value;
                 // Forwards to the chip's own listener if one is set; with none the change is
                 // dropped.
-                CompoundButton.OnCheckedChangeListener listener = chip.j;
+                CompoundButton.OnCheckedChangeListener listener = chipListener(chip);
                 if (listener != null) {
                     listener.onCheckedChanged(button, isChecked);
                 }
@@ -49,7 +62,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 ((SwitchItem) value).onToggle.invoke(Boolean.valueOf(isChecked));
                 break;
             default:
-                cy4.a(((Callback) value), button, isChecked);
+                cy4.a(((Function1) value), button, isChecked);
 
         }
     }

@@ -3,8 +3,6 @@ package app.ui;
 import android.content.DialogInterface;
 
 import com.telreno.shifts.AlarmsSetterActivity;
-import com.telreno.shifts.CustomShiftPatternActivity;
-import com.telreno.shifts.calendar.CalendarActivity;
 
 import yads.sf0;
 
@@ -27,10 +25,8 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                 String[] permissions = AlarmsSetterActivity.notificationPermissions;
                 break;
             case 1:
-                int defaultValue = CustomShiftPatternActivity.DEFAULT_VALUE;
                 break;
             case 2:
-                String[] labels = CalendarActivity.labels;
                 // Only index 2 closes the dialog here; 0 and 1 do nothing.
                 dialog.dismiss();
                 break;

@@ -5,13 +5,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-import app.compat.PermissionCompat;
-import app.functions.Callback;
-import app.logging.ErrorLogger;
-import app.text.TextUtil;
+import androidx.core.app.ActivityCompat;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+import logging.ErrorLogger;
 
 import com.telreno.shifts.AlarmsSetterActivity;
-import com.telreno.shifts.settings.SettingsListActivity;
 
 /**
  * Dialog button handler; kind decides how target and payload are cast and used.
@@ -46,22 +47,21 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
 
             case 1:
-                SettingsFragment settingsFragment = (SettingsFragment) target;
+                // The permission dialog of AlarmsSetterActivity passes the activity itself.
+                Activity activity = (Activity) target;
                 String[] requestedPermissions = (String[]) payload;
-                Activity activity = settingsFragment.requireActivity();
                 // 124 is the request code the permission result must be matched against.
-                PermissionCompat.requestPermissions(activity, requestedPermissions, 124);
+                ActivityCompat.requestPermissions(activity, requestedPermissions, 124);
                 dialog.dismiss();
                 break;
 
             default:
                 EditText editText = (EditText) target;
-                Callback block = (Callback) payload;
-                int defaultValue = SettingsListActivity.DEFAULT_INT;
+                Function1 block = (Function1) payload;
                 String text = editText.getText().toString();
                 // Blank input is ignored; otherwise the callback gets the trimmed text.
-                if (!TextUtil.isBlank(text)) {
-                    block.invoke(TextUtil.trim(text).toString());
+                if (!StringsKt.isBlank(text)) {
+                    block.invoke(StringsKt.trim((CharSequence) text).toString());
                 }
 
         }

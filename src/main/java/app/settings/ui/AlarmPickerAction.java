@@ -2,9 +2,9 @@ package app.settings.ui;
 
 import android.content.res.Resources;
 
-import app.collections.ArrayUtils;
-import app.core.DeadlineConfig;
-import app.functions.NoArgFunction;
+import kotlin.collections.ArraysKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.ids.ArrayResources;
 import app.ids.StringIds;
 
@@ -14,7 +14,7 @@ import com.telreno.shifts.settings.AlarmSettingsActivity;
  * Opens a single-choice dialog for one alarm preference; kind 0 is silence-after, any other kind
  * is snooze.
  */
-public final class AlarmPickerAction implements NoArgFunction {
+public final class AlarmPickerAction implements Function0<Unit> {
     public final int kind;
     public final AlarmSettingsActivity activity;
     public final String prefKey;
@@ -26,11 +26,9 @@ public final class AlarmPickerAction implements NoArgFunction {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch(this.kind) {
             case 0: {
-                int defaultValue = AlarmSettingsActivity.defaultValue;
-
                 AlarmSettingsActivity settingsActivity = this.activity;
                 Resources resources = settingsActivity.getResources();
                 String[] labels = resources.getStringArray(ArrayResources.AlarmSilenceAfterArray);
@@ -41,12 +39,10 @@ public final class AlarmPickerAction implements NoArgFunction {
                 String title = settingsActivity.getString(StringIds.settings_alarm_silence_after);
                 // The saver gets the same values array, so the chosen index maps back to the
                 // string that is stored.
-                settingsActivity.showChoiceDialog(title, labels, ArrayUtils.indexOf(current, values), new AlarmValueSaver(settingsActivity, this.prefKey, values, 0));
-                return DeadlineConfig.INSTANCE;
+                settingsActivity.showChoiceDialog(title, labels, ArraysKt.indexOf(values, current), new AlarmValueSaver(settingsActivity, this.prefKey, values, 0));
+                return Unit.INSTANCE;
             }
             default: {
-                int defaultValue = AlarmSettingsActivity.defaultValue;
-
                 AlarmSettingsActivity settingsActivity = this.activity;
                 Resources resources = settingsActivity.getResources();
                 String[] labels = resources.getStringArray(ArrayResources.AlarmSnoozeArray);
@@ -54,8 +50,8 @@ public final class AlarmPickerAction implements NoArgFunction {
                 // Defaults to "5" when unset.
                 String current = settingsActivity.getPrefs().getString(this.prefKey, "5");
                 String title = settingsActivity.getString(StringIds.settings_alarm_snooze);
-                settingsActivity.showChoiceDialog(title, labels, ArrayUtils.indexOf(current, values), new AlarmValueSaver(settingsActivity, this.prefKey, values, 1));
-                return DeadlineConfig.INSTANCE;
+                settingsActivity.showChoiceDialog(title, labels, ArraysKt.indexOf(values, current), new AlarmValueSaver(settingsActivity, this.prefKey, values, 1));
+                return Unit.INSTANCE;
             }
         }
     }

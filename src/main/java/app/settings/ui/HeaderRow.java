@@ -1,7 +1,5 @@
 package app.settings.ui;
 
-import app.text.TextJoiner;
-
 /**
  * Settings header row; equality uses only the title, and key is "header_" plus the title.
  */
@@ -38,6 +36,6 @@ public final class HeaderRow extends Row {
 
     @Override
     public final String toString() {
-        return TextJoiner.concat3("Header(title=", this.title, ")");
+        return "Header(title=" + this.title + ")";
     }
 }

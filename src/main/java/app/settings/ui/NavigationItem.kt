@@ -4,10 +4,10 @@ package app.settings.ui
  * This is a settings row that is identified by id, and id also serves as its row key.
  */
 data class NavigationItem(
-    val id: String,
-    val title: String,
-    val summary: String?,
-    val onClick: () -> Any?
+    @JvmField val id: String,
+    @JvmField val title: String,
+    @JvmField val summary: String?,
+    @JvmField val onClick: () -> Any?
 ) : Row() {
     override fun getKey() = id
 

@@ -1,15 +1,16 @@
 package app.settings.ui;
 
 import app.calendar.LambdaAdapter;
-import app.core.DeadlineConfig;
-import app.functions.NoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.telreno.shifts.settings.ScheduleNamesActivity;
 
 /**
  * Shows a text dialog for a schedule name, seeded with the initial value.
  */
-public final class ScheduleNameDialogAction implements NoArgFunction {
+public final class ScheduleNameDialogAction implements Function0<Unit> {
     public final ScheduleNamesActivity activity;
     public final String hint;
     public final String initialValue;
@@ -23,12 +24,10 @@ public final class ScheduleNameDialogAction implements NoArgFunction {
     }
 
     @Override
-    public final Object invoke() {
-        int defaultValue = ScheduleNamesActivity.defaultValue;
-
+    public final Unit invoke() {
         String title = this.activity.getString(this.titleRes);
-        // 20 is passed to showTextDialog along with the title and hint.
-        this.activity.showTextDialog(title, this.hint, 20, new LambdaAdapter(this.activity, 3, this.initialValue));
-        return DeadlineConfig.INSTANCE;
+        // 20 is passed to showEditTextDialog along with the title and hint.
+        this.activity.showEditTextDialog(title, this.hint, 20, (Function1)new LambdaAdapter(this.activity, 3, this.initialValue));
+        return Unit.INSTANCE;
     }
 }

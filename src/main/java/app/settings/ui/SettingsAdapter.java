@@ -9,12 +9,13 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.binding.LazyContext;
 import app.calendar.ClickHandler;
 import app.diff.DiffCallbacks;
-import app.dispatch2.Preconditions;
+import kotlin.NoWhenBranchMatchedException;
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
 import app.ui.CheckedChangeListener;
@@ -33,7 +34,7 @@ public final class SettingsAdapter extends ListAdapter {
         diffCallback = new DiffCallbacks(1);
     }
 
-    public SettingsAdapter(w_2 config) {
+    public SettingsAdapter(DiffUtil.ItemCallback config) {
         super(config);
     }
 
@@ -50,9 +51,8 @@ public final class SettingsAdapter extends ListAdapter {
         if(item instanceof NavigationItem) {
             return 2;
         }
-        // An unknown row type fails here; 0 is returned only if that call comes back.
-        Preconditions.noBranchMatched();
-        return 0;
+        // An unknown row type fails here.
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class SettingsAdapter extends ListAdapter {
             ((ConstraintLayout)navigationHolder.binding.first).setOnClickListener(new ClickHandler(18, ((NavigationItem)item)));
             return;
         }
-        Preconditions.noBranchMatched();
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override
@@ -111,45 +111,42 @@ public final class SettingsAdapter extends ListAdapter {
                 j51 headerBinding = new j51(headerView, 1, headerView);
                 return new TextHeaderViewHolder(headerBinding);
             }
-            Preconditions.fail("rootView");
-            return null;
+            throw new NullPointerException("rootView");
         }
         if(viewType == 1) {
             View view = inflater.inflate(LayoutIds.item_settings_switch, parent, false);
             // Holds the id of the view being looked up, reported if it is missing.
             int missingId = ViewIds.row_switch;
-            SwitchCompat rowSwitch = (SwitchCompat)android.support.v4.media.session.a_2.g(missingId, view);
+            SwitchCompat rowSwitch = (SwitchCompat)ViewBindings.findChildViewById(view, missingId);
             if(rowSwitch != null) {
                 missingId = ViewIds.summary;
-                TextView summaryView = (TextView)android.support.v4.media.session.a_2.g(missingId, view);
+                TextView summaryView = (TextView)ViewBindings.findChildViewById(view, missingId);
                 if(summaryView != null) {
                     ConstraintLayout root = (ConstraintLayout)view;
                     missingId = ViewIds.title;
-                    TextView titleView = (TextView)android.support.v4.media.session.a_2.g(missingId, view);
+                    TextView titleView = (TextView)ViewBindings.findChildViewById(view, missingId);
                     if(titleView != null) {
                         return new SwitchViewHolder(new LazyContext(root, rowSwitch, summaryView, root, titleView));
                     }
                 }
             }
-            // Reports the first missing view of the switch layout; control then falls to return
-            // null.
-            Preconditions.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+            // Reports the first missing view of the switch layout.
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
         else {
             View view = inflater.inflate(LayoutIds.item_settings_navigation, parent, false);
             ConstraintLayout root = (ConstraintLayout)view;
             int missingId = ViewIds.summary;
-            TextView summaryView = (TextView)android.support.v4.media.session.a_2.g(missingId, view);
+            TextView summaryView = (TextView)ViewBindings.findChildViewById(view, missingId);
             if(summaryView != null) {
                 missingId = ViewIds.title;
-                TextView titleView = (TextView)android.support.v4.media.session.a_2.g(missingId, view);
+                TextView titleView = (TextView)ViewBindings.findChildViewById(view, missingId);
                 if(titleView != null) {
                     // Root is passed twice: once as the row root and once as the click target.
                     return new NavigationViewHolder(new ItemViews(root, root, summaryView, titleView, 1));
                 }
             }
-            Preconditions.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import com.inmobi.media.Hp
 import com.inmobi.media.Nq
 import com.inmobi.media.Oq
 import com.inmobi.media.T5
-import com.ironsource.bi
 import com.yandex.mobile.ads.common.AdRequestError
 
 import java.util.Calendar
@@ -75,7 +74,7 @@ class SettingsCallback : () -> Any? {
                 // default, for example "1" for Sunday.
                 val defaultFirstDay = java.lang.String.valueOf(Calendar.getInstance().getFirstDayOfWeek())
 
-                val prefs = activity.getPrefs()
+                val prefs = activity.prefs
                 val currentValue = prefs.getString(key, defaultFirstDay)
                 val title = activity.getString(StringIds.first_day_of_week)
 
@@ -83,8 +82,8 @@ class SettingsCallback : () -> Any? {
                 activity.showChoiceDialog(
                     title,
                     defaultsArray,
-                    lookup.ArrayLookup.indexOf(currentValue, valuesArray),
-                    bi(1, activity, key, valuesArray)
+                    valuesArray.indexOf(currentValue),
+                    AlarmValueSaver(activity, key, valuesArray, 1)
                 )
                 // Kind 0 returns Unit, while the other kinds return whatever their target returns.
                 Unit

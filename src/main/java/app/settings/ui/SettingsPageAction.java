@@ -2,8 +2,8 @@ package app.settings.ui;
 
 import android.content.Intent;
 
-import app.core.DeadlineConfig;
-import app.functions.NoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.telreno.shifts.settings.AlarmSettingsActivity;
 import com.telreno.shifts.settings.ColorSettingsActivity;
@@ -14,7 +14,7 @@ import com.telreno.shifts.settings.ShiftNamesActivity;
 /**
  * Opens one settings subpage by index; any index above 2 opens alarm preferences.
  */
-public final class SettingsPageAction implements NoArgFunction {
+public final class SettingsPageAction implements Function0<Unit> {
     public final int page;
     public final SettingsActivity activity;
 
@@ -24,42 +24,34 @@ public final class SettingsPageAction implements NoArgFunction {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch(this.page) {
             case 0: {
-                int defaultValue = SettingsActivity.DEFAULT_INT2;
-
                 SettingsActivity settingsActivity = this.activity;
                 // openDetail gets a fixed tag for each page before the page is started.
                 settingsActivity.openDetail("SettingsShiftNames");
                 // Each page is its own activity, so Back returns to the settings list.
                 settingsActivity.startActivity(new Intent(settingsActivity, ShiftNamesActivity.class));
-                return DeadlineConfig.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
-                int defaultValue = SettingsActivity.DEFAULT_INT2;
-
                 SettingsActivity settingsActivity = this.activity;
                 settingsActivity.openDetail("SettingsScheduleNames");
                 settingsActivity.startActivity(new Intent(settingsActivity, ScheduleNamesActivity.class));
-                return DeadlineConfig.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
-                int defaultValue = SettingsActivity.DEFAULT_INT2;
-
                 SettingsActivity settingsActivity = this.activity;
                 settingsActivity.openDetail("SettingsColors");
                 settingsActivity.startActivity(new Intent(settingsActivity, ColorSettingsActivity.class));
-                return DeadlineConfig.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
-                int defaultValue = SettingsActivity.DEFAULT_INT2;
-
                 SettingsActivity settingsActivity = this.activity;
                 // The default case also takes negative or unknown indexes.
                 settingsActivity.openDetail("SettingsAlarmPreferences");
                 settingsActivity.startActivity(new Intent(settingsActivity, AlarmSettingsActivity.class));
-                return DeadlineConfig.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,9 +6,9 @@ import android.content.Intent;
 import com.telreno.shifts.services.AlarmResolverService;
 import com.telreno.shifts.settings.SettingsActivity;
 
-import app.core.DeadlineConfig;
-import app.functions.OneArgFunction;
-import app.logging.ErrorLogger;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import logging.ErrorLogger;
 import app.service.ServiceStarter;
 import app.ui.LogUtils;
 
@@ -16,7 +16,7 @@ import app.ui.LogUtils;
  * Saves a settings switch by kind, refreshes the list and, for the last kind, updates the
  * notification or alarm service.
  */
-public final class SettingsToggleAction implements OneArgFunction {
+public final class SettingsToggleAction implements Function1<Object, Unit> {
     public final int kind;
     public final SettingsActivity activity;
     public final String prefKey;
@@ -28,14 +28,13 @@ public final class SettingsToggleAction implements OneArgFunction {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         switch(this.kind) {
             case 0: {
                 // The value must be a non-null Boolean or the cast and unboxing throw.
                 boolean checked = ((Boolean)value).booleanValue();
 
-                DeadlineConfig unit = DeadlineConfig.INSTANCE;
-                int defaultValue = SettingsActivity.DEFAULT_INT2;
+                Unit unit = Unit.INSTANCE;
                 SettingsActivity settingsActivity = this.activity;
                 settingsActivity.openDetail("SettingsShowLetters");
                 // The preference is saved before refreshItems so the list reads the new state.
@@ -47,8 +46,7 @@ public final class SettingsToggleAction implements OneArgFunction {
             case 1: {
                 boolean checked = ((Boolean)value).booleanValue();
 
-                DeadlineConfig unit = DeadlineConfig.INSTANCE;
-                int defaultValue = SettingsActivity.DEFAULT_INT2;
+                Unit unit = Unit.INSTANCE;
                 SettingsActivity settingsActivity = this.activity;
                 settingsActivity.openDetail("SettingsStandardBackground");
                 settingsActivity.getPrefs().edit().putBoolean(this.prefKey, checked).apply();
@@ -59,8 +57,7 @@ public final class SettingsToggleAction implements OneArgFunction {
             case 2: {
                 boolean checked = ((Boolean)value).booleanValue();
 
-                DeadlineConfig unit = DeadlineConfig.INSTANCE;
-                int defaultValue = SettingsActivity.DEFAULT_INT2;
+                Unit unit = Unit.INSTANCE;
                 SettingsActivity settingsActivity = this.activity;
                 settingsActivity.openDetail("SettingsShowWeek");
                 settingsActivity.getPrefs().edit().putBoolean(this.prefKey, checked).apply();
@@ -72,8 +69,7 @@ public final class SettingsToggleAction implements OneArgFunction {
             default: {
                 boolean checked = ((Boolean)value).booleanValue();
 
-                DeadlineConfig unit = DeadlineConfig.INSTANCE;
-                int defaultValue = SettingsActivity.DEFAULT_INT2;
+                Unit unit = Unit.INSTANCE;
                 SettingsActivity settingsActivity = this.activity;
                 settingsActivity.openDetail("SettingsHideNotification");
                 settingsActivity.getPrefs().edit().putBoolean(this.prefKey, checked).apply();
@@ -89,7 +85,7 @@ public final class SettingsToggleAction implements OneArgFunction {
                     return unit;
                 }
                 // The alarm service is only restarted when some shift has an alarm enabled.
-                if(!LogUtils.getScopedBoolean(settingsActivity.shiftCodeName, "day_shift_for_alarm", settingsActivity.getPrefs(), false) && !LogUtils.getScopedBoolean(settingsActivity.shiftCodeName, "evening_shift_for_alarm", settingsActivity.getPrefs(), false) && !LogUtils.getScopedBoolean(settingsActivity.shiftCodeName, "night_shift_for_alarm", settingsActivity.getPrefs(), false) && !LogUtils.getScopedBoolean(settingsActivity.shiftCodeName, "off_shift_for_alarm", settingsActivity.getPrefs(), false) && !LogUtils.getScopedBoolean(settingsActivity.shiftCodeName, "fixed_shift_for_alarm", settingsActivity.getPrefs(), false) && !LogUtils.getScopedBoolean(settingsActivity.shiftCodeName, "aft_shift_for_alarm", settingsActivity.getPrefs(), false)) {
+                if(!LogUtils.readShiftBoolean(settingsActivity.shiftCodeName, "day_shift_for_alarm", settingsActivity.getPrefs(), false) && !LogUtils.readShiftBoolean(settingsActivity.shiftCodeName, "evening_shift_for_alarm", settingsActivity.getPrefs(), false) && !LogUtils.readShiftBoolean(settingsActivity.shiftCodeName, "night_shift_for_alarm", settingsActivity.getPrefs(), false) && !LogUtils.readShiftBoolean(settingsActivity.shiftCodeName, "off_shift_for_alarm", settingsActivity.getPrefs(), false) && !LogUtils.readShiftBoolean(settingsActivity.shiftCodeName, "fixed_shift_for_alarm", settingsActivity.getPrefs(), false) && !LogUtils.readShiftBoolean(settingsActivity.shiftCodeName, "aft_shift_for_alarm", settingsActivity.getPrefs(), false)) {
                     // hasAlarmShift turns false only when all six scoped alarm flags are false;
                     // any true flag keeps it true.
                     hasAlarmShift = noAlarmShift;

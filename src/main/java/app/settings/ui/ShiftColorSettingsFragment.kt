@@ -7,7 +7,7 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import com.telreno.shifts.R
 import app.ids.StringIds
-import app.prefs.PrefKeys
+import prefs.ShiftKeys
 
 class ShiftColorSettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -58,7 +58,7 @@ class ShiftColorSettingsFragment : PreferenceFragmentCompat(), SharedPreferences
         preference.key = shiftCodeName + key
         // The summary shows the user's custom shift name if one is stored, otherwise the localized
         // default name.
-        preference.summary = (getString(StringIds.settings_color_for) + " " + prefs.getString(PrefKeys.keyFor(shiftCodeName, defaultName), getString(defaultNameId)))
+        preference.summary = (getString(StringIds.settings_color_for) + " " + prefs.getString(ShiftKeys.key(shiftCodeName, defaultName), getString(defaultNameId)))
     }
 
     override fun onPause() {

@@ -1,7 +1,5 @@
 package app.settings.ui;
 
-import app.support.DataClassHelpers;
-
 /**
  * Preference keys and default resources for one shift's name and letter.
  */
@@ -42,13 +40,13 @@ public final class ShiftName {
     public final int hashCode() {
         // Chains the 31-multiplier over nameKey and letterKey before the two resource ids are
         // added, matching the fields in equals.
-        int hash = DataClassHelpers.hashWithString(this.nameKey.hashCode() * 0x1F, 0x1F, this.letterKey);
-        return Integer.hashCode(this.defaultLetterRes) + com.mbridge.msdk.config.component.base.g_2.b(this.defaultNameRes, hash, 0x1F);
+        int hash = (this.nameKey.hashCode() * 0x1F + this.letterKey.hashCode()) * 0x1F;
+        return Integer.hashCode(this.defaultLetterRes) + (hash + Integer.hashCode(this.defaultNameRes)) * 0x1F;
     }
 
     @Override
     public final String toString() {
         // Lists all four fields, in constructor order.
-        return DataClassHelpers.startBuilder("ShiftName(nameKey=", this.nameKey, ", letterKey=", this.letterKey, ", defaultNameRes=").append(this.defaultNameRes).append(", defaultLetterRes=").append(this.defaultLetterRes).append(")").toString();
+        return new StringBuilder("ShiftName(nameKey=").append(this.nameKey).append(", letterKey=").append(this.letterKey).append(", defaultNameRes=").append(this.defaultNameRes).append(", defaultLetterRes=").append(this.defaultLetterRes).append(")").toString();
     }
 }

@@ -129,7 +129,7 @@ class ShiftNamesAction : (Any?) -> Any? {
                     // The shift letter is derived from the new name, with the shift's default
                     // letter passed in.
                     val letter = WindowUtils.makeLetter(tExt, defaultLetter)
-                    val editor = activity.getPrefs().edit()
+                    val editor = activity.prefs.edit()
 
                     editor.putString(prefKey, tExt)
                     // The letter key carries the shift code prefix so that each shift code keeps

@@ -5,11 +5,11 @@ package app.settings.ui
  * item.
  */
 data class SwitchItem(
-    val id: String,
-    val title: String,
-    val summary: String?,
-    val checked: Boolean,
-    val onToggle: (Any?) -> Any?
+    @JvmField val id: String,
+    @JvmField val title: String,
+    @JvmField val summary: String?,
+    @JvmField val checked: Boolean,
+    @JvmField val onToggle: (Any?) -> Any?
 ) : Row() {
     override fun getKey() = id
 

@@ -2,12 +2,12 @@ package com.telreno.shifts.settings
 
 import android.media.RingtoneManager
 import android.net.Uri
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.p0
 import app.calendar.LambdaAdapter
 import com.ironsource.hj_2
 import app.ids.StringIds
-import keys.KeyBuilder
+import prefs.ShiftKeys
 import logging.ErrorLogger
 import app.settings.ui.AlarmPickerAction
 import app.settings.ui.NavigationItem
@@ -16,25 +16,25 @@ import app.settings.ui.SwitchItem
 
 class AlarmSettingsActivity : SettingsListActivity() {
 
-    override fun getTitleRes(): Int = StringIds.settings_alarm
+    override val titleRes: Int get() = StringIds.settings_alarm
 
     val ringtoneLauncher = registerForActivityResult(
-        a1_2(3),
+        ActivityResultContracts.StartActivityForResult(),
         hj_2(24, this)
     )
 
     override fun buildSettingItems(): List<Row> {
         // Each alarm preference is scoped to the current shift code name, so schedules keep
         // separate alarm settings.
-        val silenceKey = KeyBuilder.build(shiftCodeName, "alarm_silence_after_key")
-        val snoozeKey = KeyBuilder.build(shiftCodeName, "alarm_snooze_key")
-        val vibrateKey = KeyBuilder.build(shiftCodeName, "alarm_vibrate_key")
+        val silenceKey = ShiftKeys.key(shiftCodeName, "alarm_silence_after_key")
+        val snoozeKey = ShiftKeys.key(shiftCodeName, "alarm_snooze_key")
+        val vibrateKey = ShiftKeys.key(shiftCodeName, "alarm_vibrate_key")
 
         val silenceAfterItem = NavigationItem(
-            key = "silence_after",
+            id = "silence_after",
             title = getString(StringIds.settings_alarm_silence_after),
-            hint = run {
-                val storedValue = getPrefs().getString(silenceKey, "10")
+            summary = run {
+                val storedValue = prefs.getString(silenceKey, "10")
                 // The value "600" is shown as the "never" label rather than as a minute count;
                 // other values default to "10" minutes.
                 if (storedValue == "600") {
@@ -43,34 +43,34 @@ class AlarmSettingsActivity : SettingsListActivity() {
                     "$storedValue ${getString(StringIds.settings_minutes)}"
                 }
             },
-            action = AlarmPickerAction(
-                activity = this,
-                prefKey = silenceKey,
-                pickerMode = 0
+            onClick = AlarmPickerAction(
+                this,
+                silenceKey,
+                0
             )
         )
         // Snooze defaults to "5" minutes when nothing is stored.
         val snoozeItem = NavigationItem(
-            key = "snooze",
+            id = "snooze",
             title = getString(StringIds.settings_alarm_snooze),
-            hint = "${getPrefs().getString(snoozeKey, "5")} ${getString(StringIds.settings_minutes)}",
-            action = AlarmPickerAction(
-                activity = this,
-                prefKey = snoozeKey,
-                pickerMode = 1
+            summary = "${prefs.getString(snoozeKey, "5")} ${getString(StringIds.settings_minutes)}",
+            onClick = AlarmPickerAction(
+                this,
+                snoozeKey,
+                1
             )
         )
         val vibrateItem = SwitchItem(
-            key = "vibrate",
+            id = "vibrate",
             title = getString(StringIds.settings_alarm_vibrate),
-            hint = null,
-            checked = getPrefs().getBoolean(vibrateKey, false),
-            action = LambdaAdapter(this, 2, vibrateKey)
+            summary = null,
+            checked = prefs.getBoolean(vibrateKey, false),
+            onToggle = LambdaAdapter(this, 2, vibrateKey)
         )
         val soundItem = NavigationItem(
-            key = "sound",
+            id = "sound",
             title = getString(StringIds.settings_ringtone),
-            hint = getPrefs().getString("alarm_settings_ringtone", null)?.let { uriString ->
+            summary = prefs.getString("alarm_settings_ringtone", null)?.let { uriString ->
                 try {
                     // Parsing or lookup failures are logged and treated as no title, so a stale
                     // stored URI cannot break the settings list.
@@ -80,7 +80,7 @@ class AlarmSettingsActivity : SettingsListActivity() {
                     null
                 }
             },
-            action = p0(10, this)
+            onClick = p0(10, this)
         )
 
         return listOf(

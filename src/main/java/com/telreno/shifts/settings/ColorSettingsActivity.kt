@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.a_2
 import app.ids.LayoutIds
 import app.ids.StringIds
 import app.ids.ViewIds
@@ -20,9 +19,9 @@ class ColorSettingsActivity : AppCompatActivity() {
         toolbar.setTitle(StringIds.settings_colors)
         setSupportActionBar(toolbar)
         supportActionBar?.let { actionBar ->
-            actionBar.n(true)
-            actionBar.m(true)
-            actionBar.q()
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
+            actionBar.show()
         }
 
         // Only on first creation; after recreation the fragment manager restores the existing
@@ -30,11 +29,11 @@ class ColorSettingsActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             // Reuses a fragment already registered under the tag instead of creating a second
             // instance.
-            val existingFragment = supportFragmentManager.D(TAG_COLOR_FRAGMENT)
+            val existingFragment = supportFragmentManager.findFragmentByTag(TAG_COLOR_FRAGMENT)
             val fragment = existingFragment ?: ShiftColorSettingsFragment()
-            val transaction = a_2(supportFragmentManager)
-            transaction.j(ViewIds.fragment_container, fragment, TAG_COLOR_FRAGMENT)
-            transaction.f()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(ViewIds.fragment_container, fragment, TAG_COLOR_FRAGMENT)
+            transaction.commit()
         }
     }
 

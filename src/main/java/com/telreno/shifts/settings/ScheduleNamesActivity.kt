@@ -7,7 +7,7 @@ import app.settings.ui.ScheduleNameDialogAction
 
 class ScheduleNamesActivity : SettingsListActivity() {
 
-    override fun getTitleRes(): Int = StringIds.shift_schedule_names
+    override val titleRes: Int get() = StringIds.shift_schedule_names
 
     /**
      * Keys and default names must match those read by DrawerFragment.buildItems, or renamed shifts
@@ -26,16 +26,16 @@ class ScheduleNamesActivity : SettingsListActivity() {
 
     override fun buildSettingItems(): List<Row> =
         shiftNameEntries.map { (prefKey, defaultNameRes) ->
-            val hint = getPrefs().getString(prefKey, getString(defaultNameRes))!!
+            val hint = prefs.getString(prefKey, getString(defaultNameRes))!!
             NavigationItem(
-                key = prefKey,
+                id = prefKey,
                 title = hint,
-                hint = getString(defaultNameRes),
-                action = ScheduleNameDialogAction(
-                    activity = this,
-                    defaultNameRes = defaultNameRes,
-                    currentValue = hint,
-                    prefKey = prefKey
+                summary = getString(defaultNameRes),
+                onClick = ScheduleNameDialogAction(
+                    this,
+                    defaultNameRes,
+                    hint,
+                    prefKey
                 )
             )
         }

@@ -10,8 +10,8 @@ import app.settings.ui.SettingsCallback
 import app.settings.ui.SettingsPageAction
 import app.settings.ui.SettingsToggleAction
 import app.settings.ui.SwitchItem
-import keys.PrefKeys
-import app.ui.LazyInitializer
+import prefs.ShiftKeys
+import org.koin.java.KoinJavaComponent
 import ui.LockScreenToggleAction
 import java.util.Calendar
 
@@ -21,7 +21,7 @@ class SettingsActivity : SettingsListActivity() {
      * The tracker is created on first use from openDetail and then reused; SYNCHRONIZED keeps two
      * threads from building it twice.
      */
-    private val settingItems: Lazy<Analytics> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(9, this))
+    private val settingItems: Lazy<Analytics> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinJavaComponent.get<Analytics>(Analytics::class.java) }
 
     override val titleRes: Int = StringIds.settings
 
@@ -31,11 +31,11 @@ class SettingsActivity : SettingsListActivity() {
     override fun buildSettingItems(): List<Row> {
         // Preference keys are scoped by shiftCodeName, so each shift code keeps its own settings;
         // the lock_screen_clicks switch reads an unscoped key and is shared.
-        val firstDayKey = PrefKeys.keyFor(shiftCodeName, "selectedDay")
-        val standardBgKey = PrefKeys.keyFor(shiftCodeName, "standard_background")
-        val showWeekKey = PrefKeys.keyFor(shiftCodeName, "showWeek")
-        val showLettersKey = PrefKeys.keyFor(shiftCodeName, "show_letters")
-        val alarmHideKey = PrefKeys.keyFor(shiftCodeName, "alarm_hide_notification_key")
+        val firstDayKey = ShiftKeys.key(shiftCodeName, "selectedDay")
+        val standardBgKey = ShiftKeys.key(shiftCodeName, "standard_background")
+        val showWeekKey = ShiftKeys.key(shiftCodeName, "showWeek")
+        val showLettersKey = ShiftKeys.key(shiftCodeName, "show_letters")
+        val alarmHideKey = ShiftKeys.key(shiftCodeName, "alarm_hide_notification_key")
 
         val p = prefs
         // With nothing saved, the default is the locale's first day as a number string, such as

@@ -15,10 +15,10 @@ import app.ids.StringIds
 import app.ids.ViewIds
 import app.settings.ui.Row
 import app.settings.ui.SettingsAdapter
-import storage.PackageUtils
+import prefs.PackageUtils
 import ui.ChoiceClickListener
 import app.ui.DialogClickListener
-import app.data.h0_2
+import androidx.appcompat.app.AlertDialog
 
 abstract class SettingsListActivity : AppCompatActivity() {
 
@@ -28,6 +28,7 @@ abstract class SettingsListActivity : AppCompatActivity() {
     lateinit var adapter: SettingsAdapter
         private set
 
+    @JvmField
     var shiftCodeName: String = ""
 
     abstract fun buildSettingItems(): List<Row>
@@ -49,33 +50,25 @@ abstract class SettingsListActivity : AppCompatActivity() {
         editText.filters = arrayOf(InputFilter.LengthFilter(maxLength))
         // place cursor at end of pre-filled text
         editText.setSelection(editText.text.length)
-        val builder = h0_2(this)
-        val params = builder.d
-        params.d = title
-        params.q = dialogView
-        params.g = params.a.getText(StringIds.ok)
-        params.h = DialogClickListener(editText, 2, onValueEntered)
-        params.i = params.a.getText(StringIds.cancel)
-        params.j = null
-        builder.b().show()
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle(title)
+        builder.setView(dialogView)
+        builder.setPositiveButton(builder.context.getText(StringIds.ok), DialogClickListener(editText, 2, onValueEntered))
+        builder.setNegativeButton(builder.context.getText(StringIds.cancel), null)
+        builder.create().show()
     }
 
     fun showChoiceDialog(title: String, items: Array<String>, checkedIndex: Int,
                          onItemSelected: (Int) -> Unit) {
-        val builder = h0_2(this)
-        val params = builder.d
-        params.d = title
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle(title)
         // Arrays are covariant at runtime, so an Array<String> cast to Array<CharSequence> holds
         // the same strings and this cast does not fail.
-        @Suppress("UNCHECKED_CAST")
-        params.n = items as Array<CharSequence>
-        params.p = ChoiceClickListener(2, onItemSelected)
         // checkedIndex marks the row shown as selected; a negative value marks none.
-        params.u = checkedIndex
-        params.t = true
-        params.i = params.a.getText(StringIds.cancel)
-        params.j = null
-        builder.b().show()
+        @Suppress("UNCHECKED_CAST")
+        builder.setSingleChoiceItems(items as Array<CharSequence>, checkedIndex, ChoiceClickListener(2, onItemSelected))
+        builder.setNegativeButton(builder.context.getText(StringIds.cancel), null)
+        builder.create().show()
     }
 
     /**
@@ -96,12 +89,12 @@ abstract class SettingsListActivity : AppCompatActivity() {
         toolbar.setTitle(titleRes)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            n(true)
-            m(true)
-            q()
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            show()
         }
 
-        adapter = SettingsAdapter(SettingsAdapter.DIFF_CALLBACK)
+        adapter = SettingsAdapter(SettingsAdapter.diffCallback)
         val recyclerView: RecyclerView = findViewById(ViewIds.settings_list)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter

@@ -1,11 +1,11 @@
 package com.telreno.shifts.settings
 
-import dispatch.ShiftNameAction
+import app.settings.ui.ShiftNamesAction
 import app.ids.StringIds
 import app.settings.ui.NavigationItem
 import app.settings.ui.Row
 import app.settings.ui.ShiftName
-import keys.PrefKeys
+import prefs.ShiftKeys
 
 class ShiftNamesActivity : SettingsListActivity() {
 
@@ -25,7 +25,7 @@ class ShiftNamesActivity : SettingsListActivity() {
     )
 
     override fun buildSettingItems(): List<Row> = shiftItems.map { shiftName ->
-        val nameKey = PrefKeys.keyFor(shiftCodeName, shiftName.nameKey)
+        val nameKey = ShiftKeys.key(shiftCodeName, shiftName.nameKey)
         // The !! holds because the default comes from a string resource, so a missing value falls
         // back to it; a stored null would still fail.
         val currentName = prefs.getString(nameKey, getString(shiftName.defaultNameRes))!!
@@ -33,7 +33,11 @@ class ShiftNamesActivity : SettingsListActivity() {
                 shiftName.nameKey,
                 currentName,
                 getString(StringIds.settings_shift_name),
-                ShiftNameAction(this, shiftName, currentName, nameKey)
+                {
+                    // The row opens the name dialog; the action saves what is entered.
+                    val saveName = ShiftNamesAction(this, shiftName, currentName, nameKey)
+                    showEditTextDialog(getString(shiftName.defaultNameRes), currentName, 20) { saveName(it) }
+                }
         )
     }
 }
