@@ -1,20 +1,20 @@
-package com.telreno.Shift_Work_Calendar.utils;
+package widget;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.telreno.Shift_Work_Calendar.widgets.BigFourWeeksCalendarWidget;
-import com.telreno.Shift_Work_Calendar.widgets.FourWeeksCalendarWidget;
-import com.telreno.Shift_Work_Calendar.widgets.MonthCalendarWidget;
-import com.telreno.Shift_Work_Calendar.widgets.OneWeekCalendarWidget;
-import com.telreno.Shift_Work_Calendar.widgets.TwoWeeksCalendarWidget;
+import com.telreno.shifts.widgets.BigFourWeeksCalendarWidget;
+import com.telreno.shifts.widgets.FourWeeksCalendarWidget;
+import com.telreno.shifts.widgets.MonthCalendarWidget;
+import com.telreno.shifts.widgets.OneWeekCalendarWidget;
+import com.telreno.shifts.widgets.TwoWeeksCalendarWidget;
 
 /**
  * This class is needed for update Widgets.
  */
 
-public class WidgetUpdateUtil {
+public class WidgetUpdater {
 
     //  Update every kind of widget that has instances placed.
     public static void updateWidgets(Context context) {

@@ -14,7 +14,7 @@ public class AlarmAlertWakeLock {
 
     public static final String CPU_LOG_TAG = "shiftwork:cpulocktag";
 
-    private static PowerManager.WakeLock sScreenWakeLock;
+    public static PowerManager.WakeLock sScreenWakeLock;
 
     public static final String SCREEN_LOG_TAG = "shiftwork:screenlocktag";
 

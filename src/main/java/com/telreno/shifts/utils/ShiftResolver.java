@@ -1,10 +1,13 @@
-package com.telreno.Shift_Work_Calendar.utils;
+package com.telreno.shifts.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.telreno.Shift_Work_Calendar.CalendarActivity;
+import app.data.ShiftPreferences;
+import app.media.metadata.MetadataDecoder;
+
+import calendar.ShiftOverrides;
 
 import java.util.Calendar;
 
@@ -15,7 +18,7 @@ public class ShiftResolver {
 
     /**
      * Returns the shift value for today, or tomorrow when isNextDay is true. It returns 3 when no
-     * start date or pattern is saved.
+     * start date or pattern is saved, unless the day was edited in the calendar.
      */
     public int checkShiftForToday(Context context, boolean isNextDay) {
 
@@ -23,10 +26,10 @@ public class ShiftResolver {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 
         // Getting Shift code
-        String mShiftCode = CalendarActivity.deNull(settings.getString("shift_code_name", null));
+        String mShiftCode = Shifts.deNull(settings.getString("shift_code_name", null));
 
-        // Get value of the first date
-        long dateFromPrefs = settings.getLong(mShiftCode + "dateToStart", 0);
+        // Get the first day of the pattern as an epoch day, as the calendar reads it
+        long dateFromPrefs = ShiftPreferences.readStartEpochDay(settings, mShiftCode);
 
         // Get param of custom Pattern
         boolean isCustomPattern = settings.getBoolean(mShiftCode + "custom pattern", false);
@@ -34,16 +37,8 @@ public class ShiftResolver {
         DayDateResolver dateResolver = new DayDateResolver();
         CustomPatternResolver customPatternResolver = new CustomPatternResolver();
 
-        // Start day
-        Calendar startDay = Calendar.getInstance();
-        // A stored 0 means no start date has been saved, and it is checked below.
-        startDay.setTimeInMillis(dateFromPrefs);
-
-        // Finish day - today at 2 AM
+        // Finish day - today
         Calendar finishDay = Calendar.getInstance();
-        // Only the hour is set to 2, so minutes and seconds keep the current time. This keeps the
-        // difference from the start date past the day boundary.
-        finishDay.set(Calendar.HOUR_OF_DAY, 2);
 
         // Days from the start date
         int daysUntil;
@@ -54,15 +49,17 @@ public class ShiftResolver {
             finishDay.add(Calendar.DAY_OF_MONTH, 1);
         }
 
-        // If the start date is set
-        if (dateFromPrefs != 0) {
+        // Local epoch day of the asked day; day edits are keyed by it
+        long epochDay = MetadataDecoder.toEpochDay(finishDay.getTimeInMillis(), finishDay.getTimeZone());
+
+        // If the start date is set (Long.MIN_VALUE means none is saved)
+        if (dateFromPrefs != Long.MIN_VALUE) {
             // And we don't need to set custom pattern - we resolve all days from the algorithm
             if (!isCustomPattern) {
                 // Create algorithm number from preferences
                 int algorithm = Integer.parseInt(settings.getString(mShiftCode + "algorithm", "2"));
-                // Whole days by integer division, e.g. a 3.1-day difference gives 3. DST shifts of
-                // one hour are absorbed by the 2 AM offset.
-                daysUntil = (int) ((finishDay.getTimeInMillis() - dateFromPrefs) / (1000 * 60 * 60 * 24));
+                // Whole local days from the start day, so DST shifts do not move the count.
+                daysUntil = MetadataDecoder.dayDifference(dateFromPrefs, finishDay.getTimeInMillis(), finishDay.getTimeZone());
                 // At this point we have the algorithm number and amount of days from start
                 shiftTime = dateResolver.chooseMethod(algorithm, daysUntil);
             } else {
@@ -79,7 +76,7 @@ public class ShiftResolver {
                     }
                     // A start date in the future gives a negative count, which
                     // resolveCustomPattern treats as an off day.
-                    daysUntil = (int) ((finishDay.getTimeInMillis() - dateFromPrefs) / (1000 * 60 * 60 * 24));
+                    daysUntil = MetadataDecoder.dayDifference(dateFromPrefs, finishDay.getTimeInMillis(), finishDay.getTimeZone());
                     shiftTime = customPatternResolver.resolveCustomPattern(hours, daysUntil);
                 } else {
                     // No pattern saved
@@ -89,7 +86,8 @@ public class ShiftResolver {
         }
         // If the start date is not set
         else shiftTime = 3;
-        
-        return shiftTime;
+
+        // A day edited in the calendar replaces the pattern's shift for that day.
+        return ShiftOverrides.load(context, mShiftCode).shiftFor(shiftTime, epochDay);
     }
 }
