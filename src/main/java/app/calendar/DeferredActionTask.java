@@ -142,7 +142,7 @@ public final class DeferredActionTask implements Runnable, wp.j_2 {
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.target;
                 View view = (View) this.payload;
                 int state = this.delayMs;
-                bottomSheetBehavior.o(view, state, false);
+                bottomSheetBehavior.setState(state);
                 return;
             }
             case 4:

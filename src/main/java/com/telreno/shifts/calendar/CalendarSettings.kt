@@ -3,8 +3,11 @@ package com.telreno.shifts.calendar
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
+import app.data.ShiftPreferences
+import calendar.ShiftOverrides
 import com.telreno.shifts.R
 import com.telreno.shifts.utils.Shifts
+import util.ShiftAlgorithm
 
 /**
  * Holds the display settings for two schedules; both are read from the same preferences, each
@@ -24,8 +27,29 @@ class CalendarSettings(val primary: ScheduleSettings, val secondary: ScheduleSet
         val offColor: Int, val fixColor: Int, val aftColor: Int,
         val focusedMonthDateColor: Int, val unFocusedMonthDateColor: Int,
         var offLetter: String?, val dayLetter: String?, val eveningLetter: String?,
-        val nightLetter: String?, val fixLetter: String?, val aftLetter: String?
-    )
+        val nightLetter: String?, val fixLetter: String?, val aftLetter: String?,
+        val startEpochDay: Long = Long.MIN_VALUE,
+        val overrides: ShiftOverrides = ShiftOverrides.EMPTY
+    ) {
+        /**
+         * The shift code (0 day .. 5 aft) of one epoch day: the pattern counted from the start
+         * day, replaced by the day's edit when one exists. Days before the start (or with no
+         * start stored) have no shift (-1) unless edited, as in the widgets.
+         */
+        fun shiftIndexFor(epochDay: Long): Int {
+            val difference =
+                if (startEpochDay == Long.MIN_VALUE) Int.MIN_VALUE else (epochDay - startEpochDay).toInt()
+            val base = if (custom) {
+                if (colorsOfDay.isNotEmpty() && difference >= 0) colorsOfDay[difference % colorsOfDay.size] else 3
+            } else {
+                ShiftAlgorithm.resolveCode(methodNumber ?: 2, difference)
+            }
+            if (difference < 0 && !overrides.hasOverride(epochDay)) {
+                return -1
+            }
+            return overrides.shiftFor(base, epochDay)
+        }
+    }
 
     companion object {
 
@@ -33,7 +57,7 @@ class CalendarSettings(val primary: ScheduleSettings, val secondary: ScheduleSet
          * Every key is the schedule name with a fixed suffix appended, so two schedules share one
          * preferences file without clashing.
          */
-        private fun setupScheduleSettings(
+        fun setupScheduleSettings(
             schedule: String, settings: SharedPreferences,
             context: Context
         ): ScheduleSettings {
@@ -113,13 +137,17 @@ class CalendarSettings(val primary: ScheduleSettings, val secondary: ScheduleSet
             val aftLetter = settings.getString("${schedule}first_letter_aft", context.getString(
                 R.string.a))
 
+            // The pattern start day and the schedule's per-day edits.
+            val startEpochDay = ShiftPreferences.readStartEpochDay(settings, schedule)
+            val overrides = ShiftOverrides.load(context, schedule)
+
             // Uses checkBox, not custom, so a cleared flag is reported as false.
             return ScheduleSettings(
                 schedule, longForDate, checkBox,
                 methodNumber, colorsOfDay, firstDayOfWeek, showWeekNumber, showLetters,
                 pickedColor, dayColor, eveningColor, nightColor, offColor, fixColor, aftColor,
                 focusedMonthDateColor, unFocusedMonthDateColor, offLetter, dayLetter, eveningLetter,
-                nightLetter, fixLetter, aftLetter
+                nightLetter, fixLetter, aftLetter, startEpochDay, overrides
             )
         }
 

@@ -1,0 +1,7 @@
+package app.calendar;
+
+/**
+ * Marks the screen that handles taps on calendar days.
+ */
+public interface DayClickListener {
+}

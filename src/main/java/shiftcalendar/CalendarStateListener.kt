@@ -1,0 +1,6 @@
+package shiftcalendar
+
+/**
+ * Marks the screen that owns the calendar.
+ */
+interface CalendarStateListener

@@ -1,0 +1,106 @@
+package com.telreno.shifts
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.media.metadata.MetadataDecoder
+import com.telreno.shifts.calendar.CalendarSettings
+import com.telreno.shifts.calendar.CalendarView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import prefs.PackageUtils
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = PackageUtils.getPreferences(app)
+    private val today = Calendar.getInstance().let { MetadataDecoder.toEpochDay(it.timeInMillis, it.timeZone) }
+    private val day = 0xFF00AA00.toInt()
+    private val night = 0xFF0000AA.toInt()
+    private val off = 0xFFAA0000.toInt()
+    private val aft = 0xFFAAAA00.toInt()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** A calendar in a plain activity, fed with the schedules stored in preferences. */
+    private fun calendar(): CalendarView {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val view = CalendarView(activity)
+        activity.setContentView(view)
+        view.setCalendarSettings(CalendarSettings.setupCalendarSettings(prefs, activity))
+        idle()
+        return view
+    }
+
+    /** The day cells in view, by epoch day. */
+    private fun cells(view: CalendarView): Map<Long, CalendarView.DayCell> {
+        val list = view.findViewById<ViewGroup>(android.R.id.list)
+        return (0 until list.childCount).flatMap { r ->
+            val row = list.getChildAt(r) as ViewGroup
+            (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<CalendarView.DayCell>()
+        }.associateBy { it.epochDay }
+    }
+
+    private fun colour(cell: CalendarView.DayCell) = (cell.label.background as GradientDrawable).color!!.defaultColor
+
+    @Test
+    fun eachDayShowsTheShiftOfTheActiveScheduleWithItsEdits() {
+        // pattern 1 repeats day, night, off from the start day; the day after tomorrow is edited to aft
+        prefs.edit().putString("shift_code_name", "2").putString("2algorithm", "1")
+            .putLong("2startEpochDay", today).putBoolean("2show_letters", true)
+            .putInt("2day_shift_color", day).putInt("2night_shift_color", night)
+            .putInt("2off_shift_color", off).putInt("2aft_shift_color", aft).apply()
+        app.getSharedPreferences("shift_overrides", 0).edit().putInt("2:${today + 2}", 5).apply()
+
+        val cells = cells(calendar())
+        assertEquals(day, colour(cells[today]!!))
+        assertEquals(night, colour(cells[today + 1]!!))
+        assertEquals(aft, colour(cells[today + 2]!!))
+        assertTrue(cells[today + 2]!!.label.text.endsWith("\nA"))
+        // days before the start carry no shift
+        cells[today - 1]?.let { assertEquals(Color.TRANSPARENT, colour(it)) }
+    }
+
+    @Test
+    fun aCustomPatternCountsFromItsStartDay() {
+        prefs.edit().putString("shift_code_name", "3").putBoolean("3custom pattern", true)
+            .putInt("3Array length", 3).putInt("3Array Value0", 2).putInt("3Array Value1", 2)
+            .putInt("3Array Value2", 3).putLong("3startEpochDay", today - 4)
+            .putInt("3night_shift_color", night).putInt("3off_shift_color", off).apply()
+
+        val cells = cells(calendar())
+        // day 4 of the pattern is its second day: night; day 5 is off
+        assertEquals(night, colour(cells[today]!!))
+        assertEquals(off, colour(cells[today + 1]!!))
+        assertEquals(night, colour(cells[today + 2]!!))
+    }
+
+    @Test
+    fun goingToADateShowsItsMonthAndATapTellsTheListener() {
+        val view = calendar()
+        val date = Calendar.getInstance().apply { set(2031, Calendar.MARCH, 15) }
+        view.goTo(date, false, true)
+        idle()
+        assertTrue(view.findViewById<TextView>(R.id.cv_month_name).text.contains("2031"))
+        var tapped = 0L
+        view.setDateTappedListener(object : shiftcalendar.DateTappedListener {
+            override fun onDateChosen(dateEpoch: Long) {
+                tapped = dateEpoch
+            }
+        })
+        val target = MetadataDecoder.toEpochDay(date.timeInMillis, date.timeZone)
+        cells(view)[target]!!.performClick()
+        assertEquals(target, tapped)
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the merged HTTP helper that sends a request with a callback (not served).
+package com.bumptech.glide;
+
+public final class f_2 {
+    public static void R(wp.j0_2 request, wp.j_2 callback, com.velvovik.mediation.b_2 target) {
+        throw new UnsupportedOperationException("HTTP client is not served: " + request.a.d);
+    }
+}

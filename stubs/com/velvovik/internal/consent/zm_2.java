@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK's consent view animator (not served).
+package com.velvovik.internal.consent;
+
+import android.view.View;
+
+public interface zm_2 {
+    void g(View view, int state, boolean animate);
+}

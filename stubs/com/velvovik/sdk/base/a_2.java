@@ -1,0 +1,13 @@
+// Stand-in for the ad mediation SDK's delayed executor (not served).
+package com.velvovik.sdk.base;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class a_2 {
+    public static a_2 a = new a_2();
+
+    public void a(int delayMs, Runnable task) {
+        new Handler(Looper.getMainLooper()).postDelayed(task, delayMs);
+    }
+}
