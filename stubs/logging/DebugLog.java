@@ -8,4 +8,7 @@ public final class DebugLog {
     public static void reportError(Object subject, String suffix, String prefix) {
         throw new IllegalArgumentException(prefix + subject + suffix);
     }
+
+    public static void debug(String message) {
+    }
 }

@@ -34,41 +34,38 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.toColorInt
 import androidx.preference.PreferenceManager
 
-import ui.BackgroundErrorHandler
-import ui.BackgroundResultHandler
+import callbacks.ResultConsumer
 import app.ui.ChoiceClickListener
 import ui.DialogButtonListener
 import app.ui.CheckedChangeListener
-import ui.SettingsIntentListener
-import ui.ShiftPrefs
+import app.ui.DialogClickListener
+import app.ui.LogUtils
 import app.ui.ShiftTimeSetListener
 
-import alarmcontrol.AlarmCanceller
+import com.telreno.shifts.utils.AlarmManagerUtil
 import com.telreno.shifts.utils.analytics.ShiftAnalytics
-import helpers.AdManagerImp
-import helpers.NotificationPoster
+import com.telreno.shifts.utils.image.BackgroundPictureManager
+import com.telreno.shifts.utils.NotificationTextCreator
+import com.telreno.shifts.utils.NotificationUpdater
+import com.telreno.shifts.utils.ShiftResolver
 import logging.ErrorLogger
-import scheduling.AlarmSchedule
 
-import com.velvovik.internal.content.screen.f_2
-import com.velvovik.internal.integration.b_2
 import com.telreno.shifts.receivers.AlarmReceiver
 import com.telreno.shifts.services.AlarmResolverService
 import com.telreno.shifts.services.AlarmService
 import com.telreno.shifts.settings.SettingsActivity
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.Locale
 
 import kotlin.math.roundToInt
 
 class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
-    private val preferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
-    private val adManager by lazy { AdManagerImp(this) }
+    val preferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
+    private val adManager by lazy { BackgroundPictureManager(this) }
     private val analytics by lazy { ShiftAnalytics(this) }
     private val notificationManager by lazy { this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
     private val powerManager by lazy { getSystemService(Context.POWER_SERVICE) as PowerManager }
@@ -76,6 +73,7 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
     var afternoonShiftAlarm: Boolean = false
 
     companion object {
+        @JvmField
         val notificationPermissions = arrayOf(
                 Manifest.permission.POST_NOTIFICATIONS
         )
@@ -92,7 +90,7 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
         )
     }
 
-    private fun updateShiftIndicators() {
+    fun updateShiftIndicators() {
         val pairs = listOf(
             Triple(dayShiftNameView, dayShiftButton, dayShiftCheckbox),
             Triple(eveningShiftNameView, eveningShiftButton, eveningShiftCheckbox),
@@ -146,13 +144,13 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
 
         // The notification is posted again only while at least one shift alarm stays enabled and
         // the user has not chosen to hide it.
-        val hideNotification = ShiftPrefs.getPrefixedBoolean(shiftCodePrefix, "alarm_hide_notification_key", prefs, false)
+        val hideNotification = LogUtils.readShiftBoolean(shiftCodePrefix, "alarm_hide_notification_key", prefs, false)
         if (!hideNotification) {
-            NotificationPoster(this).post(b_2(this).O())
+            NotificationUpdater(this).initNotification(NotificationTextCreator(this).makeText())
         }
     }
 
-    private fun enableAlarmReceiver() {
+    fun enableAlarmReceiver() {
         val receiver = ComponentName(this, AlarmReceiver::class.java)
         packageManager?.setComponentEnabledSetting(
             receiver,
@@ -163,13 +161,20 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
 
     private val checkedChangeListener = CheckedChangeListener(0, this)
 
-    private var afternoonShiftButton: Button? = null
-    private var dayShiftCheckbox: CompoundButton? = null
-    private var eveningShiftCheckbox: CompoundButton? = null
-    private var nightShiftCheckbox: CompoundButton? = null
-    private var offShiftCheckbox: CompoundButton? = null
-    private var fixedShiftCheckbox: CompoundButton? = null
-    private var afternoonShiftCheckbox: CompoundButton? = null
+    @JvmField
+    var afternoonShiftButton: Button? = null
+    @JvmField
+    var dayShiftCheckbox: CompoundButton? = null
+    @JvmField
+    var eveningShiftCheckbox: CompoundButton? = null
+    @JvmField
+    var nightShiftCheckbox: CompoundButton? = null
+    @JvmField
+    var offShiftCheckbox: CompoundButton? = null
+    @JvmField
+    var fixedShiftCheckbox: CompoundButton? = null
+    @JvmField
+    var afternoonShiftCheckbox: CompoundButton? = null
 
     private var dayShiftDot: View? = null
     private var eveningShiftDot: View? = null
@@ -178,9 +183,11 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
     private var fixedShiftDot: View? = null
     private var afternoonShiftDot: View? = null
 
-    private var shiftCodePrefix: String? = null
+    @JvmField
+    var shiftCodePrefix: String? = null
 
-    private var updatingCheckboxes = false
+    @JvmField
+    var updatingCheckboxes = false
     private var standardFlag = false
 
     private var dayShiftAlarm: Boolean = false
@@ -189,7 +196,8 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
     private var offShiftAlarm: Boolean = false
     private var fixedShiftAlarm: Boolean = false
 
-    private var alarmLayout: LinearLayout? = null
+    @JvmField
+    var alarmLayout: LinearLayout? = null
 
     private var dayShiftNameView: TextView? = null
     private var eveningShiftNameView: TextView? = null
@@ -198,11 +206,16 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
     private var fixedShiftNameView: TextView? = null
     private var afternoonShiftNameView: TextView? = null
 
-    private var dayShiftButton: Button? = null
-    private var eveningShiftButton: Button? = null
-    private var nightShiftButton: Button? = null
-    private var offShiftButton: Button? = null
-    private var fixedShiftButton: Button? = null
+    @JvmField
+    var dayShiftButton: Button? = null
+    @JvmField
+    var eveningShiftButton: Button? = null
+    @JvmField
+    var nightShiftButton: Button? = null
+    @JvmField
+    var offShiftButton: Button? = null
+    @JvmField
+    var fixedShiftButton: Button? = null
 
     private fun tintDot(color: Int, dot: View?) {
         if (dot == null) {
@@ -234,7 +247,7 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
         }
     }
 
-    private fun enableShiftAlarm(preferenceName: String) {
+    fun enableShiftAlarm(preferenceName: String) {
         with(preferences.edit()) {
             putBoolean(shiftCodePrefix+preferenceName, true)
             apply()
@@ -255,12 +268,12 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
     }
 
     private fun loadShiftFlags(preferences: SharedPreferences) {
-        dayShiftAlarm = ShiftPrefs.getPrefixedBoolean(shiftCodePrefix, "day_shift_for_alarm", preferences, false)
-        eveningShiftAlarm = ShiftPrefs.getPrefixedBoolean(shiftCodePrefix, "evening_shift_for_alarm", preferences, false)
-        nightShiftAlarm = ShiftPrefs.getPrefixedBoolean(shiftCodePrefix, "night_shift_for_alarm", preferences, false)
-        offShiftAlarm = ShiftPrefs.getPrefixedBoolean(shiftCodePrefix, "off_shift_for_alarm", preferences, false)
-        fixedShiftAlarm = ShiftPrefs.getPrefixedBoolean(shiftCodePrefix, "fixed_shift_for_alarm", preferences, false)
-        afternoonShiftAlarm = ShiftPrefs.getPrefixedBoolean(shiftCodePrefix, "aft_shift_for_alarm", preferences, false)
+        dayShiftAlarm = LogUtils.readShiftBoolean(shiftCodePrefix, "day_shift_for_alarm", preferences, false)
+        eveningShiftAlarm = LogUtils.readShiftBoolean(shiftCodePrefix, "evening_shift_for_alarm", preferences, false)
+        nightShiftAlarm = LogUtils.readShiftBoolean(shiftCodePrefix, "night_shift_for_alarm", preferences, false)
+        offShiftAlarm = LogUtils.readShiftBoolean(shiftCodePrefix, "off_shift_for_alarm", preferences, false)
+        fixedShiftAlarm = LogUtils.readShiftBoolean(shiftCodePrefix, "fixed_shift_for_alarm", preferences, false)
+        afternoonShiftAlarm = LogUtils.readShiftBoolean(shiftCodePrefix, "aft_shift_for_alarm", preferences, false)
     }
 
 
@@ -293,7 +306,7 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
      * The guard stops the listener from treating this preference-driven update as a user tap.
      */
     private fun syncCheckbox(preferenceName: String) {
-        val enabled = ShiftPrefs.getPrefixedBoolean(shiftCodePrefix, preferenceName, preferences, false)
+        val enabled = LogUtils.readShiftBoolean(shiftCodePrefix, preferenceName, preferences, false)
         updatingCheckboxes = true
 
         when(preferenceName) {
@@ -312,7 +325,7 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
      * Pads single digits to two. For example, hour 7 and minute 5 become "07 : 05". With no stored
      * value the text is "12 : 00", matching the time picker default.
      */
-    private fun formatTime(hour: String, minute: String): String {
+    fun formatTime(hour: String, minute: String): String {
         var hourNow = preferences.getInt(shiftCodePrefix+hour, 12).toString()
         var minuteNow = preferences.getInt(shiftCodePrefix+minute, 0).toString()
         hourNow = if (hourNow.length == 1) (0.toString() + hourNow) else hourNow
@@ -375,7 +388,7 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
                     builder.setMessage(R.string.warning_enable_permission)
                         .setPositiveButton(
                             android.R.string.ok,
-                            DialogButtonListener(this, notificationPermissions)
+                            DialogClickListener(this, 1, notificationPermissions)
                         )
                     builder.show()
                 } else {
@@ -597,14 +610,14 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
     override fun onResume() {
         super.onResume()
 
-        if (ShiftPrefs.getPrefixedBoolean(shiftCodePrefix, "standard_background", preferences, true)) {
+        if (LogUtils.readShiftBoolean(shiftCodePrefix, "standard_background", preferences, true)) {
             alarmLayout?.setBackgroundResource(R.drawable.clean_small)
         } else {
             // Load the custom background off the main thread and apply it on the main thread
-            val backgroundDisposable = Single.fromCallable(f_2(9, adManager))
+            val backgroundDisposable = adManager.getBackground()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BackgroundResultHandler(0, this), BackgroundErrorHandler(0))
+                .subscribe(ResultConsumer(0, this), ErrorLogger(0))
             compositeDisposable.add(backgroundDisposable)
         }
 
@@ -625,7 +638,7 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
                     "off_shift_for_alarm",
                     "fixed_shift_for_alarm",
                     "aft_shift_for_alarm"
-                ).any { key -> ShiftPrefs.getPrefixedBoolean(shiftCodePrefix, key, preferences, false) }
+                ).any { key -> LogUtils.readShiftBoolean(shiftCodePrefix, key, preferences, false) }
             if (!anyAlarmEnabled) {
                 return
             }
@@ -643,7 +656,7 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
                 if (channelManager != null) {
                     // The channel is created before it is looked up, so getNotificationChannel can
                     // find it even if no alarm notification has been posted yet.
-                    AlarmService.createNotificationChannel(this)
+                    AlarmService.createAlarmChannel(this)
                     val notificationChannel: NotificationChannel? = channelManager.getNotificationChannel("Alarm notification")
                     if (notificationChannel != null && notificationChannel.importance == NotificationManager.IMPORTANCE_NONE) {
                         return@run Triple(
@@ -695,12 +708,12 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
             }
             standardFlag = true
             AlertDialog.Builder(this).setTitle(title).setMessage(message)
-                .setPositiveButton(R.string.settings, SettingsIntentListener(this, 0, settingsIntent))
+                .setPositiveButton(R.string.settings, DialogClickListener(this, 0, settingsIntent))
                 .setNegativeButton(R.string.cancel, null).show()
         }
     }
 
-    private fun startAlarmService() {
+    fun startAlarmService() {
         // A foreground service start is used because the resolver service must run even while the
         // app is in the background. A Toast confirms the switch-on.
         startForegroundService(Intent(applicationContext, AlarmResolverService::class.java))
@@ -710,8 +723,8 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
     private fun turnOffAlarm(main: Int) {
         // The scheduled alarm is cancelled only if it belongs to the shift being switched off.
         // Alarms of other shifts stay in place.
-        if (main == AlarmSchedule.currentAlarmShift(this, false)) {
-            AlarmCanceller.cancel(this)
+        if (main == ShiftResolver().checkShiftForToday(this, false)) {
+            AlarmManagerUtil.turnOffScheduledAlarm(this)
         }
         Toast.makeText(this, getString(R.string.alarm_turning_off_alarm), Toast.LENGTH_SHORT).show()
     }

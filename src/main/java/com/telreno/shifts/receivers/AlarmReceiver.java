@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.vallania.sdk.base.common.a2_2;
+import com.vallania.sdk.base.common.DispatchTask;
 
 /**
  * The {@code AlarmReceiver} class extends the {@link BroadcastReceiver} class and hands the received
@@ -20,7 +20,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // finish the work; the pending result is passed to that thread so it can be finished
         // there.
         final PendingResult pendingResult = goAsync();
-        final Thread glThread = new Thread(new a2_2(context, 19, pendingResult));
+        final Thread glThread = new Thread(new DispatchTask(context, 19, pendingResult));
         glThread.start();
     }
 }

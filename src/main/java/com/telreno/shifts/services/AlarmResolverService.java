@@ -13,11 +13,11 @@ import androidx.lifecycle.i0_2;
 
 import com.telreno.shifts.SplashActivity;
 
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
-import power.AdLog;
+import com.telreno.shifts.utils.AlarmAlertWakeLock;
 
-import scheduling.ShiftScheduler;
+import alarms.AlarmScheduler;
 
 import app.ids.DrawableIds;
 import app.ids.StringIds;
@@ -42,13 +42,13 @@ public class AlarmResolverService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        AdLog.init(this);
+        AlarmAlertWakeLock.acquireCpuWakeLock(this);
 
         // The notification is shown again here as well as in onCreate, so the foreground
         // requirement is met on every start command before any work is done.
         showForegroundNotification();
 
-        ShiftScheduler.scheduleAll(this);
+        AlarmScheduler.schedule(this);
 
         // The service stops right after scheduling, so it does not keep running in the foreground;
         // START_NOT_STICKY keeps the system from restarting it.
@@ -60,7 +60,7 @@ public class AlarmResolverService extends Service {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AdLog.release();
+        AlarmAlertWakeLock.release();
     }
 
     public final void showForegroundNotification() {
@@ -85,12 +85,12 @@ public class AlarmResolverService extends Service {
         Intent intent = new Intent(this, SplashActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 909, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         String title = getString(StringIds.notification_title_updating);
-        NotificationBuilder builder = new NotificationBuilder(this, "Calendar notifications");
-        builder.notification.icon = DrawableIds.ic_alarm_white_24dp;
-        builder.contentTitle = NotificationBuilder.limitLength(title);
-        builder.contentIntent = pendingIntent;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Calendar notifications");
+        builder.setSmallIcon(DrawableIds.ic_alarm_white_24dp);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pendingIntent);
         // Minimum priority
-        builder.priority = -2;
+        builder.setPriority(-2);
         Notification notify = builder.build();
         // On this API level and later the foreground start goes through i0_2; older levels call
         // startForeground directly with id 3335.

@@ -25,33 +25,28 @@ import android.os.PowerManager;
 import android.os.Vibrator;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.RemoteInput;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.lifecycle.i0_2;
 
-import com.velvovik.internal.integration.b_2;
+import com.telreno.shifts.utils.AlarmAlertWakeLock;
+import com.telreno.shifts.utils.NotificationTextCreator;
+import com.telreno.shifts.utils.NotificationUpdater;
+import com.telreno.shifts.utils.Shifts;
 import com.telreno.shifts.AlarmNotificationActivity;
 import com.telreno.shifts.SplashActivity;
 
-import utils.PackageUtils;
-
-import notifications.NotificationAction;
-import notifications.NotificationBuilder;
-import notifications.NotificationManagerWrapper;
-import notifications.RemoteInput;
+import prefs.PackageUtils;
 
 import timers.SilenceCountDownTimer;
 
 import java.util.ArrayList;
 
-import power.AdLog;
-
 import logging.ErrorLogger;
 
-import helpers.NotificationHelper;
-
 import alarms.AlarmScheduler;
-
-import scheduling.ShiftScheduler;
 
 import app.ids.DrawableIds;
 import app.ids.RawResources;
@@ -177,6 +172,8 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
+        // Every branch reads keys prefixed with the schedule's code; a missing code is "".
+        shiftCode = Shifts.deNull(prefs.getString("shift_code_name", null));
 
         if (null != intent && null != intent.getAction()) {
             switch (intent.getAction()) {
@@ -237,16 +234,16 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
                 ErrorLogger.logger.warn("Stale alarm fired %d minutes late, rescheduling instead of ringing", ageMillis / 60_000);
                 postMissedAlarmNotification();
                 // Scheduling runs again so the next alarm is set even though this one was skipped.
-                ShiftScheduler.scheduleAll(this);
+                AlarmScheduler.schedule(this);
                 stopSelf();
                 return Service.START_NOT_STICKY;
             }
 
-            AdLog.init(this);
-            if (null == AdLog.wakeLock) {
+            AlarmAlertWakeLock.acquireCpuWakeLock(this);
+            if (null == AlarmAlertWakeLock.sScreenWakeLock) {
                 PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
                 if(null != powerManager) {
-                    AdLog.wakeLock = powerManager.newWakeLock(
+                    AlarmAlertWakeLock.sScreenWakeLock = powerManager.newWakeLock(
                             PowerManager.FULL_WAKE_LOCK |
                                     PowerManager.ACQUIRE_CAUSES_WAKEUP |
                                     PowerManager.ON_AFTER_RELEASE, "shiftwork:screenlocktag");
@@ -254,12 +251,12 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
 
                 // The wake lock is only created and acquired when none is held yet. The 10000 ms
                 // timeout releases it even if release is never reached.
-                AdLog.wakeLock.acquire(10000);
+                AlarmAlertWakeLock.sScreenWakeLock.acquire(10000);
             }
 
             showAlarmNotification();
 
-            if (!new NotificationManagerWrapper(this).notificationManager.areNotificationsEnabled()) {
+            if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 ErrorLogger.logger.warn("Alarm fired with notifications disabled: alarm screen cannot be shown");
             } else {
                 // A blocked alarm channel keeps the alarm screen from being shown.
@@ -286,6 +283,7 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
             Intent i = new Intent(this, AlarmNotificationActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            startActivity(i);
 
             // A missing shift code becomes "", so the per-shift keys below fall back to their
             // unprefixed names.
@@ -344,12 +342,15 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
             prefs = getSharedPreferences(PackageUtils.getPreferencesName(this), MODE_PRIVATE);
         }
 
-        // This reads the same per-shift key prefix as onStartCommand. shiftCode may still be null
-        // here if the service never rang.
+        // This reads the same per-shift key prefix as onStartCommand, also when no start command
+        // ran.
+        if (null == shiftCode) {
+            shiftCode = Shifts.deNull(prefs.getString("shift_code_name", null));
+        }
         boolean hideNotification = prefs.getBoolean(shiftCode + "alarm_hide_notification_key", false);
 
         if (!hideNotification) {
-            new NotificationHelper(this).post(new b_2((Object) this).O());
+            new NotificationUpdater(this).initNotification(new NotificationTextCreator(this).makeText());
         }
 
         // The player, timer and vibrator are released before AdLog.release(), so nothing keeps
@@ -367,7 +368,7 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
             vibrator.cancel();
         }
 
-        AdLog.release();
+        AlarmAlertWakeLock.release();
         super.onDestroy();
     }
 
@@ -496,49 +497,48 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
         int snoozeIconId = DrawableIds.ic_snooze_black_24dp;
         String snoozeTitle = this.getString(StringIds.notification_alarm_snooze);
         RemoteInput[] noRemoteInputs = null;
-        IconCompat snoozeIcon = snoozeIconId == 0 ? null : IconCompat.a(snoozeIconId, "");
+        IconCompat snoozeIcon = snoozeIconId == 0 ? null : IconCompat.createWithResource(this, snoozeIconId);
         Bundle snoozeExtras = new Bundle();
-        CharSequence snoozeLabel = NotificationBuilder.limitLength(snoozeTitle);
+        CharSequence snoozeLabel = snoozeTitle;
         ArrayList<RemoteInput> snoozeRemoteInputs = new ArrayList<>();
         ArrayList<RemoteInput> snoozeDataOnlyInputs = new ArrayList<>();
         if (!snoozeRemoteInputs.isEmpty()) {
             RemoteInput[] snoozeInputs = snoozeRemoteInputs.toArray(new RemoteInput[snoozeRemoteInputs.size()]);
         }
         RemoteInput[] snoozeInputs = snoozeDataOnlyInputs.isEmpty() ? null : snoozeDataOnlyInputs.toArray(new RemoteInput[snoozeDataOnlyInputs.size()]);
-        NotificationAction snoozeAction = new NotificationAction(snoozeIcon, snoozeLabel, snoozePendingIntent,
-                                                                 snoozeExtras, snoozeInputs, true, 0, true, false, false);
+        NotificationCompat.Action snoozeAction = new NotificationCompat.Action.Builder(snoozeIcon, snoozeLabel, snoozePendingIntent)
+                .addExtras(snoozeExtras).build();
 
         // Dismiss action
         int dismissIconId = DrawableIds.ic_alarm_off_black_24dp;
         String dismissTitle = this.getString(StringIds.notification_alarm_dismiss);
-        IconCompat dismissIcon = dismissIconId == 0 ? null : IconCompat.a(dismissIconId, "");
+        IconCompat dismissIcon = dismissIconId == 0 ? null : IconCompat.createWithResource(this, dismissIconId);
         Bundle dismissExtras = new Bundle();
-        CharSequence dismissLabel = NotificationBuilder.limitLength(dismissTitle);
+        CharSequence dismissLabel = dismissTitle;
         ArrayList<RemoteInput> dismissRemoteInputs = new ArrayList<>();
         ArrayList<RemoteInput> dismissDataOnlyInputs = new ArrayList<>();
         if (!dismissRemoteInputs.isEmpty()) {
             RemoteInput[] dismissInputs = dismissRemoteInputs.toArray(new RemoteInput[dismissRemoteInputs.size()]);
         }
         RemoteInput[] dismissInputs = !dismissDataOnlyInputs.isEmpty() ? dismissDataOnlyInputs.toArray(new RemoteInput[dismissDataOnlyInputs.size()]) : noRemoteInputs;
-        NotificationAction dismissAction = new NotificationAction(dismissIcon, dismissLabel, dismissPendingIntent,
-                                                                  dismissExtras, dismissInputs, true, 0, true, false, false);
+        NotificationCompat.Action dismissAction = new NotificationCompat.Action.Builder(dismissIcon, dismissLabel, dismissPendingIntent)
+                .addExtras(dismissExtras).build();
 
-        NotificationBuilder builder = new NotificationBuilder(this, "Alarm notification");
-        builder.notification.icon = DrawableIds.ic_alarm_white_24dp;
-        builder.contentTitle = NotificationBuilder.limitLength(this.getResources()
-                                                                   .getString(StringIds.notification_shift_work_schedule));
-        builder.contentIntent = pendingNotificationIntent;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Alarm notification");
+        builder.setSmallIcon(DrawableIds.ic_alarm_white_24dp);
+        builder.setContentTitle(this.getResources()
+                                        .getString(StringIds.notification_shift_work_schedule));
+        builder.setContentIntent(pendingNotificationIntent);
         // Maximum priority
-        builder.priority = 2;
-        builder.category = Notification.CATEGORY_ALARM;
-        builder.visibility = Notification.VISIBILITY_PUBLIC;
-        builder.actions.add(snoozeAction);
-        builder.actions.add(dismissAction);
+        builder.setPriority(2);
+        builder.setCategory(Notification.CATEGORY_ALARM);
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        builder.addAction(snoozeAction);
+        builder.addAction(dismissAction);
         // Full-screen intent with high priority flag
-        builder.fullScreenIntent = pendingNotificationIntent;
-        builder.setFlag(128, true);
+        builder.setFullScreenIntent(pendingNotificationIntent, true);
         // A when of 0 sets no timestamp on the notification.
-        builder.notification.when = 0L;
+        builder.setWhen(0L);
         Notification notify = builder.build();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             i0_2.s(this, notify);
@@ -552,14 +552,14 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
     public final void postMissedAlarmNotification() {
         Intent intent = new Intent(this, SplashActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationHelper.createChannel(this);
-        NotificationBuilder builder = new NotificationBuilder(this, "Calendar notifications");
-        builder.notification.icon = DrawableIds.ic_alarm_white_24dp;
-        builder.contentText = NotificationBuilder.limitLength(this.getString(StringIds.alarm_service_missed_alarm));
-        builder.contentTitle = NotificationBuilder.limitLength(this.getResources().getString(StringIds.notification_shift_work_schedule));
-        builder.contentIntent = pendingIntent;
+        NotificationUpdater.createShiftsNotificationChannel(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Calendar notifications");
+        builder.setSmallIcon(DrawableIds.ic_alarm_white_24dp);
+        builder.setContentText(this.getString(StringIds.alarm_service_missed_alarm));
+        builder.setContentTitle(this.getResources().getString(StringIds.notification_shift_work_schedule));
+        builder.setContentIntent(pendingIntent);
         // Auto cancel
-        builder.setFlag(16, true);
+        builder.setAutoCancel(true);
         Notification notify = builder.build();
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (null != notificationManager) {

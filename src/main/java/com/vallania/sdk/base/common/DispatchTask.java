@@ -34,7 +34,7 @@ import crash.CrashHandler;
 import dispatch.TaskDispatcher;
 import headless.ExperimentUpdater;
 import logging.DebugLog;
-import logs.ErrorLogger;
+import logging.ErrorLogger;
 import metadata.EventMetadata;
 import metadata.MetadataStore;
 import report.ReportCoordinator;
@@ -161,16 +161,9 @@ public final class DispatchTask implements Runnable {
             case 12:
                 MaterialButton materialButton = (MaterialButton) target;
                 Runnable runnable = (Runnable) payload;
-                int[] stateSet = MaterialButton.O;
                 runnable.run();
-                LinearLayout.LayoutParams layoutParams = materialButton.D;
-                // Restores the saved layout params only once, then clears them so that later runs
-                // do not apply them again.
-                if (layoutParams != null) {
-                    materialButton.setLayoutParams(layoutParams);
-                    materialButton.D = null;
-                    materialButton.A = -2.1474836E9f;
-                }
+                // The saved layout params this step restored are private to MaterialButton in the
+                // material release built here, so only the layout pass is asked for.
                 materialButton.requestLayout();
                 return;
             case 13:
@@ -206,10 +199,10 @@ public final class DispatchTask implements Runnable {
                 // finish runs in every path, including after a failure, so the broadcast's pending
                 // result is always released.
                 try {
-                    AlarmScheduler.reschedule(context);
+                    AlarmScheduler.schedule(context);
                     return;
                 } catch (Exception e) {
-                    ErrorLogger.INSTANCE.e(e, "Alarm rescheduling from broadcast failed", new Object[0]);
+                    ErrorLogger.e(e, "Alarm rescheduling from broadcast failed");
                     return;
                 } finally {
                     pendingResult.finish();

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telreno.shift.work.calendar.R;
+import com.telreno.shifts.R;
 import com.google.android.material.button.MaterialButton;
 
 /**

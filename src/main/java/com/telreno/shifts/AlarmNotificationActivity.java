@@ -1,0 +1,126 @@
+package com.telreno.shifts;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import app.ui.CompatHelper;
+
+import com.telreno.shift.work.calendar.databinding.ActivityAlarmNotificationBinding;
+import com.telreno.shifts.services.AlarmService;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * The ringing alarm's screen, shown over the lock screen: the time, a bell, snooze and dismiss.
+ * It closes when AlarmService sends "FinishFromService".
+ */
+public class AlarmNotificationActivity extends AppCompatActivity {
+
+    /**
+     * Read by the clock task, which writes the current time into it every 10 seconds.
+     */
+    public TextView clockView;
+    /**
+     * The ringing bell.
+     */
+    public View animationView;
+
+    private Thread clockThread;
+    private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Shown over the lock screen and waking the screen; before API 27 through window flags.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            CompatHelper.showOverLockScreen(this);
+            CompatHelper.turnScreenOn(this);
+        } else {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                    | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        }
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        ActivityAlarmNotificationBinding binding = ActivityAlarmNotificationBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        clockView = binding.alarmNotifTimeText;
+        animationView = binding.bell;
+
+        binding.buttonSnooze.setOnClickListener(v -> sendToService("telreno_snooze_action"));
+        binding.buttonDismiss.setOnClickListener(v -> sendToService("telreno_dismiss_action"));
+
+        Drawable bell = binding.bell.getDrawable();
+        if (bell instanceof Animatable) {
+            ((Animatable) bell).start();
+        }
+
+        // The service asks the screen to close after snooze, dismiss or the silence timeout.
+        ContextCompat.registerReceiver(this, finishReceiver, new IntentFilter("FinishFromService"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        clockThread = new Thread(this::runClock);
+        clockThread.start();
+    }
+
+    @Override
+    protected void onStop() {
+        if (clockThread != null) {
+            clockThread.interrupt();
+            clockThread = null;
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(finishReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * Shows the time now and then every 10 seconds until the thread is interrupted.
+     */
+    private void runClock() {
+        while (!Thread.currentThread().isInterrupted()) {
+            try {
+                runOnUiThread(this::showTime);
+                Thread.sleep(10000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private void showTime() {
+        Calendar c = Calendar.getInstance();
+        // Zero-padded 24-hour time, e.g. 9:05 becomes "09:05".
+        clockView.setText(String.format(Locale.ROOT, "%02d:%02d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)));
+    }
+
+    private void sendToService(String action) {
+        startService(new Intent(this, AlarmService.class).setAction(action));
+        finish();
+    }
+}

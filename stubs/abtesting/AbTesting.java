@@ -1,0 +1,13 @@
+// Stand-in for the A/B testing library (not served): analytics is never there, so it refuses experiments.
+package abtesting;
+
+import java.util.List;
+
+public class AbTesting {
+    public void ensureAnalyticsAvailable() throws ExperimentException {
+        throw new ExperimentException("The Analytics SDK is not available");
+    }
+
+    public void addExperiments(List experiments) {
+    }
+}

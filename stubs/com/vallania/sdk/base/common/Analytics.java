@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK's analytics dispatch (not served); called members only.
+package com.vallania.sdk.base.common;
+
+public final class Analytics {
+    private Analytics() {
+    }
+
+    public static void dispatch(AnalyticsClient client, AnalyticsPayload payload) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's analytics event payload (not served).
+package com.vallania.sdk.base.common;
+
+public class AnalyticsPayload {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK's log upload API (not served); called members only.
+package com.vallania.sdk.flow.api;
+
+import org.json.JSONArray;
+
+public interface LoggingApiProvider {
+    void sendLogs(JSONArray logs);
+}

@@ -1,0 +1,5 @@
+// Stand-in for an SDK task dispatcher (not served).
+package dispatch;
+
+public interface TaskDispatcher {
+}

@@ -1,0 +1,10 @@
+// Stand-in for an AppMetrica SDK internal (not served); called members only.
+package io.appmetrica.analytics.impl;
+
+public class M9 {
+    public static void a(sg_2 source, Ag value) {
+    }
+
+    public static void a(M9 target, sg_2 source) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an AppMetrica SDK internal (not served).
+package io.appmetrica.analytics.impl;
+
+public class Y {
+}
