@@ -2,7 +2,7 @@ package calendar;
 
 import java.util.List;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.ids.StringIds;
 
@@ -14,7 +14,7 @@ public abstract class ShiftConstants {
      * Eight per-shift name keys, by position, in step with shiftNameIds; both lists must keep the
      * same length and order.
      */
-    public static final List<String> prefKeys = ListUtils.listOf(new String[]{
+    public static final List<String> prefKeys = CollectionsKt.listOf(new String[]{
             "first_shift_s_name",
             "second_shift_s_name",
             "third_shift_s_name",
@@ -23,14 +23,14 @@ public abstract class ShiftConstants {
             "six_shift_s_name",
             "seven_shift_s_name",
             "eight_shift_s_name"});
-    public static final List<Integer> shiftNameIds = ListUtils.listOf(new Integer[]{
+    public static final List<Integer> shiftNameIds = CollectionsKt.listOf(new Integer[]{
             StringIds.shift_name_1, StringIds.shift_name_2, StringIds.shift_name_3, StringIds.shift_name_4,
             StringIds.shift_name_5, StringIds.shift_name_6, StringIds.shift_name_7, StringIds.shift_name_8});
     /**
      * Every stored preference key. The spellings, spaces and capitals included, must match the
      * stored keys exactly, or existing values are no longer found.
      */
-    public static final List<String> allPrefKeys = ListUtils.listOf(new String[]{
+    public static final List<String> allPrefKeys = CollectionsKt.listOf(new String[]{
             "algorithm",
             "custom pattern",
             "Array length",

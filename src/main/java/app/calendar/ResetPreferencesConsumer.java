@@ -19,9 +19,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.ui.LogUtils;
+import com.telreno.shifts.utils.AlarmManagerUtil;
 import app.ids.StringIds;
 import calendar.ShiftConstants;
 import drawer.DrawerAdapter;
+import prefs.PackageUtils;
+import widget.WidgetUpdater;
 
 import yads.sj1;
 import yads.tp_2;
@@ -30,7 +33,7 @@ import yads.tp_2;
  * Resets preferences after a confirmation: a selection of 8 or more ids wipes all preferences, a
  * smaller one removes only the data of the listed ids.
  */
-public final class ResetPreferencesConsumer implements cl.c_2, tp_2 {
+public final class ResetPreferencesConsumer implements io.reactivex.functions.Consumer, tp_2 {
     public final ArrayList selectedIds;
 
     public ResetPreferencesConsumer(ArrayList selectedIds) {
@@ -45,7 +48,7 @@ public final class ResetPreferencesConsumer implements cl.c_2, tp_2 {
     @Override
     public final void accept(Object obj) {
         CalendarActivity calendarActivity = (CalendarActivity) obj;
-        Object lazy = calendarActivity.notificationManagerLazy;
+        NotificationManager notificationManager = calendarActivity.getNotificationManager();
         ArrayList arrayList = this.selectedIds;
         // Eight or more selected ids take the full-reset path, which clears the whole preference
         // file and returns early.
@@ -53,17 +56,17 @@ public final class ResetPreferencesConsumer implements cl.c_2, tp_2 {
             calendarActivity.getAnalytics().logEvent("MenuResetPreferences", null);
             // These values are read before clear() so they survive the reset; reading them
             // afterwards would only return the defaults.
-            int onCreate = calendarActivity.getPreferences().getInt("onCreate", 1);
-            long lastAdShown = calendarActivity.getPreferences().getLong("previous_add_shown", 0L);
+            int onCreate = calendarActivity.getPreferenceManager().getInt("onCreate", 1);
+            long lastAdShown = calendarActivity.getPreferenceManager().getLong("previous_add_shown", 0L);
             boolean rateDialog = LogUtils.readBoolean(calendarActivity, 0, "app.rate.dialog", true);
-            int ratingPromptedAt = calendarActivity.getSharedPreferences(h4.r_2.b(calendarActivity), 0).getInt("rating.prompted.at", 0);
+            int ratingPromptedAt = calendarActivity.getSharedPreferences(PackageUtils.getPreferencesName(calendarActivity), 0).getInt("rating.prompted.at", 0);
             boolean editHint = LogUtils.readBoolean(calendarActivity, 0, "day.edit.hint", true);
             boolean purchaseInitiated = LogUtils.readBoolean(calendarActivity, 0, "purchase.initiated", false);
             boolean purchaseDone = LogUtils.readBoolean(calendarActivity, 0, "purchase.done", false);
             boolean newCalDialog = LogUtils.readBoolean(calendarActivity, 0, "new.cal.dialog", true);
             boolean taskCalDialog = LogUtils.readBoolean(calendarActivity, 0, "task.cal.dialog", true);
             boolean badRateDialog = LogUtils.readBoolean(calendarActivity, 0, "bad.rate.dialog", false);
-            SharedPreferences.Editor editor = calendarActivity.getPreferences().edit();
+            SharedPreferences.Editor editor = calendarActivity.getPreferenceManager().edit();
             editor.clear();
             editor.putInt("onCreate", onCreate);
             editor.putInt("rating.prompted.at", ratingPromptedAt);
@@ -105,7 +108,7 @@ public final class ResetPreferencesConsumer implements cl.c_2, tp_2 {
             calendarActivity.finish();
             calendarActivity.overridePendingTransition(0, 0);
             calendarActivity.startActivity(intent);
-            com.bumptech.glide.d_2.v(calendarActivity.getApplicationContext());
+            WidgetUpdater.updateWidgets(calendarActivity.getApplicationContext());
             ComponentName componentName = new ComponentName(calendarActivity, (Class<?>) AlarmReceiver.class);
             PackageManager packageManager = calendarActivity.getPackageManager();
             if (packageManager != null) {
@@ -121,10 +124,10 @@ public final class ResetPreferencesConsumer implements cl.c_2, tp_2 {
             if (alarmManager != null) {
                 alarmManager.cancel(foregroundService);
             }
-            ((NotificationManager) ((wl.g_2) lazy).getValue()).cancel(141414);
-            qm.a0_2.t(calendarActivity);
+            notificationManager.cancel(141414);
+            AlarmManagerUtil.turnOffScheduledAlarm(calendarActivity);
             Toast.makeText(calendarActivity, calendarActivity.getString(StringIds.turning_off_all_alarms), 1).show();
-            ((NotificationManager) ((wl.g_2) lazy).getValue()).cancel(141414);
+            notificationManager.cancel(141414);
             return;
         }
         // With fewer than 8 ids, each selected id loses only its own keys, each named by the id's
@@ -133,7 +136,7 @@ public final class ResetPreferencesConsumer implements cl.c_2, tp_2 {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             int intValue = ((Number) it.next()).intValue();
-            SharedPreferences preferences2 = calendarActivity.getPreferences();
+            SharedPreferences preferences2 = calendarActivity.getPreferenceManager();
             String prefix = android.support.v4.media.session.a_2.l(intValue);
             SharedPreferences.Editor edit2 = preferences2.edit();
             Iterator it2 = ShiftConstants.allPrefKeys.iterator();
@@ -166,31 +169,31 @@ public final class ResetPreferencesConsumer implements cl.c_2, tp_2 {
         }
         // If the secondary shift code was among the deleted ids, it is set back to the value for
         // id 88.
-        if (arrayList.contains(android.support.v4.media.session.a_2.k(calendarActivity.getPreferences()
+        if (arrayList.contains(android.support.v4.media.session.a_2.k(calendarActivity.getPreferenceManager()
                 .getString("shift_code_name_secondary", android.support.v4.media.session.a_2.l(88))))) {
-            calendarActivity.getPreferences().edit().putString("shift_code_name_secondary", android.support.v4.media.session.a_2.l(88)).apply();
+            calendarActivity.getPreferenceManager().edit().putString("shift_code_name_secondary", android.support.v4.media.session.a_2.l(88)).apply();
         }
-        qm.a0_2.t(calendarActivity);
+        AlarmManagerUtil.turnOffScheduledAlarm(calendarActivity);
         PendingIntent foregroundService2 = PendingIntent.getForegroundService(calendarActivity, 1338, new Intent(calendarActivity, (Class<?>) AlarmResolverService.class), 67108864 | 134217728);
         AlarmManager alarmManager2 = (AlarmManager) calendarActivity.getSystemService("alarm");
         if (alarmManager2 != null) {
             alarmManager2.cancel(foregroundService2);
         }
-        ((NotificationManager) ((wl.g_2) lazy).getValue()).cancel(141414);
+        notificationManager.cancel(141414);
         // The views are reloaded after the stores change, so they show the removed data as gone.
-        calendarActivity.reloadShifts();
-        calendarActivity.reloadCalendar();
+        calendarActivity.loadShiftSettings();
+        calendarActivity.hasAlarmShifts();
         calendarActivity.applyBackground();
         calendarActivity.updateTitle();
-        com.bumptech.glide.d_2.v(calendarActivity.getApplicationContext());
-        DrawerFragment drawerFragment = calendarActivity.drawerFragment;
+        WidgetUpdater.updateWidgets(calendarActivity.getApplicationContext());
+        DrawerFragment drawerFragment = calendarActivity.getDrawer();
         if (drawerFragment != null) {
-            DrawerAdapter adapter = drawerFragment.adapter;
+            DrawerAdapter adapter = drawerFragment.getAdapter();
             if (adapter != null) {
                 adapter.submitList(drawerFragment.buildItems());
                 adapter.notifyDataSetChanged();
             }
-            drawerFragment.updateViews();
+            drawerFragment.updateShowShiftsText();
         }
     }
 }

@@ -15,12 +15,12 @@ import app.ids.LayoutIds
 import app.ids.ViewIds
 import base.BaseFragment
 import calendar.ShiftConstants
-import prefs.PrefsLoader
+import org.koin.android.ext.android.inject
 
 class ResetSchedulesFragment : BaseFragment() {
 
     lateinit var rows: LinearLayout
-    val prefsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, PrefsLoader(2, this))
+    val prefsLazy: Lazy<SharedPreferences> = inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,

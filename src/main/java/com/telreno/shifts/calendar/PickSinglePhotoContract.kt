@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 
 class PickSinglePhotoContract :
     ActivityResultContract<Void?, Uri?>() {
@@ -14,7 +15,7 @@ class PickSinglePhotoContract :
      */
     override fun createIntent(context: Context, input: Void?): Intent {
         return Intent(
-            if (CalendarActivity.PhotoPickerAvailabilityChecker.isPhotoPickerAvailable()) {
+            if (ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(context)) {
                 "android.provider.action.PICK_IMAGES"
             } else {
                 Intent.ACTION_OPEN_DOCUMENT
