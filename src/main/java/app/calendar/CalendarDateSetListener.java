@@ -25,7 +25,7 @@ public final class CalendarDateSetListener implements DatePickerDialog.OnDateSet
         // month is zero-based, as with Calendar.MONTH, so the picker's value is passed through
         // unchanged.
         this.calendar.set(year, month, dayOfMonth);
-        CalendarView calendarView = this.activity.calendarView;
+        CalendarView calendarView = this.activity.getCalendar();
         // The view may not exist yet; in that case the date is stored but not shown.
         if (calendarView != null) {
             calendarView.goTo(this.calendar, true, true);

@@ -2,8 +2,8 @@ package com.telreno.shifts.calendar
 
 import alarms.AlarmScheduler
 import com.telreno.shifts.utils.analytics.Analytics
-import ads.ADS
-import ads.NotificationUpdater
+import com.telreno.shifts.utils.image.BackgroundPictureManager
+import com.telreno.shifts.utils.NotificationUpdater
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.NotificationManager
@@ -23,13 +23,14 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.a1_2
+import app.calendar.CalendarUriObserver
 import androidx.preference.PreferenceManager
 import com.telreno.shifts.AlarmsSetterActivity
 import com.telreno.shifts.CustomShiftPatternActivity
@@ -37,63 +38,62 @@ import com.telreno.shifts.HelpActivity
 import com.telreno.shifts.R
 import com.telreno.shifts.drawer.DrawerFragment
 import com.telreno.shifts.settings.SettingsActivity
-import com.google.android.gms.internal.measurement.hb_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.android.play.core.review.ReviewManagerFactory
 import app.media.metadata.MetadataDecoder
 import ui.dialog.NewCalendarDialog
 import ui.dialog.RateAppDialog
 import ui.dialog.TaskCalendarDialog
-import drafts.ShiftPatternStore
+import app.font.ShiftPatternStore
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import logging.ErrorLogger
+import prefs.PackageUtils
 import org.koin.android.ext.android.inject
-import patterns.TypeUtils
 import purchase.SplashProgress
 import app.remoteconfig.RemoteConfigManager
-import shiftcalendar.BackgroundPickedCallback
+import app.calendar.ResetPreferencesReceiver
 import shiftcalendar.CalendarEventHandler
-import shiftcalendar.CalendarSettings
 import shiftcalendar.CalendarStateListener
-import shiftcalendar.DateSetListener
+import app.calendar.CalendarDateSetListener
 import shiftcalendar.DateTappedListener
 import app.calendar.DayClickListener
-import shiftcalendar.DrawerToggle
+import app.calendar.DayShiftFragment
 import app.calendar.MultiTaskCallback
 import shiftcalendar.RefreshAdsRunnable
 import shiftcalendar.Releasable
 import app.calendar.ResetSchedulesFragment
-import utils.ErrorHandler
+import calendar.DrawerListener
 import app.ui.LogUtils
-import app.data.c_2
-import app.data.e_2
-import app.data.l_2
-import app.data.w_2
 import verification.PurchaseVerifier
 import java.util.Collections
 import java.util.TimeZone
 
-class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, CalendarStateListener, w_2, DateTappedListener {
-    var drawerToggle: DrawerToggle? = null
+class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, CalendarStateListener, PurchasesUpdatedListener, DateTappedListener, DrawerListener, ResetPreferencesReceiver {
+    var drawerToggle: ActionBarDrawerToggle? = null
     var calendar: CalendarView? = null
     var drawerLayout: DrawerLayout? = null
     var drawer: DrawerFragment? = null
     private var toolbar: Toolbar? = null
     var shiftCodeName : String? = null
-    private lateinit var calendarSettings: CalendarSettings
-    var biliClient: e_2? = null
-    private val notificationManager: NotificationManager by inject()
-    private val adsManager: ADS by inject()
+    lateinit var calendarSettings: CalendarSettings
+    var biliClient: BillingClient? = null
+    val notificationManager: NotificationManager by inject()
+    private val adsManager: BackgroundPictureManager by inject()
     private val remoteConfigManager: RemoteConfigManager by inject()
-    private val preferenceManager: SharedPreferences by inject()
+    val preferenceManager: SharedPreferences by inject()
     private val powerManager: PowerManager by inject()
     val analytics: Analytics by inject()
     val disposables: CompositeDisposable = CompositeDisposable()
 
-    private val launcher = registerForActivityResult(a1_2(1), BackgroundPickedCallback(this))
+    private val launcher = registerForActivityResult(PickSinglePhotoContract(), CalendarUriObserver(this))
 
 
     override fun onCreate(savedInstanceState:Bundle?){
@@ -112,7 +112,7 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
             setHomeButtonEnabled(true)
         }
 
-        drawerToggle = DrawerToggle(this, drawerLayout,
+        drawerToggle = ActionBarDrawerToggle(this, drawerLayout,
             R.string.drawer_open, R.string.drawer_close)
        drawerLayout?.addDrawerListener(drawerToggle!!)
 
@@ -120,8 +120,8 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
 
         // "rating.prompted.at" records the count the prompt last ran for, so a count that matches
         // a threshold shows the prompt once even if onCreate runs again at that same count.
-        if (shouldShowRating(calendarOpenedBefore) && getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0).getInt("rating.prompted.at", 0) != calendarOpenedBefore) {
-            getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0).edit().putInt("rating.prompted.at", calendarOpenedBefore).apply()
+        if (shouldShowRating(calendarOpenedBefore) && getSharedPreferences(PackageUtils.getPreferencesName(this), 0).getInt("rating.prompted.at", 0) != calendarOpenedBefore) {
+            getSharedPreferences(PackageUtils.getPreferencesName(this), 0).edit().putInt("rating.prompted.at", calendarOpenedBefore).apply()
 
 
             // A failed remote read defaults to the in-app store review flow rather than the app's
@@ -210,7 +210,7 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        drawerToggle?.updateIndicator()
+        drawerToggle?.syncState()
 
     }
 
@@ -269,13 +269,13 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
         }else if(item.itemId == R.id.search_for_date){
             val mCalendar = java.util.Calendar.getInstance()
 
-            DatePickerDialog(this, DateSetListener(mCalendar, this),
+            DatePickerDialog(this, CalendarDateSetListener(mCalendar, this),
                 mCalendar[java.util.Calendar.YEAR], mCalendar[java.util.Calendar.MONTH], mCalendar[java.util.Calendar.DAY_OF_MONTH]).show()
             return true
         }else if (item.itemId == R.id.today) {
             val shiftsCalendar = calendar
             shiftsCalendar?.tempDate?.timeInMillis = System.currentTimeMillis()
-            shiftsCalendar?.moveToDate(shiftsCalendar.tempDate, true, true)
+            shiftsCalendar?.goTo(shiftsCalendar.tempDate, true, true)
             return true
         } else if (item.itemId == R.id.alarm) {
             analytics.logEvent("MenuAlarms", null)
@@ -390,6 +390,21 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
     override fun onDateChosen(dateEpoch: Long) {
         val myId = MetadataDecoder.toEpochDay(System.currentTimeMillis(), TimeZone.getDefault())
        updateAds(dateEpoch == myId || dateEpoch == myId + 1L)
+        // A tap opens the day dialog unless "lock screen clicks" is on; a day changed from the
+        // open dialog comes back here while it is still shown, so no second one is added.
+        if (!preferenceManager.getBoolean("lock_screen_clicks", false)
+            && supportFragmentManager.findFragmentByTag("day_shift_dialog") == null) {
+            val dayMillis = java.time.LocalDate.ofEpochDay(dateEpoch)
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+            val dialog = DayShiftFragment()
+            dialog.arguments = Bundle().apply {
+                putLong("dayMillis", dayMillis)
+                putLong("epochDay", dateEpoch)
+            }
+            supportFragmentManager.beginTransaction()
+                .add(dialog, "day_shift_dialog")
+                .commitAllowingStateLoss()
+        }
     }
 
     /**
@@ -410,6 +425,20 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
         return  hasAlarmShift
     }
 
+    /**
+     * A schedule was picked in the drawer: the calendar, title, background, notification and
+     * widgets follow the stored primary and secondary schedules.
+     */
+    override fun onSchedulesChanged(closeDrawer: Boolean) {
+        shiftCodeName = preferenceManager.getString("shift_code_name", null).orEmpty()
+        updateAds(true)
+        applyBackground()
+        updateTitle()
+        if (closeDrawer) {
+            drawerLayout?.closeDrawer(GravityCompat.START)
+        }
+    }
+
     fun updateAds(dateEpoch: Boolean) {
         loadShiftSettings()
         if(dateEpoch ){
@@ -423,13 +452,13 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
                     // Only the live notification with id 141414 is refreshed, and at most once per
                     // call.
                     if(notification.id == 141414){
-                        NotificationUpdater(this).update(com.velvovik.internal.integration.b_2(this as Any).O())
+                        NotificationUpdater(this).initNotification(com.telreno.shifts.utils.NotificationTextCreator(this).makeText())
                         break
                     }
                 }
             }
         }
-        com.bumptech.glide.d_2.v(applicationContext)
+        widget.WidgetUpdater.updateWidgets(applicationContext)
     }
 
     /**
@@ -441,10 +470,10 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
         if(isStandardBuilder){
             drawerLayout?.setBackgroundResource(R.drawable.clean_small)
         }else{
-            val disposable = Single.fromCallable(com.velvovik.internal.content.screen.f_2(9, adsManager))
+            val disposable = adsManager.getBackground()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy(onSuccess = CalendarEventHandler(this, 1), onError = ErrorHandler(3))
+                .subscribeBy(onSuccess = CalendarEventHandler(this, 1), onError = ErrorLogger(3)::accept)
             disposables.add(disposable)
         }
 }
@@ -452,19 +481,12 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 44 matches the request code used for the notification permission request in
-        // applyShiftPattern; 2432 is compared against the battery optimization exemption, and
-        // success opens the alarm screen.
-        if (requestCode == 44) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
-                analytics.logEvent("MainNotificationsGranted",null)
-            } else {
-                analytics.logEvent("MainNotificationsNotGranted",null)
-            }
-        } else if (requestCode == 2432) {
+        // 2432 is compared against the battery optimization exemption, and success opens the
+        // alarm screen.
+        if (requestCode == 2432) {
             if (powerManager.isIgnoringBatteryOptimizations("com.telreno.Shift_Work_Calendar")) {
                 analytics.logEvent("ActionDialogWhitelistSuccess",null)
-                getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0).edit().putBoolean("white.list.dialog.5", false).apply()
+                getSharedPreferences(PackageUtils.getPreferencesName(this), 0).edit().putBoolean("white.list.dialog.5", false).apply()
                 analytics.logEvent("MenuAlarms",null)
                 val intent = Intent(this, AlarmsSetterActivity::class.java)
                 startActivity(intent)
@@ -474,7 +496,20 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
         }
     }
 
-    override fun onPurchasesUpdated(billingResult: l_2, purchases: List<*>?) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // 44 matches the request code used for the notification permission request in
+        // applyShiftPattern.
+        if (requestCode == 44) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
+                analytics.logEvent("MainNotificationsGranted",null)
+            } else {
+                analytics.logEvent("MainNotificationsNotGranted",null)
+            }
+        }
+    }
+
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
     }
 
     override fun onStop() {
@@ -499,19 +534,19 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
             if(!LogUtils.readBoolean(this, 0, "day.edit.hint", true)){
                 dayEditHint.visibility = View.GONE
             }else if(preferenceManager.getBoolean("lock_screen_clicks", false)){
-                getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0).edit().putBoolean("day.edit.hint", false)
+                getSharedPreferences(PackageUtils.getPreferencesName(this), 0).edit().putBoolean("day.edit.hint", false)
                     .apply()
                 dayEditHint.visibility = View.GONE
-            }else if(calendarSettings.firstPattern.dayEdits.epochDays.isEmpty()){
+            }else if(calendarSettings.primary.overrides.dates.isEmpty()){
                 dayEditHint.visibility = View.VISIBLE
 
                 findViewById<View>(R.id.day_edit_hint_ok)?.setOnClickListener {
-                    getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0).edit()
+                    getSharedPreferences(PackageUtils.getPreferencesName(this), 0).edit()
                         .putBoolean("day.edit.hint", false).apply()
                     findViewById<View>(R.id.day_edit_hint)?.visibility = View.GONE
                 }
             }else{
-                getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0).edit()
+                getSharedPreferences(PackageUtils.getPreferencesName(this), 0).edit()
                     .putBoolean("day.edit.hint", false)
                     .apply()
                 dayEditHint.visibility = View.GONE
@@ -533,11 +568,11 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
 
 
     fun verifyPurchase(fromPref: Boolean) {
-        val builder = c_2(this)
-        builder.a = hb_2(false)
-        builder.c = this
-        biliClient = builder.a()
-        biliClient!!.h(PurchaseVerifier(this, fromPref, 1))
+        val builder = BillingClient.newBuilder(this)
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        builder.setListener(this)
+        biliClient = builder.build()
+        biliClient!!.startConnection(PurchaseVerifier(this, fromPref, 1))
 
 
 
@@ -578,7 +613,7 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
                 if (saved != null) {
                     // A draft that fails to parse is treated like no draft; the stored array and
                     // its length stay as they were, but the pattern is still marked custom.
-                    val result = runCatching { ShiftPatternStore.parseDraft(saved) }.getOrNull()
+                    val result = runCatching { ShiftPatternStore.parseIntArray(saved) }.getOrNull()
                     if (result != null) {
                         finalPattern = result
                     }
@@ -605,8 +640,8 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
             }
             editor.apply()
         }
-        val dialog = supportFragmentManager.findFragmentByTag("day_shift_dialog") as? androidx.fragment.app.w_2
-        dialog?.e()
+        val dialog = supportFragmentManager.findFragmentByTag("day_shift_dialog") as? androidx.fragment.app.DialogFragment
+        dialog?.dismiss()
         analytics.logEvent("CalendarPatternStartSet", null)
         val overridesPrefs = getSharedPreferences("shift_overrides", Context.MODE_PRIVATE)
         val allKeys = overridesPrefs.all
@@ -648,7 +683,7 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
         editor.apply()
 
         updateAds(true)
-        val notificationPromptPrefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE)
+        val notificationPromptPrefs = getSharedPreferences(PackageUtils.getPreferencesName(this), Context.MODE_PRIVATE)
 
         // The notification permission prompt is attempted at most once: the flag is cleared before
         // the request, and the request itself is made only on Android 13 and later.
@@ -691,12 +726,12 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
         // The secondary pattern reads "shift_code_name_secondary" with "88" as its default when
         // that key is unset.
         calendarSettings = CalendarSettings(
-            TypeUtils.readPattern(
+            CalendarSettings.setupScheduleSettings(
                 prefs.getString("shift_code_name", null).orEmpty(),
                 prefs,
                 (this)
             ),
-            TypeUtils.readPattern(
+            CalendarSettings.setupScheduleSettings(
                 prefs.getString("shift_code_name_secondary",
                     "88"
                 ).orEmpty(),
@@ -714,12 +749,12 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
     fun startPurchase(){
         // The initiated flag is set before billing starts, so if the flow is interrupted, onResume
         // runs verification again.
-        getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0).edit().putBoolean("purchase.initiated", true).apply()
-        val builder = c_2(this)
-        builder.a = hb_2(false)
-        builder.c = this
-        biliClient = builder.a()
-        biliClient!!.h(SplashProgress(this))
+        getSharedPreferences(PackageUtils.getPreferencesName(this), 0).edit().putBoolean("purchase.initiated", true).apply()
+        val builder = BillingClient.newBuilder(this)
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        builder.setListener(this)
+        biliClient = builder.build()
+        biliClient!!.startConnection(SplashProgress(this))
     }
 
     fun refreshAdsOnUi(justVerify: Boolean){
