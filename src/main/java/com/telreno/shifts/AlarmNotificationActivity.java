@@ -1,7 +1,5 @@
 package com.telreno.shifts;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Animatable;
@@ -16,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import app.ui.CompatHelper;
+import app.ui.ReceiverDispatcher;
 
 import com.telreno.shift.work.calendar.databinding.ActivityAlarmNotificationBinding;
 import com.telreno.shifts.services.AlarmService;
@@ -39,12 +38,7 @@ public class AlarmNotificationActivity extends AppCompatActivity {
     public View animationView;
 
     private Thread clockThread;
-    private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            finish();
-        }
-    };
+    private ReceiverDispatcher finishReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +67,7 @@ public class AlarmNotificationActivity extends AppCompatActivity {
         }
 
         // The service asks the screen to close after snooze, dismiss or the silence timeout.
+        finishReceiver = new ReceiverDispatcher(0, this);
         ContextCompat.registerReceiver(this, finishReceiver, new IntentFilter("FinishFromService"),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
     }

@@ -1,0 +1,12 @@
+// Stand-in for Google Analytics for Firebase's log holder (not served); called members only.
+package app.measurement2;
+
+public class Analytics {
+    public final Channel errorLog = new Channel();
+    public final Channel debugLog = new Channel();
+
+    public static class Channel {
+        public void log(String message) {
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Analytics for Firebase's app context (not served); called members only.
+package app.measurement2;
+
+public class AppContext {
+    public Analytics analytics;
+    public Scheduler scheduler;
+    public AppConfig config;
+
+    public static void checkInitialized(Object component) {
+        if (component == null) {
+            throw new IllegalStateException("Component not created");
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads SDK internal handler (not served); called members only.
+package com.google.android.gms.internal.ads;
+
+public interface ci_2 {
+    void d(int reason);
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads SDK internal broadcast callback (not served); called members only.
+package com.google.android.gms.internal.ads;
+
+public interface jg_2 {
+    void c();
+}

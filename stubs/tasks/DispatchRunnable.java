@@ -1,0 +1,16 @@
+// Stand-in for Google Analytics for Firebase's deferred receiver task (not served); called members only.
+package tasks;
+
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object payload;
+
+    public DispatchRunnable(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+    }
+}
