@@ -5,4 +5,11 @@ public final class f_2 {
     public static void R(wp.j0_2 request, wp.j_2 callback, com.velvovik.mediation.b_2 target) {
         throw new UnsupportedOperationException("HTTP client is not served: " + request.a.d);
     }
+
+    public static void Q(app.bidding.BidRequest request, String url, Object body) {
+    }
+
+    public static Object O(app.bidding.BidRequest request, com.velvovik.internal.bidding.b_2 ad) {
+        return null;
+    }
 }

@@ -7,17 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.bidding.BidRequest;
 import app.callbacks.SplashAdCallback;
 import app.lifecycle.FullyDrawnExecutor;
 import app.lifecycle.LifecycleHelper;
-import app.logging.ErrorLogger;
 import app.measurement2.FlagProvider;
 import app.splash.SplashProgress;
-import app.text.AbstractTask;
 import app.ui.SplashCallback;
 import app.work.DeferredWork;
 
@@ -49,6 +46,10 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
+
+import kotlin.text.StringsKt;
+
+import logging.ErrorLogger;
 
 /**
  * Multiplexes many small deferred actions into one Runnable type; taskType picks the action and
@@ -85,20 +86,11 @@ public final class TaskRunnable implements Runnable {
                 t2_2.a((t2_2) payload);
                 break;
             case 2:
-                final g0_2 processOwner = (g0_2) payload;
-                x_2 registry = processOwner.g;
-                // Pause is dispatched only when no resumed owners remain, and the flag d records
-                // it so stop can follow.
-                if (processOwner.c == 0) {
-                    processOwner.d = true;
-                    registry.c(androidx.lifecycle.o_2.ON_PAUSE);
-                }
-                // Stop requires both zero started owners and a pause already dispatched, so
-                // ON_STOP never precedes ON_PAUSE.
-                if (processOwner.b == 0 && processOwner.d) {
-                    registry.c(androidx.lifecycle.o_2.ON_STOP);
-                    processOwner.e = true;
-                }
+                final ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner) payload;
+                // Pause is dispatched only when no resumed owners remain; stop requires both zero
+                // started owners and a pause already dispatched, so ON_STOP never precedes ON_PAUSE.
+                processOwner.dispatchPauseIfNeeded$lifecycle_process_release();
+                processOwner.dispatchStopIfNeeded$lifecycle_process_release();
                 break;
             case 3:
                 AlarmNotificationActivity alarmNotificationActivity = (AlarmNotificationActivity) payload;
@@ -294,7 +286,7 @@ public final class TaskRunnable implements Runnable {
                             consentForm.e = 3;
                             // An empty or blank form field is replaced by the flow's value, so the
                             // form always carries one when shown.
-                            if (consentForm.f == null || AbstractTask.isNullOrBlank(consentForm.f)) {
+                            if (consentForm.f == null || StringsKt.isBlank(consentForm.f)) {
                                 consentForm.f = consentFlow.c;
                             }
 

@@ -28,4 +28,20 @@ public class l_2 {
     public void e(Runnable task) {
         pending.add(task);
     }
+
+    public Object c;
+    public static l_2 b;
+    public static com.velvovik.internal.consent.g_2 d;
+    public static androidx.datastore.preferences.protobuf.l_2 f;
+
+    public static Object b() {
+        return null;
+    }
+
+    public static boolean g() {
+        return false;
+    }
+
+    public static void j(int level, Object source, String message) {
+    }
 }

@@ -10,4 +10,7 @@ public class a_2 {
     public void a(int delayMs, Runnable task) {
         new Handler(Looper.getMainLooper()).postDelayed(task, delayMs);
     }
+
+    public static void c(com.velvovik.internal.consent.h_2 form) {
+    }
 }

@@ -2,7 +2,7 @@ package com.telreno.shifts;
 
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Animatable2;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,14 +13,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import app.task.TaskRunnable;
+import app.ui.AnimationCallback;
 import app.ui.CompatHelper;
 import app.ui.ReceiverDispatcher;
 
 import com.telreno.shift.work.calendar.databinding.ActivityAlarmNotificationBinding;
 import com.telreno.shifts.services.AlarmService;
-
-import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * The ringing alarm's screen, shown over the lock screen: the time, a bell, snooze and dismiss.
@@ -33,7 +32,7 @@ public class AlarmNotificationActivity extends AppCompatActivity {
      */
     public TextView clockView;
     /**
-     * The ringing bell.
+     * The bell whose animation restarts when it ends.
      */
     public View animationView;
 
@@ -61,9 +60,12 @@ public class AlarmNotificationActivity extends AppCompatActivity {
         binding.buttonSnooze.setOnClickListener(v -> sendToService("telreno_snooze_action"));
         binding.buttonDismiss.setOnClickListener(v -> sendToService("telreno_dismiss_action"));
 
+        // The bell rings on: its animation starts again each time it ends.
         Drawable bell = binding.bell.getDrawable();
-        if (bell instanceof Animatable) {
-            ((Animatable) bell).start();
+        if (bell instanceof Animatable2) {
+            Animatable2 animatable = (Animatable2) bell;
+            animatable.registerAnimationCallback(new AnimationCallback(this, animatable));
+            animatable.start();
         }
 
         // The service asks the screen to close after snooze, dismiss or the silence timeout.
@@ -100,18 +102,12 @@ public class AlarmNotificationActivity extends AppCompatActivity {
     private void runClock() {
         while (!Thread.currentThread().isInterrupted()) {
             try {
-                runOnUiThread(this::showTime);
+                runOnUiThread(new TaskRunnable(3, this));
                 Thread.sleep(10000);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-    }
-
-    private void showTime() {
-        Calendar c = Calendar.getInstance();
-        // Zero-padded 24-hour time, e.g. 9:05 becomes "09:05".
-        clockView.setText(String.format(Locale.ROOT, "%02d:%02d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)));
     }
 
     private void sendToService(String action) {

@@ -19,6 +19,10 @@ class SplashActivity : AppCompatActivity() {
     val eventLogger: Analytics by lazy { DependencyProvider(this, 3).invoke() as Analytics }
     private val handler = Handler(Looper.getMainLooper())
 
+    /** The splash ad that TaskRunnable's init listener shows; none in this build. */
+    @JvmField
+    var splashAd: app.splash.SplashProgress? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)

@@ -9,4 +9,10 @@ public class b_2 extends com.velvovik.internal.content.f_2 {
     public void q(AdError error) {
         this.error = error;
     }
+
+    public void n0() {
+    }
+
+    public void U() {
+    }
 }

@@ -1,0 +1,14 @@
+// Stand-in for a consent store inside the ad mediation SDK (not served); called members only.
+package androidx.datastore.preferences.protobuf;
+
+public class l_2 {
+    public int e;
+
+    public boolean i() {
+        return false;
+    }
+
+    public boolean j() {
+        return false;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK's banner view (not served); called members only.
+package com.google.android.gms.ads;
+
+public class AdView {
+    private AdListener adListener;
+
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
+    public void destroy() {
+    }
+}

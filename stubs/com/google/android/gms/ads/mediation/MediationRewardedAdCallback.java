@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK's rewarded ad callback (not served); called members only.
+package com.google.android.gms.ads.mediation;
+
+public interface MediationRewardedAdCallback {
+    void onVideoComplete();
+
+    void onUserEarnedReward();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Mintegral ad SDK's banner view (not served); called members only.
+package com.mbridge.msdk.out;
+
+public class MBBannerView {
+    public void release() {
+    }
+}

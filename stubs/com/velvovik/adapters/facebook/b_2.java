@@ -1,0 +1,6 @@
+// Stand-in for the ad mediation SDK's Facebook ad adapter (not served); called members only.
+package com.velvovik.adapters.facebook;
+
+public class b_2 {
+    public com.facebook.ads.Ad k;
+}

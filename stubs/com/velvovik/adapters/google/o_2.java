@@ -1,0 +1,8 @@
+// Stand-in for the ad mediation SDK's Google ad listener (not served); called members only.
+package com.velvovik.adapters.google;
+
+import com.google.android.gms.ads.AdListener;
+
+public class o_2 extends AdListener {
+    public com.velvovik.adapters.google.wrapper.d_2 e;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad mediation SDK's Google ad wrapper (not served); called members only.
+package com.velvovik.adapters.google.wrapper;
+
+public interface d_2 {
+    void b();
+}

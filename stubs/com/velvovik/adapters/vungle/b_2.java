@@ -1,0 +1,10 @@
+// Stand-in for the ad mediation SDK's Vungle native adapter (not served); called members only.
+package com.velvovik.adapters.vungle;
+
+public class b_2 {
+    public VungleNativeView C;
+
+    public interface VungleNativeView {
+        void unregisterView();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad mediation SDK's ad listener (not served); called members only.
+package com.velvovik.mediation.api;
+
+public interface a_2 {
+    void p(com.velvovik.mediation.core.a_2 ad);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad mediation SDK's mediated ad (not served); called members only.
+package com.velvovik.mediation.core;
+
+public interface a_2 {
+    com.velvovik.mediation.api.a_2 getListener();
+}
