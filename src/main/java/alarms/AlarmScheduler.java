@@ -3,7 +3,6 @@ package alarms;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import com.telreno.shifts.utils.AlarmManagerUtil;
 import com.telreno.shifts.utils.NotificationTextCreator;
@@ -12,6 +11,8 @@ import com.telreno.shifts.utils.ShiftResolver;
 import com.telreno.shifts.utils.Shifts;
 
 import java.util.Calendar;
+
+import prefs.PackageUtils;
 
 /**
  * Sets the next shift alarm (today's, or tomorrow's when today's is off or already past), the
@@ -29,7 +30,7 @@ public final class AlarmScheduler {
     }
 
     public static void schedule(Context context) {
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences settings = PackageUtils.getPreferences(context);
         // Every other key is prefixed with this code, so each schedule keeps its own alarms.
         String shiftCode = Shifts.deNull(settings.getString("shift_code_name", null));
         ShiftResolver resolver = new ShiftResolver();
@@ -69,7 +70,7 @@ public final class AlarmScheduler {
      * the late-alarm check measures from the snooze, not from the first ring.
      */
     public static void setAlarm(Context context, int minutes, PendingIntent pendingIntent) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
+        PackageUtils.getPreferences(context).edit()
                 .putLong(TRIGGER_MILLIS_KEY, System.currentTimeMillis() + minutes * 60000L).apply();
         AlarmManagerUtil.setSnoozeAlarm(context, minutes, pendingIntent);
     }
