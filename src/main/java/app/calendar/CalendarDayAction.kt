@@ -3,11 +3,12 @@ package app.calendar
 import android.content.Context.MODE_PRIVATE
 import android.content.Intent
 import app.ids.StringIds
+import androidx.appcompat.app.AlertDialog
 import app.ui.ChoiceClickListener
 import calendar.ShiftOverrides
 import com.telreno.shifts.calendar.CalendarActivity
 import com.telreno.shifts.settings.PatternPickerActivity
-import dialog.DialogBuilder
+import shiftcalendar.Releasable
 import java.util.Arrays
 
 /**
@@ -19,7 +20,7 @@ class CalendarDayAction(val fragment: DayShiftFragment, val caseIndex: Int) :
     override fun invoke(releasable: Releasable) {
         when (caseIndex) {
             0 -> {
-                val epochDay = fragment.pendingDate
+                val epochDay = fragment.epochDay
                 val activityHost = releasable as CalendarActivity
                 // Removes only this day's override for the current shift code name; apply() writes
                 // in the background.
@@ -34,14 +35,14 @@ class CalendarDayAction(val fragment: DayShiftFragment, val caseIndex: Int) :
             }
 
             1 -> {
-                val millis = fragment.pendingDateMillis
-                val epochDay = fragment.pendingDate
+                val millis = fragment.dayMillis
+                val epochDay = fragment.epochDay
                 val pattern = fragment.pendingPattern
                 val activityHost = releasable as CalendarActivity
                 val calendarData = activityHost.calendarSettings
 
                 // Find where the affected day falls among the stored dates.
-                val dates = calendarData.first.sortedDates.values
+                val dates = calendarData.primary.overrides.dates
                 val binarySearch = Arrays.binarySearch(dates, epochDay)
                 // A miss returns -(insertion point) - 1, so index is where epochDay would sit;
                 // with dates [10, 20] and epochDay 15, the search gives -2 and index is 1. This
@@ -52,7 +53,7 @@ class CalendarDayAction(val fragment: DayShiftFragment, val caseIndex: Int) :
                 if (dates.size - index > 0) {
 
                     // Dates exist on or after the affected day: ask before applying the pattern.
-                    val builder = DialogBuilder(activityHost)
+                    val builder = AlertDialog.Builder(activityHost)
                         .setMessage(StringIds.day_edit_apply_warning)
                         .setPositiveButton(StringIds.ok, ConfirmClickListener(activityHost, millis, epochDay, pattern))
                         .setNegativeButton(StringIds.cancel, ChoiceClickListener(2))

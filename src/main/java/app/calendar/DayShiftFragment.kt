@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -12,8 +13,8 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import algorithms.AlgorithmProvider
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
+import app.font.ShiftPatternStore
 import app.ids.ArrayResources as ArrayIds
 import app.ids.LayoutIds
 import app.ids.StringIds
@@ -21,12 +22,12 @@ import app.ids.ViewIds
 import base.BaseFragment
 import callbacks.ActivityResultHandler
 import com.telreno.shifts.calendar.CalendarActivity
+import app.widgets.DaySquares
 import logging.ErrorLogger
-import patterns.CustomPatterns
-import prefs.PrefsLoader
-import shapes.GradientDrawables
-import squares.addShiftNameSquares
-import squares.algorithmSquares
+import org.koin.android.ext.android.inject
+import schedule.DayMapper
+import shiftcalendar.Releasable
+import util.ShiftAlgorithm
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -59,7 +60,7 @@ class DayShiftFragment : BaseFragment() {
     /**
      * Created on first use under a lock, so all accesses share one preferences instance.
      */
-    val prefsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, PrefsLoader(1, this))
+    val prefsLazy: Lazy<SharedPreferences> = inject()
     /**
      * The index of each entry is the key into the color map in onResume, and list order must match
      * the order of the inflated rows.
@@ -74,22 +75,22 @@ class DayShiftFragment : BaseFragment() {
     )
 
     val resultLauncher =
-        registerForActivityResult(a1_2(3), ActivityResultHandler(16, this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(16, this))
 
     /**
      * Runs action against the host, then optionally dismisses. Clicks within the double-tap
      * timeout after creation are dropped, including the dismiss. Exceptions from action are
      * logged, not rethrown, and with no host the action is skipped but dismissal still happens.
      */
-    fun runWithHost(dismiss: Boolean, action: (HostProvider) -> Unit) {
+    fun runWithHost(dismiss: Boolean, action: (Releasable) -> Unit) {
         val currentTime = SystemClock.uptimeMillis()
         if (currentTime - this.lastClickTime < this.doubleTapTimeout) {
             return
         }
-        val host = findHost(HostProvider::class.java)
+        val host = findHost(Releasable::class.java)
         if (host != null) {
             try {
-                action(host as HostProvider)
+                action(host as Releasable)
             } catch (e: Exception) {
                 ErrorLogger.log(e)
             }
@@ -149,18 +150,18 @@ class DayShiftFragment : BaseFragment() {
         super.onResume()
         this.suppressRefresh = false
         // Without a host the dialog cannot show schedule data, so it closes itself.
-        val host = findHost(HostProvider::class.java) as HostProvider?
+        val host = findHost(Releasable::class.java) as Releasable?
         if (host == null) {
             dismissDialog()
             return
         }
-        // The host is assumed to be a CalendarActivity; any other HostProvider throws
+        // The host is assumed to be a CalendarActivity; any other Releasable throws
         // ClassCastException here.
         val calendarSettings = (host as CalendarActivity).calendarSettings
-        val schedule = calendarSettings.schedule
-        val sharedPreferences = schedule.prefix
-        val algorithm = schedule.algorithm
-        val custom = schedule.isCustom
+        val schedule = calendarSettings.primary
+        val sharedPreferences = schedule.schedule
+        val algorithm = schedule.methodNumber
+        val custom = schedule.custom
         val shiftIndexFor = schedule.shiftIndexFor(this.epochDay)
         val shiftColorsMap = mapOf(
             Pair(0, schedule.dayColor),
@@ -178,7 +179,7 @@ class DayShiftFragment : BaseFragment() {
             val backgroundColor = orDefault ?: 0
 
             val density = resources.displayMetrics.density
-            val drawableRoundRect = GradientDrawables.create(0)
+            val drawableRoundRect = GradientDrawable()
             drawableRoundRect.cornerRadius = 4 * density
             drawableRoundRect.setColor(backgroundColor)
             val strokeWidth = (1 * density).toInt()
@@ -202,7 +203,7 @@ class DayShiftFragment : BaseFragment() {
             val z = shiftIndexFor == shift.index
             val gradientDrawable = if (z) {
                 val density2 = resources.displayMetrics.density
-                val roundRect2 = GradientDrawables.create(0)
+                val roundRect2 = GradientDrawable()
                 roundRect2.setCornerRadius(10 * density2)
                 roundRect2.setColor(788529151)
                 roundRect2
@@ -213,7 +214,7 @@ class DayShiftFragment : BaseFragment() {
             row.findViewById<View>(ViewIds.shift_current).visibility = currentVisibility
         }
         // The restore control is shown only when the schedule's restore rule covers this day.
-        this.restore.visibility = if (schedule.restoreRule.appliesTo(this.epochDay)) View.VISIBLE else View.GONE
+        this.restore.visibility = if (schedule.overrides.hasOverride(this.epochDay)) View.VISIBLE else View.GONE
 
         val pendingPattern = this.pendingPattern
         if (pendingPattern == null) {
@@ -229,9 +230,9 @@ class DayShiftFragment : BaseFragment() {
                 if (index >= 0) stringArray2[index] else ""
             }
             val scheduleWindow =
-                if (custom) schedule.customSquares.take(16)
-                else algorithmSquares(AlgorithmProvider(21), algorithm ?: 2)
-            addShiftNameSquares(
+                if (custom) schedule.colorsOfDay.take(16)
+                else DayMapper.daysFor(ShiftAlgorithm(21), algorithm ?: 2)
+            DaySquares.fill(
                 patternSquares,
                 scheduleWindow,
                 shiftColorsMap
@@ -243,9 +244,9 @@ class DayShiftFragment : BaseFragment() {
         // one.
         if (pendingPattern == "custom") {
             patternName.text = getString(StringIds.menu_custom_shift_pattern)
-            addShiftNameSquares(
+            DaySquares.fill(
                 patternSquares,
-                CustomPatterns.read(this.prefsLazy.value as SharedPreferences, sharedPreferences).take(16),
+                ShiftPatternStore.loadIntArrayPref(this.prefsLazy.value as SharedPreferences, sharedPreferences).take(16),
                 shiftColorsMap
             )
             return
@@ -256,10 +257,10 @@ class DayShiftFragment : BaseFragment() {
         val stringArray4 = requireContext2.resources.getStringArray(ArrayIds.algorithmArray)
         val index2 = stringArray3.indexOf(pendingPattern)
         patternName.text = if (index2 >= 0) stringArray4[index2] else ""
-        addShiftNameSquares(
+        DaySquares.fill(
             patternSquares,
-            algorithmSquares(
-                AlgorithmProvider(21),
+            DayMapper.daysFor(
+                ShiftAlgorithm(21),
                 pendingPattern.toIntOrNull() ?: 2
             ),
             shiftColorsMap

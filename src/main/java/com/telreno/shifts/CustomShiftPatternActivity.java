@@ -18,24 +18,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.p0;
+
+import app.font.ShiftPatternStore;
 
 import calendar.ShiftGridAdapter;
 
-import callbacks.ErrorConsumer;
 import callbacks.ResultConsumer;
 
-import checks.Preconditions;
+import com.telreno.shifts.utils.image.BackgroundPictureManager;
 
-import com.bumptech.glide.d_2;
-
-import disposables.Disposable;
-import disposables.DisposableHolder;
-import disposables.DisposableSlot;
-
-import errors.ErrorChecks;
-
-import helpers.DisposableHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.ids.DrawableIds;
 import app.ids.LayoutIds;
@@ -45,36 +40,19 @@ import app.ids.ViewIds;
 
 import java.util.Arrays;
 
-import lazy.Lazies;
-import lazy.Lazy;
-import lazy.LazyMode;
+import kotlin.Lazy;
 
 import logging.ErrorLogger;
 
-import mainthread.HandlerScheduler;
-import mainthread.MainThreadSchedulers;
-
-import observers.CallbackObserver;
-
-import operators.ObserveOnObserver;
-
-import patterns.ShiftPatternStore;
+import org.koin.java.KoinJavaComponent;
 
 import prefs.PackageUtils;
-
-import providers.ScreenProvider;
-
-import rx.Scheduler;
-import rx.SingleObserver;
-
-import schedulers.Schedulers;
-
-import singles.CallableSingle;
-import singles.SubscribeOnObserver;
 
 import app.ui.ChoiceClickListener;
 import ui.DayState;
 import ui.DialogClickListener;
+
+import widget.WidgetUpdater;
 
 public class CustomShiftPatternActivity extends AppCompatActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
@@ -86,9 +64,9 @@ public class CustomShiftPatternActivity extends AppCompatActivity implements Vie
 	public String shiftCodeName;
 	public LinearLayout customPatternLayout;
 
-	public final DisposableHolder disposables = new DisposableHolder(0);
-	public final Object helpLogger = Lazies.lazy(LazyMode.SYNCHRONIZED, new p0(9, Analytics.class));
-	public final Object adsLogger = Lazies.lazy(LazyMode.SYNCHRONIZED, new p0(9, ScreenProvider.class));
+	public final CompositeDisposable disposables = new CompositeDisposable();
+	public final Object helpLogger = KoinJavaComponent.inject(Analytics.class);
+	public final Object adsLogger = KoinJavaComponent.inject(BackgroundPictureManager.class);
 
 	@Override
 	public void onClick(View v) {
@@ -161,7 +139,7 @@ public class CustomShiftPatternActivity extends AppCompatActivity implements Vie
 
 			// The reload must return at least 365 entries, because the loop below reads indexes 0
 			// to 364.
-			int[] start = ShiftPatternStore.loadPattern(this.preferences, this.shiftCodeName);
+			int[] start = ShiftPatternStore.loadDayValues(this.preferences, this.shiftCodeName);
 
 			for (int i = 0; i < 365; i++) {
 				this.dayStates.put(i, start[i]);
@@ -173,7 +151,7 @@ public class CustomShiftPatternActivity extends AppCompatActivity implements Vie
 			editor.putBoolean(shiftCodeName + "custom pattern", false);
 			editor.apply();
 
-			d_2.v(getApplicationContext());
+			WidgetUpdater.updateWidgets(getApplicationContext());
 		}
 	}
 
@@ -186,9 +164,9 @@ public class CustomShiftPatternActivity extends AppCompatActivity implements Vie
 		this.setSupportActionBar(toolbar);
 
 		if (this.getSupportActionBar() != null) {
-			this.getSupportActionBar().n(true);
-			this.getSupportActionBar().m(true);
-			this.getSupportActionBar().q();
+			this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+			this.getSupportActionBar().show();
 		}
 
 		this.preferences = this.getSharedPreferences(PackageUtils.getPreferencesName(this), MODE_PRIVATE);
@@ -209,7 +187,7 @@ public class CustomShiftPatternActivity extends AppCompatActivity implements Vie
 		reset.setOnClickListener(this);
 
 		// Load the saved pattern for the current shift code.
-		int[] shiftPattern = ShiftPatternStore.loadPattern(this.preferences, this.shiftCodeName);
+		int[] shiftPattern = ShiftPatternStore.loadDayValues(this.preferences, this.shiftCodeName);
 
 
 		// The grid model always starts with exactly 365 days, one per index, so later clicks
@@ -301,43 +279,11 @@ public class CustomShiftPatternActivity extends AppCompatActivity implements Vie
 		}
 		// The background is fetched on the background scheduler, and the result is handed to the
 		// activity on the main thread.
-		ScreenProvider provider = (ScreenProvider) ((Lazy) adsLogger).getValue();
-		com.velvovik.internal.content.screen.f_2 callable = new com.velvovik.internal.content.screen.f_2(9,
-				provider);
-		CallableSingle source = new CallableSingle(callable);
-		Scheduler scheduler = Schedulers.background;
-		Preconditions.requireNonNull(scheduler, "scheduler is null");
-		HandlerScheduler mainScheduler = MainThreadSchedulers.get();
-		ResultConsumer onResult = new ResultConsumer(3, this);
-		ErrorConsumer onError = new ErrorConsumer(7);
-		CallbackObserver observer = new CallbackObserver(onResult, 0, onError);
-		// Load in the background and deliver the result on the main thread
-		try {
-			SingleObserver downstream = new ObserveOnObserver(observer, mainScheduler, 1);
-			try {
-				SubscribeOnObserver subscribeObserver = new SubscribeOnObserver(downstream, source);
-				downstream.onSubscribe(subscribeObserver);
-				Disposable scheduled = scheduler.scheduleDirect(subscribeObserver);
-				DisposableSlot slot = subscribeObserver.task;
-				DisposableHelper.replace(slot, scheduled);
-			} catch (NullPointerException e) {
-				// A NullPointerException passes through unchanged. Any other non-fatal throwable
-				// is wrapped in one, with the original kept as the cause.
-				throw e;
-			} catch (Throwable e) {
-				ErrorChecks.throwIfFatal(e);
-				NullPointerException failure = new NullPointerException("subscribeActual failed");
-				failure.initCause(e);
-				throw failure;
-			}
-		} catch (NullPointerException e) {
-			throw e;
-		} catch (Throwable e) {
-			ErrorChecks.throwIfFatal(e);
-			NullPointerException failure = new NullPointerException("subscribeActual failed");
-			failure.initCause(e);
-			throw failure;
-		}
+		BackgroundPictureManager provider = (BackgroundPictureManager) ((Lazy) adsLogger).getValue();
+		Disposable observer = provider.getBackground()
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ResultConsumer(3, this), new ErrorLogger(7));
 		// The observer is tracked so that onStop can dispose it. This stops a late result from
 		// touching the views after the activity stops.
 		disposables.add(observer);

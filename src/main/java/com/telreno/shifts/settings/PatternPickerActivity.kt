@@ -1,6 +1,5 @@
 package com.telreno.shifts.settings
 
-import algorithm.ShiftAlgorithm
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -13,14 +12,15 @@ import app.ids.ArrayResources as ArrayIds
 import app.ids.LayoutIds
 import app.ids.StringIds
 import app.ids.ViewIds
-import keys.KeyBuilder
-import pattern.ShiftPatternStore
-import preferences.PreferenceHelper
+import app.font.ShiftPatternStore
+import prefs.PackageUtils
+import prefs.ShiftKeys
 import schedule.DayMapper
 import app.settings.ui.Pattern2
 import app.settings.ui.PatternAdapter
 import ui.ItemCallback
 import app.ui.LogUtils
+import util.ShiftAlgorithm
 
 class PatternPickerActivity : AppCompatActivity() {
 
@@ -33,7 +33,7 @@ class PatternPickerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_settings_list)
 
-        prefs = getSharedPreferences(PreferenceHelper.prefsName(this), MODE_PRIVATE)
+        prefs = getSharedPreferences(PackageUtils.prefsName(this), MODE_PRIVATE)
         shiftCodeName = prefs.getString("shift_code_name", null) ?: ""
         // Restored across recreation so returning from the custom editor is still detected in
         // onResume.
@@ -43,9 +43,9 @@ class PatternPickerActivity : AppCompatActivity() {
         toolbar.setTitle(StringIds.settings_shift_pattern_list)
         setSupportActionBar(toolbar)
         supportActionBar?.let { actionBar ->
-            actionBar.n(true)
-            actionBar.m(true)
-            actionBar.q()
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
+            actionBar.show()
         }
 
         val patternItems = buildPatternItems()
@@ -110,10 +110,10 @@ class PatternPickerActivity : AppCompatActivity() {
         // An explicitly passed "picked" extra overrides the stored algorithm for both the selected
         // key and the custom flag.
         val selectedKey = pickedKey ?: prefs.getString(
-            KeyBuilder.build(shiftCodeName, "algorithm"),
+            ShiftKeys.key(shiftCodeName, "algorithm"),
             getString(StringIds.settings_two)
         )
-        val isCustomSelected = pickedKey?.equals("custom") ?: LogUtils.prefBoolean(
+        val isCustomSelected = pickedKey?.equals("custom") ?: LogUtils.readShiftBoolean(
             shiftCodeName,
             "custom pattern",
             prefs,
@@ -133,14 +133,14 @@ class PatternPickerActivity : AppCompatActivity() {
         return ArrayList<Pattern2>(
             listOf(customPattern2) + patternNames.indices.map { index ->
                 Pattern2(
-                    name = patternNames[index],
-                    key = patternKeys[index],
-                    pattern = DayMapper.daysFor(
+                    patternNames[index],
+                    patternKeys[index],
+                    DayMapper.daysFor(
                         algorithm,
                         patternKeys[index].toInt()
                     ),
-                    selected = !isCustomSelected && patternKeys[index] == selectedKey,
-                    custom = false
+                    !isCustomSelected && patternKeys[index] == selectedKey,
+                    false
                 )
             }
         )
@@ -150,5 +150,5 @@ class PatternPickerActivity : AppCompatActivity() {
      * At most the first 16 entries of the stored custom pattern are used.
      */
     fun loadCustomPattern(): List<Int> =
-        ShiftPatternStore.loadPatterns(prefs, shiftCodeName).take(16)
+        ShiftPatternStore.loadIntArrayPref(prefs, shiftCodeName).take(16)
 }

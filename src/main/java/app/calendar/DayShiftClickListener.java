@@ -1,0 +1,34 @@
+package app.calendar;
+
+import android.view.View;
+
+/**
+ * Clicks on the day dialog's buttons: 0 restores the day, 1 starts the pattern on it, 2 opens the
+ * pattern picker (the dialog stays), 3 cancels.
+ */
+public final class DayShiftClickListener implements View.OnClickListener {
+    public final DayShiftFragment fragment;
+    public final int kind;
+
+    public DayShiftClickListener(DayShiftFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0:
+                fragment.runWithHost(true, new CalendarDayAction(fragment, 0));
+                break;
+            case 1:
+                fragment.runWithHost(true, new CalendarDayAction(fragment, 1));
+                break;
+            case 2:
+                fragment.runWithHost(false, new CalendarDayAction(fragment, 2));
+                break;
+            default:
+                fragment.dismissDialog();
+        }
+    }
+}
