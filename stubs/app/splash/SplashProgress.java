@@ -1,6 +1,7 @@
-// Stand-in for the ad mediation SDK's splash ad holder (not served); called members only.
+// Stand-in for the splash ad holder (the ad mediation flow is not rebuilt): the ad manager it
+// wraps; no ad is ever loaded into it.
 package app.splash;
 
-public class SplashProgress {
+public final class SplashProgress {
     public Object adManager;
 }

@@ -78,7 +78,7 @@ class ClickHandler(
             16 -> NativeAd.a(target as NativeAd, v)
             17 -> {
                 val fragment = target as DrawerFragment
-                ((fragment.analyticsDelegate as Lazy<*>).value as Analytics).logEvent("RemoveAddsInAppDrawer", null)
+                ((fragment.lazyHolder as Lazy<*>).value as Analytics).logEvent("RemoveAddsInAppDrawer", null)
                 val activity = fragment.listener as CalendarActivity
                 val drawer = activity.drawerLayout
                 if (drawer != null) {

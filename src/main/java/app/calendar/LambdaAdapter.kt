@@ -110,7 +110,7 @@ class LambdaAdapter(
             // new value.
             editor.putBoolean(prefKey, newValue)
             editor.apply()
-            com.bumptech.glide.d_2.v(activity)
+            widget.WidgetUpdater.updateWidgets(activity)
             activity.refreshItems()
             Unit
         }
@@ -122,7 +122,7 @@ class LambdaAdapter(
             // Each shift name is stored under the key passed in as second.
             editor.putString(shiftKey, newName)
             editor.apply()
-            com.bumptech.glide.d_2.v(activity)
+            widget.WidgetUpdater.updateWidgets(activity)
             activity.refreshItems()
             Unit
         }

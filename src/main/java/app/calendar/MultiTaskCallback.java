@@ -6,6 +6,7 @@ import com.telreno.shifts.calendar.CalendarActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.vallania.sdk.base.common.util.h0_2;
 import com.vallania.sdk.base.network.AdResponse;
 import com.vallania.sdk.video.exo.f1;
@@ -14,6 +15,8 @@ import com.vallania.sdk.video.exo.y1_2;
 
 import java.io.File;
 import java.util.List;
+
+import logging.ErrorLogger;
 
 import yads.d03;
 import yads.d24;
@@ -28,7 +31,7 @@ import yads.rw1;
  * Shared callback whose behaviour depends on kind; first and second must hold the types that
  * kind's cast expects, or a ClassCastException follows.
  */
-public final class MultiTaskCallback implements OnCompleteListener, com.vallania.sdk.base.common.executor.o_2, e2.h_2, pa.b_2, d03,
+public final class MultiTaskCallback implements OnCompleteListener<ReviewInfo>, com.vallania.sdk.base.common.executor.o_2, e2.h_2, pa.b_2, d03,
         com.vallania.sdk.video.exo.util.m_2 {
     public final int kind;
     public final int arg;
@@ -130,14 +133,14 @@ public final class MultiTaskCallback implements OnCompleteListener, com.vallania
      * it succeeds, the flow is launched and arg is logged when it ends.
      */
     @Override
-    public final void onComplete(Task task) {
-        com.google.android.play.core.review.b_2 reviewManager = (com.google.android.play.core.review.b_2) this.first;
+    public final void onComplete(Task<ReviewInfo> task) {
+        ReviewManager reviewManager = (ReviewManager) this.first;
         CalendarActivity calendarActivity = (CalendarActivity) this.second;
         if (!task.isSuccessful()) {
-            mr.d_2.a.e(task.getException(), "review exception");
+            ErrorLogger.instance.e(task.getException(), "review exception");
             return;
         }
-        Task flowTask = reviewManager.a(calendarActivity, (ReviewInfo) task.getResult());
+        Task flowTask = reviewManager.launchReviewFlow(calendarActivity, task.getResult());
         flowTask.addOnCompleteListener(new RateAppCompleteListener(this.arg, 0, calendarActivity));
     }
 }

@@ -1,9 +1,15 @@
 package app.calendar
 
 import android.content.Context
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 import com.telreno.shifts.calendar.CalendarActivity
 import com.google.android.gms.tasks.OnSuccessListener
 import com.telreno.shifts.R
+import prefs.PackageUtils
 
 /**
  * One class covers acknowledge results, purchase queries and a success callback. proxyRetention
@@ -12,76 +18,75 @@ import com.telreno.shifts.R
 class PurchaseCallbacks(
     val context: Context,
     val proxyRetention: Boolean
-) : v6.v_2, v6.b_2, OnSuccessListener<Void?> {
-    override fun a(billingResult: v6.l_2) {
+) : PurchasesResponseListener, AcknowledgePurchaseResponseListener, OnSuccessListener<Void?> {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         val activity = context as CalendarActivity
-        if (billingResult.a == 0) {
-            activity.getAnalytics().logEvent("PurchaseAcknowledged", null)
+        if (billingResult.responseCode == 0) {
+            activity.analytics.logEvent("PurchaseAcknowledged", null)
             // Marking the purchase done and clearing the pending-verify flag together keeps the
             // two flags from disagreeing.
-            h4.r_2.a(activity.applicationContext).edit().putBoolean("purchase.done", true).apply()
-            h4.r_2.a(activity.applicationContext).edit().remove("premium.verify.pending").apply()
+            PackageUtils.getPreferences(activity.applicationContext).edit().putBoolean("purchase.done", true).apply()
+            PackageUtils.getPreferences(activity.applicationContext).edit().remove("premium.verify.pending").apply()
             if (proxyRetention) {
                 activity.runOnUiThread(ToastRunnable(R.string.premium_restored, 0, activity))
             }
         } else {
-            activity.getAnalytics().logEvent("PurchaseAcknowledgeError", null)
+            activity.analytics.logEvent("PurchaseAcknowledgeError", null)
         }
         // Ads are disabled even when acknowledgement fails, because the purchase itself exists.
-        activity.setAdsEnabled(false)
-        activity.billingClient.c()
+        activity.refreshAdsOnUi(false)
+        activity.biliClient!!.endConnection()
     }
 
-    override fun onQueryPurchasesResponse(billingResult: v6.l_2, purchases: List<*>) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) {
         val activity = context as CalendarActivity
-        if (billingResult.a != 0) {
-            activity.billingClient.c()
+        if (billingResult.responseCode != 0) {
+            activity.biliClient!!.endConnection()
             return
         }
         if (purchases.isEmpty()) {
-            CalendarActivity.handleMissingPurchase(activity)
-            activity.billingClient.c()
+            activity.revokePurchase(activity)
+            activity.biliClient!!.endConnection()
             return
         }
         // Only a purchase whose products include remove_ads_purchase counts. Other owned items are
         // treated as missing.
-        val purchase = purchases.firstOrNull { (it as v6.t_2).e().contains("remove_ads_purchase") } as v6.t_2?
+        val purchase = purchases.firstOrNull { it.products.contains("remove_ads_purchase") }
         if (purchase != null) {
             // State 1 is purchased and state 2 is pending. Any other state turns ads back on.
-            if (purchase.b() == 1) {
-                activity.getAnalytics().logEvent("PurchasePurchased", null)
+            if (purchase.purchaseState == 1) {
+                activity.analytics.logEvent("PurchasePurchased", null)
                 // If the acknowledged field is absent, the purchase is treated as already
                 // acknowledged.
-                if (purchase.c.optBoolean("acknowledged", true)) {
-                    h4.r_2.a(activity.applicationContext).edit().putBoolean("purchase.done", true).apply()
-                    h4.r_2.a(activity.applicationContext).edit().remove("premium.verify.pending").apply()
-                    activity.setAdsEnabled(false)
+                if (purchase.isAcknowledged) {
+                    PackageUtils.getPreferences(activity.applicationContext).edit().putBoolean("purchase.done", true).apply()
+                    PackageUtils.getPreferences(activity.applicationContext).edit().remove("premium.verify.pending").apply()
+                    activity.refreshAdsOnUi(false)
                     if (proxyRetention) {
                         activity.runOnUiThread(ToastRunnable(R.string.premium_restored, 0, activity))
                     }
                     return
                 }
-                val purchaseToken = purchase.d()
-                val billingClient = activity.billingClient
+                val purchaseToken = purchase.purchaseToken
+                val billingClient = activity.biliClient!!
                 if (purchaseToken != null) {
-                    val ackParams = v6.a_2()
-                    ackParams.a = purchaseToken
+                    val ackParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
                     // Acknowledgement is sent with a fresh callback carrying the same flag, so its
                     // result goes through a() above.
-                    billingClient.a(ackParams, PurchaseCallbacks(activity, proxyRetention))
+                    billingClient.acknowledgePurchase(ackParams, PurchaseCallbacks(activity, proxyRetention))
                 } else {
-                    nr.a_2.e("Purchase token must be set")
+                    throw IllegalArgumentException("Purchase token must be set")
                 }
-            } else if (purchase.b() == 2) {
-                activity.setAdsEnabled(false)
-                activity.getAnalytics().logEvent("PurchasePending", null)
+            } else if (purchase.purchaseState == 2) {
+                activity.refreshAdsOnUi(false)
+                activity.analytics.logEvent("PurchasePending", null)
             } else {
-                activity.setAdsEnabled(true)
-                activity.getAnalytics().logEvent("PurchaseUnspecifiedState", null)
+                activity.refreshAdsOnUi(true)
+                activity.analytics.logEvent("PurchaseUnspecifiedState", null)
             }
         } else {
-            CalendarActivity.handleMissingPurchase(activity)
-            activity.billingClient.c()
+            activity.revokePurchase(activity)
+            activity.biliClient!!.endConnection()
         }
     }
 

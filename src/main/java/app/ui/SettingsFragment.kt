@@ -343,6 +343,6 @@ class SettingsFragment : PreferenceFragmentCompat(),
             alarmRingtoneKey -> { }
         }
 
-        com.bumptech.glide.d_2.v(context)
+        widget.WidgetUpdater.updateWidgets(context)
     }
 }

@@ -33,7 +33,7 @@ public final class AlarmValueSaver implements Function1<Object, Unit> {
                 // apply() writes asynchronously, while the in-memory prefs already hold the new
                 // value for refreshItems.
                 listActivity.getPrefs().edit().putString(this.prefKey, this.values[index]).apply();
-                com.bumptech.glide.d_2.v(listActivity);
+                widget.WidgetUpdater.updateWidgets(listActivity);
                 listActivity.refreshItems();
                 return unit;
             }
@@ -43,7 +43,7 @@ public final class AlarmValueSaver implements Function1<Object, Unit> {
                 Unit unit = Unit.INSTANCE;
                 SettingsListActivity listActivity = this.activity;
                 listActivity.getPrefs().edit().putString(this.prefKey, this.values[index]).apply();
-                com.bumptech.glide.d_2.v(listActivity);
+                widget.WidgetUpdater.updateWidgets(listActivity);
                 listActivity.refreshItems();
                 return unit;
             }

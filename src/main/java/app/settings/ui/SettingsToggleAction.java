@@ -39,7 +39,7 @@ public final class SettingsToggleAction implements Function1<Object, Unit> {
                 settingsActivity.openDetail("SettingsShowLetters");
                 // The preference is saved before refreshItems so the list reads the new state.
                 settingsActivity.getPrefs().edit().putBoolean(this.prefKey, checked).apply();
-                com.bumptech.glide.d_2.v(settingsActivity);
+                widget.WidgetUpdater.updateWidgets(settingsActivity);
                 settingsActivity.refreshItems();
                 return unit;
             }
@@ -50,7 +50,7 @@ public final class SettingsToggleAction implements Function1<Object, Unit> {
                 SettingsActivity settingsActivity = this.activity;
                 settingsActivity.openDetail("SettingsStandardBackground");
                 settingsActivity.getPrefs().edit().putBoolean(this.prefKey, checked).apply();
-                com.bumptech.glide.d_2.v(settingsActivity);
+                widget.WidgetUpdater.updateWidgets(settingsActivity);
                 settingsActivity.refreshItems();
                 return unit;
             }
@@ -61,7 +61,7 @@ public final class SettingsToggleAction implements Function1<Object, Unit> {
                 SettingsActivity settingsActivity = this.activity;
                 settingsActivity.openDetail("SettingsShowWeek");
                 settingsActivity.getPrefs().edit().putBoolean(this.prefKey, checked).apply();
-                com.bumptech.glide.d_2.v(settingsActivity);
+                widget.WidgetUpdater.updateWidgets(settingsActivity);
                 settingsActivity.refreshItems();
                 return unit;
             }
@@ -73,7 +73,7 @@ public final class SettingsToggleAction implements Function1<Object, Unit> {
                 SettingsActivity settingsActivity = this.activity;
                 settingsActivity.openDetail("SettingsHideNotification");
                 settingsActivity.getPrefs().edit().putBoolean(this.prefKey, checked).apply();
-                com.bumptech.glide.d_2.v(settingsActivity);
+                widget.WidgetUpdater.updateWidgets(settingsActivity);
                 settingsActivity.refreshItems();
                 boolean hasAlarmShift = true;
                 boolean noAlarmShift = false;

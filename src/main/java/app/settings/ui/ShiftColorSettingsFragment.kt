@@ -77,6 +77,6 @@ class ShiftColorSettingsFragment : PreferenceFragmentCompat(), SharedPreferences
      * Every change, whatever its key, triggers the same refresh call with the context.
      */
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
-        com.bumptech.glide.d_2.v(context)
+        widget.WidgetUpdater.updateWidgets(context)
     }
 }

@@ -139,7 +139,7 @@ class ShiftNamesAction : (Any?) -> Any? {
 
                     // The refresh runs only after apply, so the refreshed views read the new
                     // values.
-                    com.bumptech.glide.d_2.v(activity)
+                    widget.WidgetUpdater.updateWidgets(activity)
                     activity.refreshItems()
                 }
                 return Unit

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAppWidgetManager
 import prefs.PackageUtils
+import widget.WidgetUpdater
 import app.media.metadata.MetadataDecoder
 import java.util.Calendar
 
@@ -61,6 +62,8 @@ class WidgetsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
+    private fun colourOf(cell: View) = (cell.findViewById<TextView>(android.R.id.text1).background as? ColorDrawable)?.color
+
     private fun label(root: View) = root.findViewById<TextView>(R.id.month_label).text.toString()
 
     @Test
@@ -76,11 +79,22 @@ class WidgetsTest {
             assertNotEquals(cls.simpleName, -1, t)
             cells.forEachIndexed { i, cell ->
                 val day = 10 + i - t
-                val colour = (cell.findViewById<TextView>(android.R.id.text1).background as? ColorDrawable)?.color
+                val colour = colourOf(cell)
                 val code = if (i == t) 0 else if (day < 0) -1 else listOf(0, 2, 3)[day % 3]
                 assertEquals("${cls.simpleName} cell $i", colours[code], colour)
             }
         }
+    }
+
+    @Test
+    fun aNewPatternRedrawsThePlacedWidgets() {
+        val id = create(FourWeeksCalendarWidget::class.java)
+        // a custom pattern of nights only, as the pattern editor saves it
+        prefs.edit().putBoolean("Acustom pattern", true).putInt("AArray length", 1).putInt("AArray Value0", 2).apply()
+        WidgetUpdater.updateWidgets(app)
+        val cells = cells(widgets.getViewFor(id))
+        val tomorrow = cells[cells.indexOfFirst { it.background != null } + 1]
+        assertEquals(colours[2], colourOf(tomorrow))
     }
 
     @Test
