@@ -44,4 +44,19 @@ class PatternTest {
         assertEquals(Activity.RESULT_OK, shadow.resultCode)
         assertEquals("3", shadow.resultIntent.getStringExtra("picked"))
     }
+
+    @Test
+    fun customRowOpensEditorAndReturnsCustomOnceSaved() {
+        val picker = Robolectric.buildActivity(PatternPickerActivity::class.java, Intent()).setup()
+        val list = picker.get().findViewById<RecyclerView>(R.id.settings_list)
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(picker.get()).nextStartedActivity
+        val editor = Robolectric.buildActivity(CustomShiftPatternActivity::class.java, started).setup().get()
+        editor.findViewById<GridView>(R.id.grid_calendar).performItemClick(null, 0, 0)
+        editor.findViewById<android.view.View>(R.id.save_pattern).performClick()
+        assertEquals(true, editor.isFinishing)
+        picker.pause().resume()
+        assertEquals("custom", shadowOf(picker.get()).resultIntent.getStringExtra("picked"))
+    }
 }
