@@ -1,6 +1,11 @@
 package com.telreno.shifts
 
 import android.content.Intent
+import org.koin.java.KoinJavaComponent
+import com.telreno.shifts.calendar.CalendarActivity
+import app.remoteconfig.RemoteConfigManager
+import androidx.appcompat.widget.Toolbar
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -15,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import ui.dialog.NewCalendarDialog
 import ui.dialog.RateAppDialog
 import ui.dialog.TaskCalendarDialog
@@ -81,5 +87,51 @@ class DialogsTest {
         assertFalse(prefs.getBoolean("new.cal.dialog", true))
         assertFalse(prefs.getBoolean("task.cal.dialog", true))
         assertNull(shadowOf(host).nextStartedActivity)
+    }
+
+    // --- through the calendar screen (add to DialogsTest once CalendarActivity is built) ---
+
+    private fun calendar(launches: Int, googleRating: Boolean = true): CalendarActivity {
+        PreferenceManager.getDefaultSharedPreferences(host).edit().putInt("onCreate", launches).apply()
+        KoinJavaComponent.get<RemoteConfigManager>(RemoteConfigManager::class.java).client
+            .defaultsCache.snapshot.configs.put("SHOW_GOOGLE_RATING", googleRating.toString())
+        return Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun menuItemsStartTheirScreensAndLinks() {
+        val activity = calendar(1)
+        val started = listOf(R.id.help_activity, R.id.privacy_policy, R.id.share_app, R.id.open_new_calendar).map {
+            shadowOf(activity).clickMenuItem(it)
+            shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(HelpActivity::class.java.name, started[0].component!!.className)
+        assertEquals(activity.getString(R.string.privacy_policy), started[1].dataString)
+        val shared = started[2].getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("id=" + activity.packageName))
+        assertEquals("market://details?id=com.telreno.shiftwork", started[3].dataString)
+    }
+
+    @Test
+    fun secondLaunchAsksForStoreReviewOwnDialogWhenTurnedOff() {
+        val activity = calendar(2)
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(activity).getInt("rating.prompted.at", 0))
+        assertNull(activity.supportFragmentManager.findFragmentByTag("rate_app"))
+        // The review flow is asked of the Play Store, which this device lacks: its error is logged.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowLog.getLogs().any { it.msg == "review exception" })
+
+        val own = calendar(3, googleRating = false)
+        assertTrue(own.supportFragmentManager.findFragmentByTag("rate_app") is RateAppDialog)
+    }
+
+    @Test
+    fun rateItemShowsFromTheTenthLaunch() {
+        fun rateShown(activity: CalendarActivity): Boolean {
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.rate_app).isVisible
+        }
+        assertFalse(rateShown(calendar(9)))
+        assertTrue(rateShown(calendar(10)))
     }
 }
