@@ -15,6 +15,7 @@ import com.telreno.shifts.settings.PatternPickerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import prefs.PackageUtils
 import java.time.Duration
@@ -107,5 +109,17 @@ class DayEditTest {
     fun lockedClicksOpenNothing() {
         prefs.edit().putBoolean("lock_screen_clicks", true).apply()
         assertNull(tap(calendar(), today))
+    }
+
+    @Test
+    fun notificationPermissionAnswerAfterFirstStartIsRead() {
+        val activity = calendar()
+        tap(activity, today)!!.findViewById<View>(R.id.start_pattern).performClick()
+        idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(44, request.requestCode)
+        shadowOf(activity).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(44, request.requestedPermissions, intArrayOf(0))
+        assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg.startsWith("MainNotificationsGranted") })
     }
 }
