@@ -8,15 +8,17 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.telreno.shifts.calendar.CalendarActivity
 import com.telreno.shifts.settings.AlarmSettingsActivity
 import com.telreno.shifts.settings.ColorSettingsActivity
 import com.telreno.shifts.settings.ScheduleNamesActivity
 import com.telreno.shifts.settings.SettingsActivity
 import com.telreno.shifts.settings.ShiftNamesActivity
 import androidx.preference.PreferenceFragmentCompat
+import com.jaredrummler.android.colorpicker.ColorPreferenceCompat
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import prefs.PackageUtils
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -83,7 +86,9 @@ class SettingsTest {
         assertEquals(ColorSettingsActivity::class.java.name, started.component!!.className)
         val colours = Robolectric.buildActivity(ColorSettingsActivity::class.java, started).setup().get()
         val fragment = colours.supportFragmentManager.findFragmentByTag("color_settings_fragment_tag") as PreferenceFragmentCompat
-        assertNotNull(fragment.findPreference("day_shift_color"))
+        // A colour picked for day shifts is kept where the calendar and the widgets read it.
+        fragment.findPreference<ColorPreferenceCompat>("day_shift_color")!!.saveValue(0xFF112233.toInt())
+        assertEquals(0xFF112233.toInt(), prefs.getInt("day_shift_color", 0))
     }
 
     @Test
@@ -121,5 +126,27 @@ class SettingsTest {
         shadow.receiveResult(request.intent, Activity.RESULT_OK,
                 Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked))
         assertEquals(picked.toString(), prefs.getString("alarm_settings_ringtone", null))
+    }
+
+    @Test
+    fun calendarShowsNewSettingsWhenUserComesBack() {
+        // Schedule 2 (code "1") is shown; the user leaves the calendar for the settings.
+        prefs.edit().putString("shift_code_name", "1").putBoolean("day.edit.hint", false).apply()
+        val calendar = Robolectric.buildActivity(CalendarActivity::class.java).setup().pause()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        tapRow(settings, 5)
+        tapRow(settings, 8)
+        choose(1)
+        tapRow(Robolectric.buildActivity(ScheduleNamesActivity::class.java).setup().get(), 1)
+        enter("Team B")
+        tapRow(Robolectric.buildActivity(ShiftNamesActivity::class.java).setup().get(), 2)
+        enter("Late")
+
+        calendar.resume()
+        val shown = calendar.get().calendarSettings.primary
+        assertTrue(shown.showLetters)
+        assertEquals(Calendar.SUNDAY, shown.firstDayOfWeek)
+        assertEquals("La", shown.nightLetter)
+        assertEquals("Team B", calendar.get().findViewById<Toolbar>(R.id.toolbar).title)
     }
 }
