@@ -26,7 +26,7 @@ public final class DaySquares {
             square.setCornerRadius(2 * density);
             // Shifts without a colour (and unset days) show as transparent squares with an outline.
             square.setColor(color instanceof Integer ? (Integer) color : 0);
-            square.setStroke(Math.max(1, Math.round(density)), 0x66FFFFFF);
+            square.setStroke(Math.max(1, Math.round(density)), 0x99888888);
             View view = new View(layout.getContext());
             view.setBackground(square);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
