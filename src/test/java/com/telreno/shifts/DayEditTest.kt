@@ -122,4 +122,14 @@ class DayEditTest {
         activity.onRequestPermissionsResult(44, request.requestedPermissions, intArrayOf(0))
         assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg.startsWith("MainNotificationsGranted") })
     }
+
+    @Test
+    fun editHintShowsUntilOk() {
+        prefs.edit().putBoolean("day.edit.hint", true).apply()
+        val activity = calendar()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.day_edit_hint).visibility)
+        activity.findViewById<View>(R.id.day_edit_hint_ok).performClick()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.day_edit_hint).visibility)
+        assertFalse(prefs.getBoolean("day.edit.hint", true))
+    }
 }
