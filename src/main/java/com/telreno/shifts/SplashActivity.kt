@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import app.task.TaskRunnable
 import app.ui.DependencyProvider
 import com.telreno.shifts.calendar.CalendarActivity
 import com.telreno.shifts.utils.analytics.Analytics
@@ -32,7 +33,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     fun proceedAfterDelay(delayMillis: Long) {
-        handler.postDelayed({ navigateToCalendar() }, delayMillis)
+        handler.postDelayed(TaskRunnable(5, this), delayMillis)
     }
 
     fun navigateToCalendar() {
