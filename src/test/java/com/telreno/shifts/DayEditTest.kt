@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import prefs.PackageUtils
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,9 +48,13 @@ class DayEditTest {
 
     private fun calendar() = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
 
-    // What the calendar does on a tap: the dialog opens; clicks right after it opened are ignored.
+    // Taps the day's cell in the calendar; clicks right after the dialog opened are ignored.
     private fun tap(activity: CalendarActivity, day: Long): View? {
-        activity.onDateChosen(day)
+        val date = Calendar.getInstance()
+        date.timeInMillis = LocalDate.ofEpochDay(day).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        activity.calendar!!.goTo(date, false, false)
+        idle()
+        activity.calendar!!.findViewWithTag<View>(day).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return (activity.supportFragmentManager.findFragmentByTag("day_shift_dialog") as DialogFragment?)?.view
     }
