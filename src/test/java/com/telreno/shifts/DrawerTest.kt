@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.telreno.shifts.calendar.CalendarActivity
+import com.telreno.shifts.settings.SettingsActivity
 import com.telreno.shifts.utils.CenterCropDrawable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -132,8 +134,15 @@ class DrawerTest {
         assertFalse(prefs.getBoolean("standard_background", true))
         assertTrue(activity.drawerLayout!!.background is CenterCropDrawable)
         // Still there after a restart.
-        val again = calendar()
+        val again = Robolectric.buildActivity(CalendarActivity::class.java).setup()
         idle()
-        assertTrue(again.drawerLayout!!.background is CenterCropDrawable)
+        assertTrue(again.get().drawerLayout!!.background is CenterCropDrawable)
+        // Settings' "use app background" switch brings back the standard one.
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val list = settings.findViewById<RecyclerView>(R.id.settings_list).apply { measure(0, 0); layout(0, 0, 1080, 2400) }
+        list.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
+        assertTrue(prefs.getBoolean("standard_background", false))
+        again.pause().resume()
+        assertTrue(again.get().drawerLayout!!.background is GradientDrawable)
     }
 }
