@@ -59,4 +59,17 @@ class PatternTest {
         picker.pause().resume()
         assertEquals("custom", shadowOf(picker.get()).resultIntent.getStringExtra("picked"))
     }
+
+    @Test
+    fun editorResetClearsPattern() {
+        prefs.edit().putString("custom draft", "0,2").putInt("Array length", 2).putInt("Array Value0", 1)
+            .putBoolean("custom pattern", true).apply()
+        val activity = Robolectric.buildActivity(CustomShiftPatternActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.reset_pattern).performClick()
+        assertEquals(null, prefs.getString("custom draft", null))
+        assertEquals(0, prefs.getInt("Array length", -1))
+        assertEquals(6, prefs.getInt("Array Value0", -1))
+        assertEquals(false, prefs.getBoolean("custom pattern", true))
+        assertEquals(6, activity.dayStates.get(0))
+    }
 }
