@@ -1,6 +1,7 @@
 package ui.dialog
 
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
 import com.telreno.shifts.utils.analytics.Analytics
 import org.koin.java.KoinJavaComponent
@@ -15,17 +16,23 @@ class DialogClickListener(private val dialog: NewCalendarDialog,
     override fun onClick(view: View) {
         when (kind) {
             0 -> dialog.onOkClicked()
-            // "no" turns the offer off for good; the root tap only closes it, so it comes back on
-            // a later launch.
-            1 -> {
-                KoinJavaComponent.get<Analytics>(Analytics::class.java).logEvent("NewCalendarDialogNONOClicked", null)
-                PreferenceManager.getDefaultSharedPreferences(view.context)
-                        .edit()
-                        .putBoolean("new.cal.dialog", false)
-                        .apply()
-                dialog.dismiss()
-            }
+            1 -> turnOff(dialog, "NewCalendarDialogNONOClicked", "new.cal.dialog")
             else -> dialog.dismiss()
+        }
+    }
+
+    companion object {
+        /**
+         * "no" turns the offer off for good; the root tap only closes it, so it comes back on a
+         * later launch.
+         */
+        fun turnOff(dialog: DialogFragment, event: String, prefKey: String) {
+            KoinJavaComponent.get<Analytics>(Analytics::class.java).logEvent(event, null)
+            PreferenceManager.getDefaultSharedPreferences(dialog.requireContext())
+                    .edit()
+                    .putBoolean(prefKey, false)
+                    .apply()
+            dialog.dismiss()
         }
     }
 

@@ -1,9 +1,6 @@
 package ui.dialog
 
 import android.view.View
-import androidx.preference.PreferenceManager
-import com.telreno.shifts.utils.analytics.Analytics
-import org.koin.java.KoinJavaComponent
 
 /**
  * Buttons of TaskCalendarDialog, with the same codes as DialogClickListener: 0 "ok", 1 "no",
@@ -16,14 +13,7 @@ class TaskDialogClickListener(private val dialog: TaskCalendarDialog,
     override fun onClick(view: View) {
         when (kind) {
             0 -> dialog.onOkClicked()
-            1 -> {
-                KoinJavaComponent.get<Analytics>(Analytics::class.java).logEvent("TaskCalendarDialogNONOClicked", null)
-                PreferenceManager.getDefaultSharedPreferences(view.context)
-                        .edit()
-                        .putBoolean("task.cal.dialog", false)
-                        .apply()
-                dialog.dismiss()
-            }
+            1 -> DialogClickListener.turnOff(dialog, "TaskCalendarDialogNONOClicked", "task.cal.dialog")
             else -> dialog.dismiss()
         }
     }
