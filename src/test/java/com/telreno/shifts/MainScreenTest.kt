@@ -1,5 +1,7 @@
 package com.telreno.shifts
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
@@ -7,7 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import app.media.metadata.MetadataDecoder
+import com.telreno.shifts.calendar.CalendarActivity
 import com.telreno.shifts.calendar.CalendarSettings
 import com.telreno.shifts.calendar.CalendarView
 import org.junit.Assert.assertEquals
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDatePickerDialog
 import prefs.PackageUtils
 import java.util.Calendar
 
@@ -102,5 +107,32 @@ class MainScreenTest {
         val target = MetadataDecoder.toEpochDay(date.timeInMillis, date.timeZone)
         cells(view)[target]!!.performClick()
         assertEquals(target, tapped)
+    }
+
+    @Test
+    fun theScreenShowsTheActiveScheduleByNameAndTodayAndSearchMoveTheCalendar() {
+        prefs.edit().putString("shift_code_name", "1").putString("second_shift_s_name", "Night crew")
+            .putString("1algorithm", "1").putLong("1startEpochDay", today)
+            .putInt("1day_shift_color", day).apply()
+        val activity = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
+        idle()
+        assertEquals("Night crew", activity.findViewById<Toolbar>(R.id.toolbar).title)
+        val view = activity.calendar!!
+        assertEquals(day, colour(cells(view)[today]!!))
+        val monthName = view.findViewById<TextView>(R.id.cv_month_name)
+        val thisMonth = monthName.text.toString()
+
+        // search for date: 15 March 2031 picked in the date dialog
+        shadowOf(activity).clickMenuItem(R.id.search_for_date)
+        val dialog = ShadowDatePickerDialog.getLatestDialog() as DatePickerDialog
+        dialog.updateDate(2031, Calendar.MARCH, 15)
+        // the move is animated: the month name changes at once (the looper is not run, since
+        // Robolectric's frozen clock never ends a smooth scroll; the OK button's own click would
+        // need it, so the dialog's handler is called directly)
+        dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
+        assertTrue(monthName.text.contains("2031"))
+
+        shadowOf(activity).clickMenuItem(R.id.today)
+        assertEquals(thisMonth, monthName.text.toString())
     }
 }
