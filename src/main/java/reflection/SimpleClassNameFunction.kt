@@ -23,7 +23,7 @@ class SimpleClassNameFunction : PropertyReference0 {
      * The receiver is dereferenced directly here, so a null receiver fails instead of returning
      * null.
      */
-    override fun invoke():kotlin.Any?  {
+    override fun get():kotlin.Any?  {
         return this.receiver.javaClass.simpleName
     }
 }

@@ -11,7 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telreno.shift.work.calendar.R;
+import com.telreno.shifts.R;
 import com.telreno.shifts.calendar.CalendarView;
 
 /**

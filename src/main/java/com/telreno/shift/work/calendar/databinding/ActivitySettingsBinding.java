@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telreno.shift.work.calendar.R;
+import com.telreno.shifts.R;
 
 /**
  * Binding for the settings screen: a toolbar and a FrameLayout holding the content under a
