@@ -1,8 +1,10 @@
 package com.telreno.shifts
 
 import android.app.DatePickerDialog
+import android.appwidget.AppWidgetManager
 import android.content.DialogInterface
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
@@ -14,6 +16,7 @@ import app.media.metadata.MetadataDecoder
 import com.telreno.shifts.calendar.CalendarActivity
 import com.telreno.shifts.calendar.CalendarSettings
 import com.telreno.shifts.calendar.CalendarView
+import com.telreno.shifts.widgets.FourWeeksCalendarWidget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -134,5 +137,35 @@ class MainScreenTest {
 
         shadowOf(activity).clickMenuItem(R.id.today)
         assertEquals(thisMonth, monthName.text.toString())
+    }
+
+    @Test
+    fun theCalendarAndTheWidgetAgreeOnEveryDay() {
+        // pattern 17 uses day, evening, night and off; it starts in two days and a later day is edited to fix
+        prefs.edit().putString("shift_code_name", "4").putString("4algorithm", "17")
+            .putLong("4startEpochDay", today + 2).putInt("4day_shift_color", day)
+            .putInt("4evening_shift_color", aft).putInt("4night_shift_color", night)
+            .putInt("4off_shift_color", off).putInt("4fix_shift_color", 0xFF00AAAA.toInt()).apply()
+        app.getSharedPreferences("shift_overrides", 0).edit().putInt("4:${today + 6}", 4).apply()
+        val calendarCells = cells(calendar())
+
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val grid = widgets.getViewFor(widgets.createWidget(FourWeeksCalendarWidget::class.java, R.layout.widget))
+            .findViewById<ViewGroup>(R.id.calendar_widget)
+        val widgetCells = (1 until grid.childCount).flatMap { r ->
+            val row = grid.getChildAt(r) as ViewGroup
+            (0 until row.childCount).map { row.getChildAt(it) }
+        }
+        // today's cell is the one drawn with its own background
+        val t = widgetCells.indexOfFirst { it.background != null }
+        var compared = 0
+        widgetCells.forEachIndexed { i, cell ->
+            val widgetColour = (cell.findViewById<TextView>(android.R.id.text1).background as? ColorDrawable)?.color
+            calendarCells[today + i - t]?.let {
+                assertEquals("day ${i - t}", widgetColour ?: Color.TRANSPARENT, colour(it))
+                compared++
+            }
+        }
+        assertTrue(compared >= 21)
     }
 }

@@ -1,5 +1,0 @@
-// Stand-in for Glide's cache Key.
-package image;
-
-public interface Key {
-}
