@@ -484,7 +484,7 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
         // 2432 is compared against the battery optimization exemption, and success opens the
         // alarm screen.
         if (requestCode == 2432) {
-            if (powerManager.isIgnoringBatteryOptimizations("com.telreno.Shift_Work_Calendar")) {
+            if (powerManager.isIgnoringBatteryOptimizations(packageName)) {
                 analytics.logEvent("ActionDialogWhitelistSuccess",null)
                 getSharedPreferences(PackageUtils.getPreferencesName(this), 0).edit().putBoolean("white.list.dialog.5", false).apply()
                 analytics.logEvent("MenuAlarms",null)
