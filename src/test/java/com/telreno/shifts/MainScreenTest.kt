@@ -10,11 +10,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.media.metadata.MetadataDecoder
 import com.telreno.shifts.calendar.CalendarActivity
-import com.telreno.shifts.calendar.CalendarSettings
 import com.telreno.shifts.calendar.CalendarView
 import com.telreno.shifts.widgets.FourWeeksCalendarWidget
 import org.junit.Assert.assertEquals
@@ -41,14 +39,11 @@ class MainScreenTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** A calendar in a plain activity, fed with the schedules stored in preferences. */
+    /** The calendar of the started main screen, showing the schedules stored in preferences. */
     private fun calendar(): CalendarView {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val view = CalendarView(activity)
-        activity.setContentView(view)
-        view.setCalendarSettings(CalendarSettings.setupCalendarSettings(prefs, activity))
+        val activity = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
         idle()
-        return view
+        return activity.calendar!!
     }
 
     /** The day cells in view, by epoch day. */
@@ -95,21 +90,13 @@ class MainScreenTest {
     }
 
     @Test
-    fun goingToADateShowsItsMonthAndATapTellsTheListener() {
+    fun aTapOnADayOpensItsDayDialog() {
         val view = calendar()
-        val date = Calendar.getInstance().apply { set(2031, Calendar.MARCH, 15) }
-        view.goTo(date, false, true)
+        cells(view)[today]!!.performClick()
         idle()
-        assertTrue(view.findViewById<TextView>(R.id.cv_month_name).text.contains("2031"))
-        var tapped = 0L
-        view.setDateTappedListener(object : shiftcalendar.DateTappedListener {
-            override fun onDateChosen(dateEpoch: Long) {
-                tapped = dateEpoch
-            }
-        })
-        val target = MetadataDecoder.toEpochDay(date.timeInMillis, date.timeZone)
-        cells(view)[target]!!.performClick()
-        assertEquals(target, tapped)
+        val activity = view.context as CalendarActivity
+        val dialog = activity.supportFragmentManager.findFragmentByTag("day_shift_dialog")!!
+        assertEquals(today, dialog.requireArguments().getLong("epochDay"))
     }
 
     @Test
@@ -117,10 +104,9 @@ class MainScreenTest {
         prefs.edit().putString("shift_code_name", "1").putString("second_shift_s_name", "Night crew")
             .putString("1algorithm", "1").putLong("1startEpochDay", today)
             .putInt("1day_shift_color", day).apply()
-        val activity = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
-        idle()
+        val view = calendar()
+        val activity = view.context as CalendarActivity
         assertEquals("Night crew", activity.findViewById<Toolbar>(R.id.toolbar).title)
-        val view = activity.calendar!!
         assertEquals(day, colour(cells(view)[today]!!))
         val monthName = view.findViewById<TextView>(R.id.cv_month_name)
         val thisMonth = monthName.text.toString()
