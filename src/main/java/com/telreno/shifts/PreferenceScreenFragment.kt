@@ -1,6 +1,6 @@
 package com.telreno.shifts
 
-import alarm.AlarmShiftChecker
+import app.ui.LogUtils
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -438,37 +438,37 @@ class PreferenceScreenFragment : PreferenceFragmentCompat(),
                     // the cancel has no effect.
                     notificationManager.cancel(141414)
                 } else {
-                    if (AlarmShiftChecker.isEnabled(
+                    if (LogUtils.readShiftBoolean(
                             shiftCode,
                             "day_shift_for_alarm",
                             sharedPreferences,
                             false
                         ) ||
-                        AlarmShiftChecker.isEnabled(
+                        LogUtils.readShiftBoolean(
                             shiftCode,
                             "evening_shift_for_alarm",
                             sharedPreferences,
                             false
                         ) ||
-                        AlarmShiftChecker.isEnabled(
+                        LogUtils.readShiftBoolean(
                             shiftCode,
                             "night_shift_for_alarm",
                             sharedPreferences,
                             false
                         ) ||
-                        AlarmShiftChecker.isEnabled(
+                        LogUtils.readShiftBoolean(
                             shiftCode,
                             "off_shift_for_alarm",
                             sharedPreferences,
                             false
                         ) ||
-                        AlarmShiftChecker.isEnabled(
+                        LogUtils.readShiftBoolean(
                             shiftCode,
                             "fixed_shift_for_alarm",
                             sharedPreferences,
                             false
                         ) ||
-                        AlarmShiftChecker.isEnabled(
+                        LogUtils.readShiftBoolean(
                             shiftCode,
                             "aft_shift_for_alarm",
                             sharedPreferences,
