@@ -65,8 +65,12 @@ class MainScreenTest {
             .putInt("2day_shift_color", day).putInt("2night_shift_color", night)
             .putInt("2off_shift_color", off).putInt("2aft_shift_color", aft).apply()
         app.getSharedPreferences("shift_overrides", 0).edit().putInt("2:${today + 2}", 5).apply()
+        // a secondary schedule (pattern 4: day, off) shows as a strip below each day
+        prefs.edit().putString("shift_code_name_secondary", "5").putString("5algorithm", "4")
+            .putLong("5startEpochDay", today).putInt("5day_shift_color", night).apply()
 
         val cells = cells(calendar())
+        assertEquals(night, (cells[today]!!.secondaryStrip.background as ColorDrawable).color)
         assertEquals(day, colour(cells[today]!!))
         assertEquals(night, colour(cells[today + 1]!!))
         assertEquals(aft, colour(cells[today + 2]!!))
