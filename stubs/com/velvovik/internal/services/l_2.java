@@ -31,8 +31,8 @@ public class l_2 {
 
     public Object c;
     public static l_2 b;
-    public static com.velvovik.internal.consent.g_2 d;
-    public static androidx.datastore.preferences.protobuf.l_2 f;
+    public static com.velvovik.internal.consent.g_2 d = new com.velvovik.internal.consent.g_2();
+    public static androidx.datastore.preferences.protobuf.l_2 f = new androidx.datastore.preferences.protobuf.l_2();
 
     public static Object b() {
         return null;

@@ -1,9 +1,11 @@
-// Stand-in for the splash's ad-initialisation listener (the ad mediation flow is not rebuilt):
-// it only carries the splash that waits for the ad network.
 package app.ui;
 
 import com.telreno.shifts.SplashActivity;
 
+/**
+ * The splash's listener for the ad network's initialisation: the ad SDK keeps it until it has an
+ * answer, then TaskRunnable case 26 goes on with the splash it carries.
+ */
 public final class SplashCallback {
     public final SplashActivity activity;
 

@@ -1,8 +1,11 @@
-// Stand-in for the splash ad's show callback (the ad mediation flow is not rebuilt).
 package app.callbacks;
 
 import com.telreno.shifts.SplashActivity;
 
+/**
+ * The splash ad's show callback, set on the ad manager before the ad is shown; kind tells which
+ * screen's ad it serves.
+ */
 public final class SplashAdCallback {
     public final int kind;
     public final SplashActivity activity;
