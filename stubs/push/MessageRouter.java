@@ -1,4 +1,5 @@
-// Stand-in for Firebase messaging router (not served): called members only.
+// Stand-in for a Firebase Messaging internal under an R8-renamed name that the served library (used
+// for real) does not hold: the message router that BackgroundTask names; called members only.
 package push;
 
 public class MessageRouter {

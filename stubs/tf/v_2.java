@@ -1,4 +1,5 @@
-// Stand-in for the Firebase Messaging preferences accessor (not served): called members only.
+// Stand-in for a Firebase Messaging internal under an R8-renamed name that the served library (used
+// for real) does not hold: its preferences accessor; called members only.
 package tf;
 
 import android.content.Context;

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.os.PowerManager
 import androidx.preference.PreferenceManager
 import app.remoteconfig.RemoteConfigManager
+import com.google.firebase.FirebaseApp
 import com.telreno.shifts.utils.analytics.Analytics
 import com.telreno.shifts.utils.analytics.ShiftAnalytics
 import com.telreno.shifts.utils.image.BackgroundPictureManager
@@ -17,12 +18,14 @@ import org.koin.dsl.module
 
 /**
  * Starts Koin with what the screens inject: the default preferences, the system services, remote
- * config read from the app's defaults file, analytics and the background picture store.
+ * config read from the app's defaults file, analytics and the background picture store. Starts
+ * FirebaseApp from the google-services values in res, as Firebase's init provider does.
  */
 open class ShiftsApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@ShiftsApplication)
             modules(appModule)
