@@ -16,6 +16,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.PowerManager
+import android.text.format.DateUtils
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
@@ -49,6 +50,7 @@ import com.telreno.shifts.utils.NotificationTextCreator
 import com.telreno.shifts.utils.NotificationUpdater
 import com.telreno.shifts.utils.ShiftResolver
 import logging.ErrorLogger
+import alarms.AlarmScheduler
 
 import com.telreno.shifts.receivers.AlarmReceiver
 import com.telreno.shifts.services.AlarmResolverService
@@ -721,9 +723,9 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
     }
 
     private fun turnOffAlarm(main: Int) {
-        // The scheduled alarm is cancelled only if it belongs to the shift being switched off.
-        // Alarms of other shifts stay in place.
-        if (main == ShiftResolver().checkShiftForToday(this, false)) {
+        // The scheduled alarm is cancelled only if it belongs to the shift being switched off, on
+        // the day it is set for (today, or tomorrow). Alarms of other shifts stay in place.
+        if (main == ShiftResolver().checkShiftForToday(this, !DateUtils.isToday(preferences.getLong(AlarmScheduler.TRIGGER_MILLIS_KEY, 0)))) {
             AlarmManagerUtil.turnOffScheduledAlarm(this)
         }
         Toast.makeText(this, getString(R.string.alarm_turning_off_alarm), Toast.LENGTH_SHORT).show()

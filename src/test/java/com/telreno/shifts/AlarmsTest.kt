@@ -90,6 +90,21 @@ class AlarmsTest {
             app.packageManager.getComponentEnabledSetting(ComponentName(app, AlarmReceiver::class.java)))
     }
 
+    @Test
+    fun switchingOffTheScheduledShiftCancelsItsAlarm() {
+        // Pattern 2 started today: day today (its 00:00 alarm is past), night tomorrow at 21:45.
+        enableDayAlarm(0, 0)
+        prefs.edit().putString("algorithm", "2").putBoolean("night_shift_for_alarm", true)
+            .putInt("night_shift_time_hour", 21).putInt("night_shift_time_minute", 45).apply()
+        resolve()
+        val tomorrowsNight = shiftAlarm()!!.triggerAtTime
+        val activity = Robolectric.buildActivity(AlarmsSetterActivity::class.java).setup().get()
+        activity.findViewById<CompoundButton>(R.id.day_shift_checkbox).performClick()
+        assertEquals(tomorrowsNight, shiftAlarm()?.triggerAtTime)
+        activity.findViewById<CompoundButton>(R.id.night_shift_checkbox).performClick()
+        assertNull(shiftAlarm())
+    }
+
     private fun enableDayAlarm(hour: Int, minute: Int) = prefs.edit().putBoolean("day_shift_for_alarm", true)
         .putInt("day_shift_time_hour", hour).putInt("day_shift_time_minute", minute).apply()
 
