@@ -9,10 +9,13 @@ import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.telreno.shifts.calendar.CalendarActivity
+import com.telreno.shifts.settings.ScheduleNamesActivity
 import com.telreno.shifts.settings.SettingsActivity
 import com.telreno.shifts.utils.CenterCropDrawable
 import io.reactivex.plugins.RxJavaPlugins
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import prefs.PackageUtils
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -78,6 +82,22 @@ class DrawerTest {
         drawerRows(activity).findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         assertEquals("4", prefs.getString("shift_code_name", null))
         assertEquals("88", prefs.getString("shift_code_name_secondary", null))
+    }
+
+    @Test
+    fun renamedSchedulesShowInTheDrawerWhenTheCalendarComesBack() {
+        val calendar = Robolectric.buildActivity(CalendarActivity::class.java).setup().pause()
+        val names = Robolectric.buildActivity(ScheduleNamesActivity::class.java).setup().get()
+        val list = names.findViewById<RecyclerView>(R.id.settings_list).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.edit_text)!!.setText("Team A")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        calendar.resume()
+        val row = drawerRows(calendar.get()).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Team A", row.findViewById<TextView>(R.id.name).text.toString())
     }
 
     private fun reset(activity: CalendarActivity, keep: (Int) -> Boolean) {
