@@ -11,8 +11,6 @@ import com.inmobi.media.Oq
 import com.inmobi.media.T5
 import com.yandex.mobile.ads.common.AdRequestError
 
-import java.util.Calendar
-
 import yads.aq5
 import yads.es5
 import yads.fr5
@@ -70,9 +68,8 @@ class SettingsCallback : () -> Any? {
                 // the value that gets stored.
                 val defaultsArray = activity.getResources().getStringArray(R.array.firstDayArray)
                 val valuesArray = activity.getResources().getStringArray(R.array.firstDayValues)
-                // When nothing is stored, the locale's first day as a Calendar day number is the
-                // default, for example "1" for Sunday.
-                val defaultFirstDay = java.lang.String.valueOf(Calendar.getInstance().getFirstDayOfWeek())
+                // When nothing is stored, the default is "2" (Monday), as in the calendar.
+                val defaultFirstDay = "2"
 
                 val prefs = activity.prefs
                 val currentValue = prefs.getString(key, defaultFirstDay)

@@ -17,7 +17,6 @@ import listeners.AlarmSettingsClickListener
 import prefs.ShiftKeys
 import com.telreno.shifts.R
 import widget.WidgetUpdater
-import java.util.Calendar
 
 class PreferenceScreenFragment : PreferenceFragmentCompat(),
     SharedPreferences.OnSharedPreferenceChangeListener {
@@ -136,11 +135,9 @@ class PreferenceScreenFragment : PreferenceFragmentCompat(),
         prefVar = findPreference<ListPreference>("selectedDay")
         prefVar?.let { it.key = selectedDayKey }
 
-        // The default follows the device locale's first day of the week. For example, it is 1
-        // (Sunday) in a US locale and 2 (Monday) in most European locales. It is stored as a
-        // string because ListPreference values are strings.
-        val firstDayOfWeek = Calendar.getInstance().firstDayOfWeek
-        val value = preferences.getString(selectedDayKey, firstDayOfWeek.toString())
+        // The default is 2 (Monday), as in the calendar. It is stored as a string because
+        // ListPreference values are strings.
+        val value = preferences.getString(selectedDayKey, "2")
         prefVar?.let { lp ->
             lp.value = value
         }

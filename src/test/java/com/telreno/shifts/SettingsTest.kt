@@ -6,6 +6,7 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
@@ -76,6 +77,19 @@ class SettingsTest {
         // firstDayArray: Monday, Sunday, Saturday; the values are Calendar day numbers.
         choose(1)
         assertEquals("1", prefs.getString("selectedDay", null))
+    }
+
+    @Test
+    fun firstDayWithNothingSavedIsTheCalendars() {
+        prefs.edit().putBoolean("day.edit.hint", false).apply()
+        val calendar = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
+        assertEquals(Calendar.MONDAY, calendar.calendarSettings.primary.firstDayOfWeek)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        tapRow(settings, 8)
+        // firstDayArray: Monday, Sunday, Saturday.
+        assertEquals(0, latestDialog().listView.checkedItemPosition)
+        val row = settings.findViewById<RecyclerView>(R.id.settings_list).findViewHolderForAdapterPosition(8)!!.itemView
+        assertEquals(settings.resources.getStringArray(R.array.firstDayArray)[0], row.findViewById<TextView>(R.id.summary).text)
     }
 
     @Test

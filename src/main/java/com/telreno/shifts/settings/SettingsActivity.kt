@@ -13,7 +13,6 @@ import app.settings.ui.SwitchItem
 import prefs.ShiftKeys
 import org.koin.java.KoinJavaComponent
 import ui.LockScreenToggleAction
-import java.util.Calendar
 
 class SettingsActivity : SettingsListActivity() {
 
@@ -38,9 +37,9 @@ class SettingsActivity : SettingsListActivity() {
         val alarmHideKey = ShiftKeys.key(shiftCodeName, "alarm_hide_notification_key")
 
         val p = prefs
-        // With nothing saved, the default is the locale's first day as a number string, such as
-        // "2" when Calendar says Monday, matched against firstDayValues.
-        val curFirstDay = p.getString(firstDayKey, Calendar.getInstance().firstDayOfWeek.toString())
+        // With nothing saved, the default is "2" (Monday), the day the calendar and the widgets
+        // start on, matched against firstDayValues.
+        val curFirstDay = p.getString(firstDayKey, "2")
         val firstDayValues = resources.getStringArray(ArrayIds.firstDayValues)
         val firstDayIndex = firstDayValues.indexOf(curFirstDay)
         // A stored value missing from firstDayValues gives an empty summary instead of an
