@@ -2,9 +2,9 @@ package image;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
-import errors.ImageReadException;
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
@@ -51,10 +51,10 @@ public interface ImageHeaderParser {
    *
    * @param is    An {@link InputStream} reading from the image data.
    * @param arrayPool A {@link ArrayPool} used to read the image header.
-   * @throws ImageReadException if an error occurs reading the image header.
+   * @throws IOException if an error occurs reading the image header.
    */
   boolean hasAlpha(InputStream is,
-                   ArrayPool arrayPool) throws ImageReadException;
+                   ArrayPool arrayPool) throws IOException;
 
   /**
    * Returns {@code true} if the image header indicates the existence of an alpha channel.
@@ -62,8 +62,8 @@ public interface ImageHeaderParser {
    * @param buffer      A {@link ByteBuffer}
    *                    containing the image data.
    * @param arrayPool A {@link ArrayPool} used to read the image header.
-   * @throws ImageReadException if an error occurs reading the image header.
+   * @throws IOException if an error occurs reading the image header.
    */
-  boolean hasAlpha(ByteBuffer buffer, ArrayPool arrayPool) throws ImageReadException;
+  boolean hasAlpha(ByteBuffer buffer, ArrayPool arrayPool) throws IOException;
 
 }

@@ -2,7 +2,6 @@ package image;
 
 import android.text.TextUtils;
 
-import app.dispatch2.Preconditions;
 import keys.NoOpKeyUpdater;
 
 /**
@@ -34,14 +33,12 @@ public final class Option
     }
 
     /**
-     * A null or empty key fails. The throw after fail makes sure the constructor never returns
-     * with such a key.
+     * A null or empty key fails, so the constructor never returns with such a key.
      */
     public Option(String key, Object value, KeyUpdater updater)
     {
         if (TextUtils.isEmpty(key)) {
-            Preconditions.fail("Must not be null or empty");
-            throw null;
+            throw new IllegalArgumentException("Must not be null or empty");
         }
         this.key = key;
         this.value = value;

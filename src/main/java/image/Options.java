@@ -2,7 +2,7 @@ package image;
 
 import java.security.MessageDigest;
 
-import util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 /**
  * A set of configuration options keyed by {@link Option}.
@@ -19,7 +19,7 @@ public final class Options
     public void updateDigest(MessageDigest messageDigest)
     {
         // The digest covers entries in the map's iteration order.
-        for (int i = 0; i < values.size; i++) {
+        for (int i = 0; i < values.size(); i++) {
             Option option = (Option) values.keyAt(i);
             Object value = values.valueAt(i);
 

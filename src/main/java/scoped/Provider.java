@@ -3,4 +3,4 @@ package scoped;
 /**
  * A provider of instances that can be wrapped by {@link ScopedProvider}.
  */
-public interface Provider extends inject.InstanceProvider {}
+public interface Provider extends javax.inject.Provider {}

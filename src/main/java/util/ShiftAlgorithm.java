@@ -467,7 +467,6 @@ public class ShiftAlgorithm implements
         return new HpoaServiceProxy(binder, "com.google.android.play.core.hsdp.protocol.IHpoaService", 4);
     }
 
-    @Override
     public void onBitmapReleased(Bitmap bitmap, BitmapProvider callback) {
     }
 

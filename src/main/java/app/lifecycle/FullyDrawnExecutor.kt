@@ -6,11 +6,12 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.activity.ComponentActivity
 import app.task.TaskRunnable
+import java.util.concurrent.Executor
 
 /**
- * An [AbstractTask] that runs the submitted runnable on the next draw of the activity's decor view.
+ * An [Executor] that runs the submitted runnable on the next draw of the activity's decor view.
  */
-class FullyDrawnExecutor(val activity: ComponentActivity) : AbstractTask,
+class FullyDrawnExecutor(val activity: ComponentActivity) : Executor,
     ViewTreeObserver.OnDrawListener, Runnable {
     var runnable: Runnable? = null
     var onDrawScheduled = false
@@ -62,9 +63,9 @@ class FullyDrawnExecutor(val activity: ComponentActivity) : AbstractTask,
 
             val fullyDrawnReporter = this.activity.fullyDrawnReporter
 
-            // The reporter's flag is read under its lock because it can be changed from other
-            // threads.
-            val bl = synchronized(fullyDrawnReporter.lock) { fullyDrawnReporter.reported }
+            // The reporter's flag is read under its lock (isFullyDrawnReported takes it) because it
+            // can be changed from other threads.
+            val bl = fullyDrawnReporter.isFullyDrawnReported
             if (bl) {
                 this.onDrawScheduled = false
                 val taskScheduler = this.activity.window.decorView

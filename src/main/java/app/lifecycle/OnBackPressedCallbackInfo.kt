@@ -1,14 +1,15 @@
 package app.lifecycle
 
-import androidx.lifecycle.v_2
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Pairs a back-pressed callback with its owner; two entries are equal only when both the callback
  * and the owner are equal.
  */
 class OnBackPressedCallbackInfo(
-    val owner: v_2,
-    val callback: BackPressedCallback,
+    val owner: LifecycleOwner,
+    val callback: OnBackPressedCallback,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,15 +2,15 @@ package app.support;
 
 import java.io.File;
 
-import mediation.MediationInfo;
+import appset.MediationInfo;
 
-import tiles.TileKey;
+import image.Key;
 
 /**
  * Maps a tile key to its backing file and copies the key's details into a mediation info object.
  */
 public interface TileResolver {
-    File resolveFile(TileKey key);
+    File resolveFile(Key key);
 
-    void applyTo(TileKey key, MediationInfo info);
+    void applyTo(Key key, MediationInfo info);
 }

@@ -124,9 +124,9 @@ public final class TaskRunnable implements Runnable {
                 FullyDrawnExecutor scheduler = (FullyDrawnExecutor) payload;
                 // The action runs at most once; it is cleared after running so a repeated post
                 // does nothing.
-                if (scheduler.pendingAction != null) {
-                    scheduler.pendingAction.run();
-                    scheduler.pendingAction = null;
+                if (scheduler.getRunnable() != null) {
+                    scheduler.getRunnable().run();
+                    scheduler.setRunnable(null);
                 }
                 break;
             case 9:

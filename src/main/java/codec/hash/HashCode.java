@@ -1,9 +1,5 @@
 package codec.hash;
 
-import app.dispatch2.MultiTypeDispatcher;
-
-import text.TextFormat;
-
 public abstract class HashCode {
     public static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
 
@@ -48,8 +44,7 @@ public abstract class HashCode {
         if (enough) {
             return (hashBytes[0] & 255) | ((hashBytes[1] & 255) << 8) | ((hashBytes[2] & 255) << 16) | ((hashBytes[3] & 255) << 24);
         }
-        MultiTypeDispatcher.fail(TextFormat.format("HashCode#asInt() requires >= 4 bytes (it only has %s bytes).", length));
-        return 0;
+        throw new IllegalStateException(String.format("HashCode#asInt() requires >= 4 bytes (it only has %s bytes).", length));
     }
 
     @Override

@@ -1,10 +1,8 @@
 package codec.hash;
 
-import types.TypeUtils;
-
 import java.io.Serializable;
 
-public final class Murmur3Hash128 extends TypeUtils implements Serializable {
+public final class Murmur3Hash128 implements Serializable {
     public static final int SEED;
 
     static {
