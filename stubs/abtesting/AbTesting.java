@@ -1,4 +1,6 @@
-// Stand-in for the A/B testing library (not served): analytics is never there, so it refuses experiments.
+// Stand-in for the A/B testing library (R8-renamed, so no served library has this name; campaigns
+// come from Firebase's servers, which this build doesn't reach): analytics is never there, so it
+// refuses experiments.
 package abtesting;
 
 import java.util.List;

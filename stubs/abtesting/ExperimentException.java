@@ -1,4 +1,5 @@
-// Stand-in for the A/B testing library's error (not served).
+// Stand-in for the A/B testing library's error (R8-renamed, so no served library has this name;
+// campaigns come from Firebase's servers, which this build doesn't reach).
 package abtesting;
 
 public class ExperimentException extends Exception {

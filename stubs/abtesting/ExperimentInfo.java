@@ -1,4 +1,6 @@
-// Stand-in for the A/B testing library's experiment record (not served); called members only.
+// Stand-in for the A/B testing library's experiment record (R8-renamed, so no served library has
+// this name; campaigns come from Firebase's servers, which this build doesn't reach); called
+// members only.
 package abtesting;
 
 import java.util.Date;

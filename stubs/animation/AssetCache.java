@@ -1,4 +1,5 @@
-// Stand-in for animation SDK asset cache (not served): called members only.
+// Stand-in for animation SDK asset cache (called by R8-renamed names that the served Lottie doesn't
+// have): called members only.
 package animation;
 
 public class AssetCache {

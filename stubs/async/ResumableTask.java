@@ -1,4 +1,5 @@
-// Stand-in for an SDK coroutine-style task (not served); called members only.
+// Stand-in for an SDK coroutine-style task (R8-renamed: no served library has this name); called
+// members only.
 package async;
 
 import dispatch.TaskDispatcher;

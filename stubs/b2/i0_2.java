@@ -1,4 +1,5 @@
-// Stand-in for media player listener internal named by a merged case (not served): called members only.
+// Stand-in for media player listener internal named by a merged case (the ad SDK's bundled player
+// under R8-renamed names; ad services are not rebuilt): called members only.
 package b2;
 
 public class i0_2 {

@@ -1,4 +1,4 @@
-// Stand-in for kotlin-reflect's KotlinBuiltIns (not served).
+// Stand-in for kotlin-reflect's KotlinBuiltIns (R8-renamed: no served library has this name).
 package builtins;
 
 import types.KotlinType;

@@ -1,4 +1,4 @@
-// Stand-in for an SDK result callback (not served).
+// Stand-in for an SDK result callback (R8-renamed: no served library has this name).
 package callback;
 
 public interface ResultConsumer {

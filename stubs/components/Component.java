@@ -1,4 +1,5 @@
-// Stand-in for the Firebase components library's component (not served); called members only.
+// Stand-in for the Firebase components library's component (R8-renamed: no served library has this
+// name); called members only.
 package components;
 
 import java.util.Set;

@@ -1,4 +1,5 @@
-// Stand-in for the Firebase components library's dependency exception (not served); called members only.
+// Stand-in for the Firebase components library's dependency exception (R8-renamed: no served
+// library has this name); called members only.
 package components;
 
 public class DependencyException extends RuntimeException {

@@ -1,5 +1,6 @@
-// Stand-in for the Firebase Remote Config client (not served on Maven Central): it keeps the
-// defaults it is given and fetches nothing, so every value read is the app's default.
+// Stand-in for the Firebase Remote Config client (firebase-config isn't on Maven Central, and it
+// fetches from Firebase's servers, which this build doesn't reach): it keeps the defaults it is
+// given and fetches nothing, so every value read is the app's default.
 package config;
 
 import android.content.Context;

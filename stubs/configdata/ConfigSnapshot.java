@@ -1,4 +1,5 @@
-// Stand-in for Firebase Remote Config's stored container (not served): the values as JSON.
+// Stand-in for Firebase Remote Config's stored container (it fetches from Firebase's servers, which
+// this build doesn't reach): the values as JSON.
 package configdata;
 
 import org.json.JSONObject;

@@ -1,4 +1,5 @@
-// Stand-in for the crash reporting library's core (not served); called members only.
+// Stand-in for the crash reporting library's core (R8-renamed, so no served library has this name;
+// reports go to Firebase's servers, which this build doesn't reach); called members only.
 package crash;
 
 public class CrashCore {

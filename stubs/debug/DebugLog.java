@@ -1,4 +1,5 @@
-// Stand-in for the Firebase Remote Config continuation run after defaults are stored (not served).
+// Stand-in for the Firebase Remote Config continuation run after defaults are stored (it fetches
+// from Firebase's servers, which this build doesn't reach).
 package debug;
 
 import com.google.android.gms.tasks.SuccessContinuation;

@@ -1,4 +1,5 @@
-// Stand-in for kotlin-reflect's DescriptorUtils helpers (not served).
+// Stand-in for kotlin-reflect's DescriptorUtils helpers (R8-renamed: no served library has this
+// name).
 package descriptorutil;
 
 import builtins.KotlinBuiltIns;
@@ -12,10 +13,10 @@ public final class DescriptorFunctions {
     }
 
     public static Object getFqNameSafe(ClassDescriptor descriptor) {
-        throw new UnsupportedOperationException("kotlin-reflect descriptors are not served");
+        throw new UnsupportedOperationException("kotlin-reflect\'s R8-renamed descriptors internals are not part of this build");
     }
 
     public static KotlinBuiltIns getBuiltIns(TypeParameterDescriptor descriptor) {
-        throw new UnsupportedOperationException("kotlin-reflect descriptors are not served");
+        throw new UnsupportedOperationException("kotlin-reflect\'s R8-renamed descriptors internals are not part of this build");
     }
 }

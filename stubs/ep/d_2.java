@@ -1,4 +1,4 @@
-// Stand-in for SDK internal (not served): called members only.
+// Stand-in for SDK internal (R8-renamed: no served library has this name): called members only.
 package ep;
 
 public class d_2 {

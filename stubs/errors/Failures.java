@@ -1,4 +1,5 @@
-// Stand-in for an SDK failure helper (not served); called members only.
+// Stand-in for an SDK failure helper (R8-renamed: no served library has this name); called members
+// only.
 package errors;
 
 public final class Failures {

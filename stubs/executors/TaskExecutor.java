@@ -1,4 +1,5 @@
-// Stand-in for the Firebase task executor (not served): runs each command at once.
+// Stand-in for the Firebase task executor (R8-renamed: no served library has this name): runs each
+// command at once.
 package executors;
 
 import java.util.concurrent.Executor;

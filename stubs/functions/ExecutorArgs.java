@@ -1,4 +1,4 @@
-// Stand-in for ad SDK executor arguments (not served): called members only.
+// Stand-in for ad SDK executor arguments (ad services are not rebuilt): called members only.
 package functions;
 
 public class ExecutorArgs {

@@ -1,4 +1,5 @@
-// Stand-in for the consent SDK internal (not served): called members only.
+// Stand-in for the consent SDK internal (R8-renamed, so no served library has this name; Google
+// Play services don't run here): called members only.
 package ha;
 
 public class i {

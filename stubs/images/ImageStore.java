@@ -1,4 +1,5 @@
-// Stand-in for background picture store the merged task writes through (not served): called members only.
+// Stand-in for background picture store the merged task writes through (R8-renamed: no served
+// library has this name): called members only.
 package images;
 
 public class ImageStore {

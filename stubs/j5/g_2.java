@@ -1,4 +1,4 @@
-// Stand-in for the merged SDK's intent handler (not served).
+// Stand-in for the merged SDK's intent handler (R8-renamed: no served library has this name).
 package j5;
 
 import android.content.Intent;

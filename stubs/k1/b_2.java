@@ -1,4 +1,5 @@
-// Stand-in for R8-renamed DataStore preferences internal (not served): called members only.
+// Stand-in for R8-renamed DataStore preferences internal (no served library has this name): called
+// members only.
 package k1;
 
 public class b_2 {
@@ -7,10 +8,10 @@ public class b_2 {
     }
 
     public void c(k1.e_2 p0, Object p1) {
-        // not served here
+        // nothing to do here
     }
 
     public void d(k1.e_2 p0, Object p1) {
-        // not served here
+        // nothing to do here
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for R8-renamed DataStore preferences internal (not served): called members only.
+// Stand-in for R8-renamed DataStore preferences internal (no served library has this name): called
+// members only.
 package k1;
 
 public class e_2 {

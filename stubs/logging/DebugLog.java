@@ -1,4 +1,5 @@
-// Stand-in for the Firebase components library's error report (not served); called members only.
+// Stand-in for the Firebase components library's error report (R8-renamed: no served library has
+// this name); called members only.
 package logging;
 
 public final class DebugLog {

@@ -1,4 +1,5 @@
-// Stand-in for Firebase in-app messaging log (not served): called members only.
+// Stand-in for Firebase in-app messaging log (R8-renamed, so no served library has this name;
+// campaigns come from Firebase's servers, which this build doesn't reach): called members only.
 package logging;
 
 public class Util {

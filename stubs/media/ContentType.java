@@ -1,4 +1,5 @@
-// Stand-in for an HTTP library's media type (not served); called members only.
+// Stand-in for an HTTP library's media type (R8-renamed: no served library has this name; no HTTP
+// request is sent here); called members only.
 package media;
 
 import java.util.regex.Pattern;

@@ -1,4 +1,6 @@
-// Stand-in for the crash reporting library's event metadata (not served); called members only.
+// Stand-in for the crash reporting library's event metadata (R8-renamed, so no served library has
+// this name; reports go to Firebase's servers, which this build doesn't reach); called members
+// only.
 package metadata;
 
 import java.util.Map;

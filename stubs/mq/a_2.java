@@ -1,4 +1,5 @@
-// Stand-in for the ad mediation SDK's logger (not served): logs at the given level.
+// Stand-in for the ad mediation SDK's logger (ad services are not rebuilt): logs at the given
+// level.
 package mq;
 
 import android.util.Log;

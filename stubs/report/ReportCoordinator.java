@@ -1,4 +1,6 @@
-// Stand-in for the crash reporting library's report writer (not served); called members only.
+// Stand-in for the crash reporting library's report writer (R8-renamed, so no served library has
+// this name; reports go to Firebase's servers, which this build doesn't reach); called members
+// only.
 package report;
 
 import metadata.EventMetadata;

@@ -1,4 +1,4 @@
-// Stand-in for an SDK empty result value (not served).
+// Stand-in for an SDK empty result value (R8-renamed: no served library has this name).
 package result;
 
 public final class EmptyResult {

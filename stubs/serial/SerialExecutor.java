@@ -1,4 +1,5 @@
-// Stand-in for an SDK serial executor (not served); called members only.
+// Stand-in for an SDK serial executor (R8-renamed: no served library has this name); called members
+// only.
 package serial;
 
 public interface SerialExecutor {

@@ -1,4 +1,5 @@
-// Stand-in for an SDK value consumer (not served); called members only.
+// Stand-in for an SDK value consumer (R8-renamed: no served library has this name); called members
+// only.
 package sink;
 
 public interface ValueSink {

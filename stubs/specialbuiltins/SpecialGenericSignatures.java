@@ -1,4 +1,5 @@
-// Stand-in for kotlin-reflect's BuiltinMethodsWithSpecialGenericSignature (not served).
+// Stand-in for kotlin-reflect's BuiltinMethodsWithSpecialGenericSignature (R8-renamed: no served
+// library has this name).
 package specialbuiltins;
 
 import descriptors.FunctionDescriptor;

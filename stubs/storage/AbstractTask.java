@@ -1,4 +1,5 @@
-// Stand-in for Firebase cache file (not served): called members only.
+// Stand-in for Firebase cache file (R8-renamed: no served library has this name): called members
+// only.
 package storage;
 
 public class AbstractTask {

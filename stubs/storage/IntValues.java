@@ -1,4 +1,5 @@
-// Stand-in for an SDK int-array holder (not served); called members only.
+// Stand-in for an SDK int-array holder (R8-renamed: no served library has this name); called
+// members only.
 package storage;
 
 public final class IntValues {

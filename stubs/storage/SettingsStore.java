@@ -1,4 +1,5 @@
-// Stand-in for Firebase Remote Config settings store (not served): called members only.
+// Stand-in for Firebase Remote Config settings store (it fetches from Firebase's servers, which
+// this build doesn't reach): called members only.
 package storage;
 
 public class SettingsStore {

@@ -1,4 +1,5 @@
-// Stand-in for kotlin io closeFinally (not served): called members only.
+// Stand-in for kotlin io closeFinally (R8-renamed: no served library has this name): called members
+// only.
 package streams;
 
 public class StreamUtils {

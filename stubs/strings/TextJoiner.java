@@ -1,4 +1,5 @@
-// Stand-in for an SDK string helper (not served); called members only.
+// Stand-in for an SDK string helper (R8-renamed: no served library has this name); called members
+// only.
 package strings;
 
 public final class TextJoiner {

@@ -1,4 +1,4 @@
-// Stand-in for an SDK task (not served); called members only.
+// Stand-in for an SDK task (R8-renamed: no served library has this name); called members only.
 package tasks;
 
 public abstract class AbstractTask {

@@ -1,4 +1,5 @@
-// Stand-in for an SDK task declaration context (not served); called members only.
+// Stand-in for an SDK task declaration context (R8-renamed: no served library has this name);
+// called members only.
 package tasks;
 
 import java.util.List;

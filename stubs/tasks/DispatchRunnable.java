@@ -1,4 +1,6 @@
-// Stand-in for Google Analytics for Firebase's deferred receiver task (not served); called members only.
+// Stand-in for Google Analytics for Firebase's deferred receiver task (R8-renamed, so no served
+// library has this name; it reports to Google's servers, which this build doesn't reach); called
+// members only.
 package tasks;
 
 public final class DispatchRunnable implements Runnable {

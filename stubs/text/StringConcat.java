@@ -1,4 +1,4 @@
-// Stand-in for a Firebase string helper (not served).
+// Stand-in for a Firebase string helper (R8-renamed: no served library has this name).
 package text;
 
 public final class StringConcat {

@@ -1,4 +1,4 @@
-// Stand-in for an SDK hex table (not served); called members only.
+// Stand-in for an SDK hex table (R8-renamed: no served library has this name); called members only.
 package text;
 
 public final class Util {

@@ -1,11 +1,12 @@
-// Stand-in for kotlin-reflect's type factory and flexible-type helpers (not served).
+// Stand-in for kotlin-reflect's type factory and flexible-type helpers (R8-renamed: no served
+// library has this name).
 package types;
 
 import java.util.List;
 
 public final class TypeFunctions {
     public static KotlinType simpleType(List<?> arguments, TypeAttributes attributes, TypeConstructor constructor, boolean nullable) {
-        throw new UnsupportedOperationException("kotlin-reflect types are not served");
+        throw new UnsupportedOperationException("kotlin-reflect\'s R8-renamed types internals are not part of this build");
     }
 
     public static KotlinType lowerIfFlexible(KotlinType type) {
@@ -17,7 +18,7 @@ public final class TypeFunctions {
     }
 
     public static KotlinType flexibleType(KotlinType lower, KotlinType upper) {
-        throw new UnsupportedOperationException("kotlin-reflect types are not served");
+        throw new UnsupportedOperationException("kotlin-reflect\'s R8-renamed types internals are not part of this build");
     }
 
     public static KotlinType inheritEnhancement(KotlinType type, KotlinType origin) {
@@ -25,6 +26,6 @@ public final class TypeFunctions {
     }
 
     public static KotlinType replace(KotlinType type, List<?> arguments, Object annotations, int mask) {
-        throw new UnsupportedOperationException("kotlin-reflect types are not served");
+        throw new UnsupportedOperationException("kotlin-reflect\'s R8-renamed types internals are not part of this build");
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for kotlin-reflect's TypeUtils nullability helpers (not served).
+// Stand-in for kotlin-reflect's TypeUtils nullability helpers (R8-renamed: no served library has
+// this name).
 package types;
 
 public final class TypeUtils {
@@ -10,6 +11,6 @@ public final class TypeUtils {
         if (!nullable || type.isMarkedNullable()) {
             return type;
         }
-        throw new UnsupportedOperationException("kotlin-reflect types are not served");
+        throw new UnsupportedOperationException("kotlin-reflect\'s R8-renamed types internals are not part of this build");
     }
 }

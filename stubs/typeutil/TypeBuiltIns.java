@@ -1,4 +1,5 @@
-// Stand-in for kotlin-reflect's TypeUtils.getBuiltIns (not served).
+// Stand-in for kotlin-reflect's TypeUtils.getBuiltIns (R8-renamed: no served library has this
+// name).
 package typeutil;
 
 import builtins.KotlinBuiltIns;
@@ -6,6 +7,6 @@ import types.KotlinType;
 
 public final class TypeBuiltIns {
     public static KotlinBuiltIns builtIns(KotlinType type) {
-        throw new UnsupportedOperationException("kotlin-reflect types are not served");
+        throw new UnsupportedOperationException("kotlin-reflect\'s R8-renamed types internals are not part of this build");
     }
 }

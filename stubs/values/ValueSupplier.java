@@ -1,4 +1,5 @@
-// Stand-in for Firebase Remote Config settings builder (not served): called members only.
+// Stand-in for Firebase Remote Config settings builder (it fetches from Firebase's servers, which
+// this build doesn't reach): called members only.
 package values;
 
 public class ValueSupplier extends config.ValueSupplier {

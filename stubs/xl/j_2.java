@@ -1,4 +1,4 @@
-// Stand-in for SDK internal (not served): called members only.
+// Stand-in for SDK internal (R8-renamed: no served library has this name): called members only.
 package xl;
 
 public class j_2 {

@@ -1,4 +1,4 @@
-// Stand-in for ad SDK internal (yads) (not served): called members only.
+// Stand-in for ad SDK internal (yads) (ad services are not rebuilt): called members only.
 package yads;
 
 public class dt {

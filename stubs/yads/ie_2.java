@@ -1,4 +1,4 @@
-// Stand-in for Yandex ad SDK internal (not served): called members only.
+// Stand-in for Yandex ad SDK internal (ad services are not rebuilt): called members only.
 package yads;
 
 public class ie_2 {

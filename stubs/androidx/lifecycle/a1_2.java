@@ -1,4 +1,5 @@
-// Stand-in for R8-renamed AndroidX lifecycle internal (not served): called members only.
+// Stand-in for R8-renamed AndroidX lifecycle internal (no served library has this name): called
+// members only.
 package androidx.lifecycle;
 
 public class a1_2 {

@@ -1,4 +1,5 @@
-// Stand-in for a media player library's audio capabilities (not served); called members only.
+// Stand-in for a media player library's audio capabilities (the ad SDK's bundled player under
+// R8-renamed names; ad services are not rebuilt); called members only.
 package app.audio;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK's consent manager type (not served); only named as a parameter type.
+// Stand-in for the ad SDK's consent manager type (ad services are not rebuilt); only named as a
+// parameter type.
 package app.consent;
 
 public class ConsentManager {

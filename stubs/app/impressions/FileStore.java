@@ -1,4 +1,4 @@
-// Stand-in for ad SDK file store (not served): called members only.
+// Stand-in for ad SDK file store (ad services are not rebuilt): called members only.
 package app.impressions;
 
 public class FileStore {

@@ -1,4 +1,5 @@
-// Stand-in for an SDK lifecycle helper (not served); called members only.
+// Stand-in for an SDK lifecycle helper (R8-renamed: no served library has this name); called
+// members only.
 package app.lifecycle;
 
 public class LifecycleHelper {

@@ -1,4 +1,5 @@
-// Stand-in for Google Analytics for Firebase's log holder (not served); called members only.
+// Stand-in for Google Analytics for Firebase's log holder (R8-renamed, so no served library has
+// this name; it reports to Google's servers, which this build doesn't reach); called members only.
 package app.measurement2;
 
 public class Analytics {

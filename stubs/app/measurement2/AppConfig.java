@@ -1,4 +1,5 @@
-// Stand-in for Google Analytics for Firebase's configuration (not served): no flag is on.
+// Stand-in for Google Analytics for Firebase's configuration (R8-renamed, so no served library has
+// this name; it reports to Google's servers, which this build doesn't reach): no flag is on.
 package app.measurement2;
 
 public class AppConfig {

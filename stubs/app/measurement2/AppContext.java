@@ -1,4 +1,5 @@
-// Stand-in for Google Analytics for Firebase's app context (not served); called members only.
+// Stand-in for Google Analytics for Firebase's app context (R8-renamed, so no served library has
+// this name; it reports to Google's servers, which this build doesn't reach); called members only.
 package app.measurement2;
 
 public class AppContext {

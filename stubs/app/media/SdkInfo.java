@@ -1,4 +1,5 @@
-// Stand-in for a media player library's platform level (not served).
+// Stand-in for a media player library's platform level (the ad SDK's bundled player under
+// R8-renamed names; ad services are not rebuilt).
 package app.media;
 
 import android.os.Build;

@@ -1,4 +1,5 @@
-// Stand-in for Firebase heartbeat name storage (not served): called members only.
+// Stand-in for Firebase heartbeat name storage (R8-renamed: no served library has this name):
+// called members only.
 package app.recent;
 
 public class RecentNames {
@@ -11,6 +12,6 @@ public class RecentNames {
     }
 
     public void removeEntry(k1.b_2 p0, String p1) {
-        // not served here
+        // nothing to do here
     }
 }

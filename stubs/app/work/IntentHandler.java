@@ -1,4 +1,5 @@
-// Stand-in for a background work library's intent handler (not served); called members only.
+// Stand-in for a background work library's intent handler (R8-renamed: no served library has this
+// name); called members only.
 package app.work;
 
 import android.content.Intent;

@@ -1,4 +1,4 @@
-// Stand-in for ironSource ad SDK internal (not served): called members only.
+// Stand-in for ironSource ad SDK internal (ad services are not rebuilt): called members only.
 package com.ironsource;
 
 public class B2 {

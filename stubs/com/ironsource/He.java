@@ -1,4 +1,4 @@
-// Stand-in for an ironSource ad SDK internal (not served); called members only.
+// Stand-in for an ironSource ad SDK internal (ad services are not rebuilt); called members only.
 package com.ironsource;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;

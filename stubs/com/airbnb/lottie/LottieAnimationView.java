@@ -1,4 +1,5 @@
-// Stand-in for animation view internals the merged task reads (not served): called members only.
+// Stand-in for animation view internals the merged task reads (called by R8-renamed names that the
+// served Lottie doesn't have): called members only.
 package com.airbnb.lottie;
 
 public class LottieAnimationView extends android.view.View {

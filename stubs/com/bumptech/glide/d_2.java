@@ -18,7 +18,7 @@ public final class d_2 {
         return builder.toString();
     }
 
-    /** DataStore-style read of the heartbeat storage (not served here). */
+    /** DataStore-style read of the heartbeat storage (gives nothing here). */
     public static Object g(k1.b_2 preferences, k1.e_2 key, Object defaultValue) {
         return null;
     }

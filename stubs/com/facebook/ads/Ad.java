@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network ad (not served); called members only.
+// Stand-in for the Facebook Audience Network ad (ad services are not rebuilt); called members only.
 package com.facebook.ads;
 
 public interface Ad {

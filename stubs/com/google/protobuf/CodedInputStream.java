@@ -1,4 +1,5 @@
-// Stand-in for protobuf input stream (not served): called members only.
+// Stand-in for protobuf input stream (called by R8-renamed names that the served protobuf-javalite
+// doesn't have): called members only.
 package com.google.protobuf;
 
 public class CodedInputStream {

@@ -1,4 +1,5 @@
-// Stand-in for protobuf generated message (not served): called members only.
+// Stand-in for protobuf generated message (called by R8-renamed names that the served
+// protobuf-javalite doesn't have): called members only.
 package com.google.protobuf;
 
 public class GeneratedMessageLite extends com.google.protobuf.c_2 {

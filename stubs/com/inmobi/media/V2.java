@@ -1,4 +1,4 @@
-// Stand-in for InMobi ad SDK internal (not served): called members only.
+// Stand-in for InMobi ad SDK internal (ad services are not rebuilt): called members only.
 package com.inmobi.media;
 
 public class V2 {

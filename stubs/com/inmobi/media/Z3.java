@@ -1,8 +1,8 @@
-// Stand-in for InMobi ad SDK internal (not served): called members only.
+// Stand-in for InMobi ad SDK internal (ad services are not rebuilt): called members only.
 package com.inmobi.media;
 
 public class Z3 {
     public static void a(com.inmobi.media.Z3 p0, android.view.View p1) {
-        // not served here
+        // nothing to do here
     }
 }

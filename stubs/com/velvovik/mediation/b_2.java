@@ -1,4 +1,4 @@
-// Stand-in for the ad mediation SDK's log target (not served).
+// Stand-in for the ad mediation SDK's log target (ad services are not rebuilt).
 package com.velvovik.mediation;
 
 public class b_2 {

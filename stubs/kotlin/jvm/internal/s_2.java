@@ -1,4 +1,5 @@
-// Stand-in for R8-renamed Kotlin runtime internal (not served): called members only.
+// Stand-in for R8-renamed Kotlin runtime internal (no served library has this name): called members
+// only.
 package kotlin.jvm.internal;
 
 public class s_2 {

@@ -1,4 +1,5 @@
-// Stand-in for a consent store inside the ad mediation SDK (not served); called members only.
+// Stand-in for a consent store inside the ad mediation SDK (ad services are not rebuilt); called
+// members only.
 package androidx.datastore.preferences.protobuf;
 
 public class l_2 {

@@ -1,5 +1,5 @@
-// Stand-in for WorkManager's SystemForegroundService (work-runtime is not served here); f is its
-// NotificationManager.
+// Stand-in for WorkManager's SystemForegroundService (called by an R8-renamed field that the served
+// work-runtime doesn't have); f is its NotificationManager.
 package androidx.work.impl.foreground;
 
 import android.app.NotificationManager;

@@ -1,4 +1,5 @@
-// Stand-in for Firebase Analytics (not served on Maven Central): events go to the device log.
+// Stand-in for Firebase Analytics (firebase-analytics is served, but it only reports to Google's
+// servers, which this build doesn't reach): events go to the device log.
 package com.google.firebase.analytics;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the ironSource ad SDK's error type (not served).
+// Stand-in for the ironSource ad SDK's error type (ad services are not rebuilt).
 package com.ironsource.mediationsdk.logger;
 
 public class IronSourceError {

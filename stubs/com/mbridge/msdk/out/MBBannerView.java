@@ -1,4 +1,5 @@
-// Stand-in for the Mintegral ad SDK's banner view (not served); called members only.
+// Stand-in for the Mintegral ad SDK's banner view (ad services are not rebuilt); called members
+// only.
 package com.mbridge.msdk.out;
 
 public class MBBannerView {

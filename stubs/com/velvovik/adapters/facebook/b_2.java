@@ -1,4 +1,5 @@
-// Stand-in for the ad mediation SDK's Facebook ad adapter (not served); called members only.
+// Stand-in for the ad mediation SDK's Facebook ad adapter (ad services are not rebuilt); called
+// members only.
 package com.velvovik.adapters.facebook;
 
 public class b_2 {

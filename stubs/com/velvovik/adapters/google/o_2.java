@@ -1,4 +1,5 @@
-// Stand-in for the ad mediation SDK's Google ad listener (not served); called members only.
+// Stand-in for the ad mediation SDK's Google ad listener (ad services are not rebuilt); called
+// members only.
 package com.velvovik.adapters.google;
 
 import com.google.android.gms.ads.AdListener;

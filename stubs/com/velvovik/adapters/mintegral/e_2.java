@@ -1,4 +1,5 @@
-// Stand-in for the ad mediation SDK's Mintegral native ad (not served); called members only.
+// Stand-in for the ad mediation SDK's Mintegral native ad (ad services are not rebuilt); called
+// members only.
 package com.velvovik.adapters.mintegral;
 
 import android.view.View;

@@ -1,4 +1,5 @@
-// Stand-in for the ad mediation SDK's Vungle native adapter (not served); called members only.
+// Stand-in for the ad mediation SDK's Vungle native adapter (ad services are not rebuilt); called
+// members only.
 package com.velvovik.adapters.vungle;
 
 public class b_2 {

@@ -1,4 +1,5 @@
-// Stand-in for the ad mediation SDK's bidding ad (not served); called members only.
+// Stand-in for the ad mediation SDK's bidding ad (ad services are not rebuilt); called members
+// only.
 package com.velvovik.internal.bidding;
 
 import app.bidding.BidRequest;

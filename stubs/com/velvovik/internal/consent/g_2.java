@@ -1,4 +1,5 @@
-// Stand-in for the ad mediation SDK's consent flow (not served); called members only.
+// Stand-in for the ad mediation SDK's consent flow (ad services are not rebuilt); called members
+// only.
 package com.velvovik.internal.consent;
 
 public class g_2 {

@@ -1,4 +1,5 @@
-// Stand-in for the ad mediation SDK's consent form (not served); called members only.
+// Stand-in for the ad mediation SDK's consent form (ad services are not rebuilt); called members
+// only.
 package com.velvovik.internal.consent;
 
 public class h_2 {

@@ -1,4 +1,5 @@
-// Stand-in for the ad mediation SDK's Google consent form factory (not served): the Google form is not part of this build.
+// Stand-in for the ad mediation SDK's Google consent form factory (ad services are not rebuilt):
+// the Google form is not part of this build.
 package com.velvovik.internal.consent;
 
 import android.app.Application;

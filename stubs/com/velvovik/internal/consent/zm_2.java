@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's consent view animator (not served).
+// Stand-in for the ad SDK's consent view animator (ad services are not rebuilt).
 package com.velvovik.internal.consent;
 
 import android.view.View;

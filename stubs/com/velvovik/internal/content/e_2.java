@@ -1,4 +1,4 @@
-// Stand-in for the ad mediation SDK's load error (not served).
+// Stand-in for the ad mediation SDK's load error (ad services are not rebuilt).
 package com.velvovik.internal.content;
 
 import ads.AdError;

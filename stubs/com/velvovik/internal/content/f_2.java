@@ -1,4 +1,5 @@
-// Stand-in for the ad mediation SDK's request with its network parameters (not served).
+// Stand-in for the ad mediation SDK's request with its network parameters (ad services are not
+// rebuilt).
 package com.velvovik.internal.content;
 
 import java.util.HashMap;

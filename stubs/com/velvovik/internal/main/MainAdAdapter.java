@@ -1,4 +1,5 @@
-// Stand-in for the ad mediation SDK's main adapter (not served); called members only.
+// Stand-in for the ad mediation SDK's main adapter (ad services are not rebuilt); called members
+// only.
 package com.velvovik.internal.main;
 
 import java.util.ArrayList;

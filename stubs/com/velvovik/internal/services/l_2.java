@@ -1,11 +1,11 @@
-// Stand-in for SDK internal (not served): called members only.
+// Stand-in for SDK internal (R8-renamed: no served library has this name): called members only.
 package com.velvovik.internal.services;
 
 public class l_2 {
     public static com.velvovik.internal.services.l_2 e;
 
     public void A(String p0) {
-        // not served here
+        // nothing to do here
     }
 
     public android.content.Context context;

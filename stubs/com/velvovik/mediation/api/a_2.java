@@ -1,4 +1,5 @@
-// Stand-in for the ad mediation SDK's ad listener (not served); called members only.
+// Stand-in for the ad mediation SDK's ad listener (ad services are not rebuilt); called members
+// only.
 package com.velvovik.mediation.api;
 
 public interface a_2 {

@@ -1,4 +1,5 @@
-// Stand-in for the ad mediation SDK's mediated ad (not served); called members only.
+// Stand-in for the ad mediation SDK's mediated ad (ad services are not rebuilt); called members
+// only.
 package com.velvovik.mediation.core;
 
 public interface a_2 {

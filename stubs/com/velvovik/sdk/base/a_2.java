@@ -1,4 +1,4 @@
-// Stand-in for the ad mediation SDK's delayed executor (not served).
+// Stand-in for the ad mediation SDK's delayed executor (ad services are not rebuilt).
 package com.velvovik.sdk.base;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for the ad mediation SDK's native ad view (not served).
+// Stand-in for the ad mediation SDK's native ad view (ad services are not rebuilt).
 package com.velvovik.sdk.nativead;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for an AppMetrica SDK internal (not served).
+// Stand-in for an AppMetrica SDK internal (R8-renamed, so no served library has this name; it
+// reports to AppMetrica's servers, which this build doesn't reach).
 package io.appmetrica.analytics.impl;
 
 public class Y {

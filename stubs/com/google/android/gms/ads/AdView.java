@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's banner view (not served); called members only.
+// Stand-in for the Google Mobile Ads SDK's banner view (ad services are not rebuilt); called
+// members only.
 package com.google.android.gms.ads;
 
 public class AdView {

@@ -1,4 +1,5 @@
-// Stand-in for the ironSource Yandex banner adapter (not served); called members only.
+// Stand-in for the ironSource Yandex banner adapter (ad services are not rebuilt); called members
+// only.
 package com.ironsource.adapters.yandex.banner;
 
 public class YandexBannerAdapter {

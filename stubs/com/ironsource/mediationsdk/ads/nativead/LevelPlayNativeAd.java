@@ -1,4 +1,5 @@
-// Stand-in for the ironSource ad SDK's native ad (not served); called members only.
+// Stand-in for the ironSource ad SDK's native ad (ad services are not rebuilt); called members
+// only.
 package com.ironsource.mediationsdk.ads.nativead;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;

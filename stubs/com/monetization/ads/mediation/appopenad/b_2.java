@@ -1,4 +1,4 @@
-// Stand-in for ad mediation SDK internal (not served): called members only.
+// Stand-in for ad mediation SDK internal (ad services are not rebuilt): called members only.
 package com.monetization.ads.mediation.appopenad;
 
 public class b_2 {

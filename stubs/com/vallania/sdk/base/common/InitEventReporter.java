@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's init event reporter (not served); called members only.
+// Stand-in for the ad SDK's init event reporter (ad services are not rebuilt); called members only.
 package com.vallania.sdk.base.common;
 
 public interface InitEventReporter {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's result task (not served); called members only.
+// Stand-in for the ad SDK's result task (ad services are not rebuilt); called members only.
 package com.vallania.sdk.base.common;
 
 public class ResultTask {

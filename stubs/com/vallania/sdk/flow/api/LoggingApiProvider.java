@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's log upload API (not served); called members only.
+// Stand-in for the ad SDK's log upload API (ad services are not rebuilt); called members only.
 package com.vallania.sdk.flow.api;
 
 import org.json.JSONArray;

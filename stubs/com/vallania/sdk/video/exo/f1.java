@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK's bundled media player internal (not served): called members only.
+// Stand-in for the ad SDK's bundled media player internal (the ad SDK's bundled player under
+// R8-renamed names; ad services are not rebuilt): called members only.
 package com.vallania.sdk.video.exo;
 
 public class f1 {

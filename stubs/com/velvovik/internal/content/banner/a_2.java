@@ -1,4 +1,5 @@
-// Stand-in for the ad mediation SDK's banner request: its size (r) and size kind (q) (not served).
+// Stand-in for the ad mediation SDK's banner request: its size (r) and size kind (q) (ad services
+// are not rebuilt).
 package com.velvovik.internal.content.banner;
 
 public class a_2 implements com.velvovik.mediation.core.m_2 {

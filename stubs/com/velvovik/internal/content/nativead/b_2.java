@@ -1,4 +1,5 @@
-// Stand-in for the ad mediation SDK's native ad request that takes load errors (not served).
+// Stand-in for the ad mediation SDK's native ad request that takes load errors (ad services are not
+// rebuilt).
 package com.velvovik.internal.content.nativead;
 
 import ads.AdError;

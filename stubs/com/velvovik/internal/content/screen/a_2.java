@@ -1,4 +1,5 @@
-// Stand-in for the ad mediation SDK's splash ad manager (not served); called members only.
+// Stand-in for the ad mediation SDK's splash ad manager (ad services are not rebuilt); called
+// members only.
 package com.velvovik.internal.content.screen;
 
 import android.app.Activity;

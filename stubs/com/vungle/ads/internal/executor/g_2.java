@@ -1,4 +1,4 @@
-// Stand-in for ad SDK executor helper (not served): called members only.
+// Stand-in for ad SDK executor helper (ad services are not rebuilt): called members only.
 package com.vungle.ads.internal.executor;
 
 public class g_2 {

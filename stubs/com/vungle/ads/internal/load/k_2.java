@@ -1,4 +1,4 @@
-// Stand-in for a Vungle ad SDK loader callback (not served); called members only.
+// Stand-in for a Vungle ad SDK loader callback (ad services are not rebuilt); called members only.
 package com.vungle.ads.internal.load;
 
 public final class k_2 {

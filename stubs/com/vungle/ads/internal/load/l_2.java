@@ -1,4 +1,4 @@
-// Stand-in for a Vungle ad SDK loader (not served).
+// Stand-in for a Vungle ad SDK loader (ad services are not rebuilt).
 package com.vungle.ads.internal.load;
 
 public class l_2 {

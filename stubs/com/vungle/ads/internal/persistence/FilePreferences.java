@@ -1,4 +1,5 @@
-// Stand-in for the Vungle ad SDK's file-backed preferences (not served); called members only.
+// Stand-in for the Vungle ad SDK's file-backed preferences (ad services are not rebuilt); called
+// members only.
 package com.vungle.ads.internal.persistence;
 
 import java.io.File;

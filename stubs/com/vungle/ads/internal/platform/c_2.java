@@ -1,4 +1,5 @@
-// Stand-in for the Vungle ad SDK's platform helper (not served); called members only.
+// Stand-in for the Vungle ad SDK's platform helper (ad services are not rebuilt); called members
+// only.
 package com.vungle.ads.internal.platform;
 
 import callback.ResultConsumer;

@@ -1,4 +1,5 @@
-// Stand-in for Firebase Remote Config's container builder (renamed, not served).
+// Stand-in for Firebase Remote Config's container builder (renamed; it fetches from Firebase's
+// servers, which this build doesn't reach).
 package com.google.android.gms.internal.ads;
 
 import configdata.ConfigSnapshot;

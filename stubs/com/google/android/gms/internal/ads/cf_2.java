@@ -1,4 +1,4 @@
-// Stand-in for a Google Mobile Ads SDK internal event value (not served).
+// Stand-in for a Google Mobile Ads SDK internal event value (ad services are not rebuilt).
 package com.google.android.gms.internal.ads;
 
 public class cf_2 {

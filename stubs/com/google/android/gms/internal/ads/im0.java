@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's audio route receiver (not served); called members only.
+// Stand-in for the Google Mobile Ads SDK's audio route receiver (ad services are not rebuilt);
+// called members only.
 package com.google.android.gms.internal.ads;
 
 public class im0 {

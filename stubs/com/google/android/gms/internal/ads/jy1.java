@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's audio capabilities reader (not served); called members only.
+// Stand-in for the Google Mobile Ads SDK's audio capabilities reader (ad services are not rebuilt);
+// called members only.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's audio-becoming-noisy handler (not served); called members only.
+// Stand-in for the Google Mobile Ads SDK's audio-becoming-noisy handler (ad services are not
+// rebuilt); called members only.
 package com.google.android.gms.internal.ads;
 
 public interface qr0 {

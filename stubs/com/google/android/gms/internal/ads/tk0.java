@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's telephony display callback (not served); called members only.
+// Stand-in for the Google Mobile Ads SDK's telephony display callback (ad services are not
+// rebuilt); called members only.
 package com.google.android.gms.internal.ads;
 
 import android.telephony.TelephonyCallback;

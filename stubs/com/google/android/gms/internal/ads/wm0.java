@@ -1,4 +1,5 @@
-// Stand-in for a Google Mobile Ads SDK internal broadcast task (not served); called members only.
+// Stand-in for a Google Mobile Ads SDK internal broadcast task (ad services are not rebuilt);
+// called members only.
 package com.google.android.gms.internal.ads;
 
 import android.content.BroadcastReceiver;

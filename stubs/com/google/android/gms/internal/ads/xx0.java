@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's screen on/off state (not served); called members only.
+// Stand-in for the Google Mobile Ads SDK's screen on/off state (ad services are not rebuilt);
+// called members only.
 package com.google.android.gms.internal.ads;
 
 public class xx0 {

@@ -1,4 +1,5 @@
-// Stand-in for a Mintegral ad SDK config component (not served); called members only.
+// Stand-in for a Mintegral ad SDK config component (ad services are not rebuilt); called members
+// only.
 package com.mbridge.msdk.config.component.cal;
 
 import java.util.HashMap;

@@ -1,8 +1,8 @@
-// Stand-in for Mintegral ad SDK view (not served): called members only.
+// Stand-in for Mintegral ad SDK view (ad services are not rebuilt): called members only.
 package com.mbridge.msdk.config.dynamic.baseview;
 
 public class ComponentHorizontalScrollView {
     public static void a(com.mbridge.msdk.config.dynamic.baseview.ComponentHorizontalScrollView p0, android.view.View p1) {
-        // not served here
+        // nothing to do here
     }
 }

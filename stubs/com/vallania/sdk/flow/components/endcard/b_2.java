@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK internal (not served): called members only.
+// Stand-in for the ad SDK internal (ad services are not rebuilt): called members only.
 package com.vallania.sdk.flow.components.endcard;
 
 public class b_2 {

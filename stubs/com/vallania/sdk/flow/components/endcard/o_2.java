@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's end card component (not served); called members only.
+// Stand-in for the ad SDK's end card component (ad services are not rebuilt); called members only.
 package com.vallania.sdk.flow.components.endcard;
 
 public interface o_2 {

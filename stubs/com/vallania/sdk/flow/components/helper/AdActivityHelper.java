@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad activity helper (not served); called members only.
+// Stand-in for the ad SDK's ad activity helper (ad services are not rebuilt); called members only.
 package com.vallania.sdk.flow.components.helper;
 
 import com.vallania.sdk.flow.components.AdActivity;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's component binder (not served); called members only.
+// Stand-in for the ad SDK's component binder (ad services are not rebuilt); called members only.
 package com.vallania.sdk.flow.components.helper;
 
 import com.vallania.sdk.flow.context.FlowContext;

@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK's video event dispatcher (not served); called members only.
+// Stand-in for the ad SDK's video event dispatcher (ad services are not rebuilt); called members
+// only.
 package com.vallania.sdk.video.exo.video;
 
 public interface VideoEventDispatcher {

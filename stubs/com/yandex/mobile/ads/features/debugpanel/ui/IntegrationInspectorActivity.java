@@ -1,8 +1,8 @@
-// Stand-in for Yandex ad SDK class (not served): called members only.
+// Stand-in for Yandex ad SDK class (ad services are not rebuilt): called members only.
 package com.yandex.mobile.ads.features.debugpanel.ui;
 
 public class IntegrationInspectorActivity {
     public static void i(com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity p0, android.view.View p1) {
-        // not served here
+        // nothing to do here
     }
 }
