@@ -262,7 +262,7 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
         val alarmHourDefault =12
         val alarmMinuteDefault =0
         TimePickerDialog(
-                this, R.style.Theme_AppCompat_Light_Dialog,
+                this, R.style.AlarmTimePickerTheme,
                 ShiftTimeSetListener(this, alarmManager, alarmHour, alarmMinute), preferences.getInt(shiftCodePrefix+alarmHour, alarmHourDefault), preferences.getInt(shiftCodePrefix+alarmMinute, alarmMinuteDefault), true
         ).show()
     }
