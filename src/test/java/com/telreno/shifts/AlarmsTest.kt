@@ -8,6 +8,9 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.Animatable2
 import android.os.Looper
 import android.widget.CompoundButton
 import androidx.core.app.NotificationCompat
@@ -180,6 +183,13 @@ class AlarmsTest {
         val screen = Robolectric.buildActivity(AlarmNotificationActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.get().clockView.text.matches(Regex("\\d\\d:\\d\\d")))
+        // The bell shakes from its first draw (Robolectric draws no frames: one draw stands for it)
+        // and starts again each time it ends; run frame by frame, as it never lets the looper idle.
+        val bell = (screen.get().animationView as android.widget.ImageView).drawable as Animatable2
+        screen.get().animationView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        val running = (1..100).map { shadowOf(Looper.getMainLooper()).runOneTask(); bell.isRunning }
+        assertTrue(running.first() && false in running && running.last())
+        bell.clearAnimationCallbacks()
         screen.get().findViewById<android.view.View>(R.id.button_dismiss).performClick()
         assertEquals("telreno_dismiss_action", shadowOf(app).nextStartedService.action)
         assertTrue(screen.get().isFinishing)
