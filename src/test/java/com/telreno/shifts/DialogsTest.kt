@@ -50,6 +50,7 @@ class DialogsTest {
         assertEquals("package:" + help.packageName, started[2].dataString)
         assertEquals(Intent.ACTION_SENDTO, started[3].action)
         assertEquals(help.getString(R.string.my_email), started[3].getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
+        assertTrue(started[3].getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(help.getString(R.string.app_version, "3.5.0")))
     }
 
     @Test
