@@ -11,18 +11,5 @@ public enum DayState {
     WEEKEND,
     FIXSHIFT,
     AFTSHIFT,
-    NONE;
-
-    /**
-     * Steps through the states in declaration order and wraps at the end, so NONE (ordinal 6)
-     * goes to DAYSHIFT (ordinal 0).
-     */
-    public static DayState getNextState(DayState state) {
-        int ord = state.ordinal();
-        int next = ord + 1;
-        if (next == DayState.values().length) {
-            next = DayState.DAYSHIFT.ordinal();
-        }
-        return DayState.values()[next];
-    }
+    NONE
 }
