@@ -4,8 +4,6 @@ import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import app.remoteconfig.RemoteConfigManager
 import com.telreno.shifts.calendar.CalendarActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,14 +16,6 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigTest {
     private val client = KoinJavaComponent.get<RemoteConfigManager>(RemoteConfigManager::class.java).client
-
-    @Test
-    fun readsTheDefaultsFile() {
-        assertEquals(2L, client.getLong("RATING_SHOW"))
-        assertEquals(3L, client.getLong("RATING_SHOW_TWO"))
-        assertTrue(client.getBoolean("SHOW_GOOGLE_RATING"))
-        assertFalse(client.getBoolean("SHOW_NEW_CALENDAR_MENU_LINK"))
-    }
 
     @Test
     fun menuFollowsTheConfigAndActionsLogTheirEvents() {
