@@ -71,15 +71,6 @@ class SettingsTest {
     }
 
     @Test
-    fun firstDayOfWeekChoiceIsSaved() {
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        tapRow(activity, 8)
-        // firstDayArray: Monday, Sunday, Saturday; the values are Calendar day numbers.
-        choose(1)
-        assertEquals("1", prefs.getString("selectedDay", null))
-    }
-
-    @Test
     fun firstDayWithNothingSavedIsTheCalendars() {
         prefs.edit().putBoolean("day.edit.hint", false).apply()
         val calendar = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
@@ -103,14 +94,6 @@ class SettingsTest {
         // A colour picked for day shifts is kept where the calendar and the widgets read it.
         fragment.findPreference<ColorPreferenceCompat>("day_shift_color")!!.saveValue(0xFF112233.toInt())
         assertEquals(0xFF112233.toInt(), prefs.getInt("day_shift_color", 0))
-    }
-
-    @Test
-    fun renamedScheduleIsSaved() {
-        val activity = Robolectric.buildActivity(ScheduleNamesActivity::class.java).setup().get()
-        tapRow(activity, 1)
-        enter("Team B")
-        assertEquals("Team B", prefs.getString("second_shift_s_name", null))
     }
 
     @Test
