@@ -72,7 +72,7 @@ class PurchaseCallbacks(
                 if (purchaseToken != null) {
                     val ackParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
                     // Acknowledgement is sent with a fresh callback carrying the same flag, so its
-                    // result goes through a() above.
+                    // result goes through onAcknowledgePurchaseResponse above.
                     billingClient.acknowledgePurchase(ackParams, PurchaseCallbacks(activity, proxyRetention))
                 } else {
                     throw IllegalArgumentException("Purchase token must be set")
