@@ -353,8 +353,8 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
             new NotificationUpdater(this).initNotification(new NotificationTextCreator(this).makeText());
         }
 
-        // The player, timer and vibrator are released before AdLog.release(), so nothing keeps
-        // playing after the wake lock is dropped.
+        // The player, timer and vibrator are released before AlarmAlertWakeLock.release(), so
+        // nothing keeps playing after the wake lock is dropped.
         if (null != mediaPlayer) {
             mediaPlayer.release();
             mediaPlayer = null;
