@@ -210,8 +210,8 @@ public class TwoWeeksCalendarWidget extends MonthWidgetProvider {
 					bg = ShiftAlgorithm.resolveCode(bgAlgo, day);
 				}
 
-				// Override lookups are keyed by the UTC start of the day, not by the local
-				// millisecond value.
+				// Override lookups are keyed by the epoch day in the calendar's time zone, not
+				// by the millisecond value.
 				long gmtMs = MetadataDecoder.toEpochDay(
 						cal.getTimeInMillis(), cal.getTimeZone());
 				boolean hasOverride = overrides.hasOverride(gmtMs);
