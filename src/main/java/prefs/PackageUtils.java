@@ -15,10 +15,6 @@ public final class PackageUtils {
         return context.getPackageName() + "_preferences";
     }
 
-    public static String prefsName(Context context) {
-        return getPreferencesName(context);
-    }
-
     public static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences(getPreferencesName(context), Context.MODE_PRIVATE);
     }

@@ -33,7 +33,7 @@ class PatternPickerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_settings_list)
 
-        prefs = getSharedPreferences(PackageUtils.prefsName(this), MODE_PRIVATE)
+        prefs = getSharedPreferences(PackageUtils.getPreferencesName(this), MODE_PRIVATE)
         shiftCodeName = prefs.getString("shift_code_name", null) ?: ""
         // Restored across recreation so returning from the custom editor is still detected in
         // onResume.

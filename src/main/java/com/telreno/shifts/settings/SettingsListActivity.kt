@@ -81,7 +81,7 @@ abstract class SettingsListActivity : AppCompatActivity() {
 
         // shiftCodeName is read here, before the first refresh, because subclasses build their
         // keys from it.
-        prefs = getSharedPreferences(PackageUtils.prefsName(this), Context.MODE_PRIVATE)
+        prefs = getSharedPreferences(PackageUtils.getPreferencesName(this), Context.MODE_PRIVATE)
         // An absent shift_code_name becomes the empty string so key building never receives null.
         shiftCodeName = prefs.getString("shift_code_name", null) ?: ""
 
