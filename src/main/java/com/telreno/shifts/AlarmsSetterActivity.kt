@@ -16,7 +16,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.PowerManager
-import android.text.format.DateUtils
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
@@ -36,6 +35,7 @@ import androidx.core.graphics.toColorInt
 import androidx.preference.PreferenceManager
 
 import callbacks.ResultConsumer
+import app.media.metadata.MetadataDecoder
 import app.ui.ChoiceClickListener
 import ui.DialogButtonListener
 import app.ui.CheckedChangeListener
@@ -62,6 +62,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Locale
+import java.util.TimeZone
 
 import kotlin.math.roundToInt
 
@@ -725,7 +726,11 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
     private fun turnOffAlarm(main: Int) {
         // The scheduled alarm is cancelled only if it belongs to the shift being switched off, on
         // the day it is set for (today, or tomorrow). Alarms of other shifts stay in place.
-        if (main == ShiftResolver().checkShiftForToday(this, !DateUtils.isToday(preferences.getLong(AlarmScheduler.TRIGGER_MILLIS_KEY, 0)))) {
+        // Today is told by local epoch days, as AlarmScheduler and ShiftResolver count them.
+        val zone = TimeZone.getDefault()
+        val isNextDay = MetadataDecoder.toEpochDay(preferences.getLong(AlarmScheduler.TRIGGER_MILLIS_KEY, 0), zone) !=
+            MetadataDecoder.toEpochDay(System.currentTimeMillis(), zone)
+        if (main == ShiftResolver().checkShiftForToday(this, isNextDay)) {
             AlarmManagerUtil.turnOffScheduledAlarm(this)
         }
         Toast.makeText(this, getString(R.string.alarm_turning_off_alarm), Toast.LENGTH_SHORT).show()

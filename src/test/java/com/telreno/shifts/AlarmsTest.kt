@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import prefs.PackageUtils
 import java.time.Duration
 import java.util.Calendar
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class AlarmsTest {
@@ -105,6 +106,19 @@ class AlarmsTest {
         activity.findViewById<CompoundButton>(R.id.day_shift_checkbox).performClick()
         assertEquals(tomorrowsNight, shiftAlarm()?.triggerAtTime)
         activity.findViewById<CompoundButton>(R.id.night_shift_checkbox).performClick()
+        assertNull(shiftAlarm())
+    }
+
+    @Test
+    fun switchingOffTodaysShiftCancelsItsAlarm() {
+        // Pattern 2 started on the day of the next 23:59, so that day's day-shift alarm is set.
+        val at = nextAt(23, 59)
+        enableDayAlarm(23, 59)
+        prefs.edit().putString("algorithm", "2").putLong("startEpochDay", MetadataDecoder.toEpochDay(at, TimeZone.getDefault())).apply()
+        resolve()
+        assertEquals(at, shiftAlarm()!!.triggerAtTime)
+        Robolectric.buildActivity(AlarmsSetterActivity::class.java).setup().get()
+            .findViewById<CompoundButton>(R.id.day_shift_checkbox).performClick()
         assertNull(shiftAlarm())
     }
 
