@@ -1,7 +1,9 @@
 package callbacks;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Toast;
 
 import com.telreno.shifts.AlarmsSetterActivity;
@@ -32,27 +34,23 @@ public final class ResultConsumer implements Consumer<Optional<Bitmap>> {
         if (kind == 0) {
             // The alarm times screen: the same picture, or the standard background.
             AlarmsSetterActivity alarms = (AlarmsSetterActivity) target;
-            Bitmap picture = result.valueOrNull();
-            if (picture != null) {
-                alarms.alarmLayout.setBackground(new CenterCropDrawable(picture));
-                return;
-            }
-            alarms.alarmLayout.setBackgroundResource(DrawableIds.clean_small);
-            alarms.getPreferences().edit().putBoolean(alarms.shiftCodePrefix + "standard_background", true).apply();
-            Toast.makeText(alarms, StringIds.pick_picture_from_gallery, Toast.LENGTH_LONG).show();
+            show(alarms, alarms.alarmLayout, alarms.getPreferences(), alarms.shiftCodePrefix, result);
             return;
         }
         CustomShiftPatternActivity activity = (CustomShiftPatternActivity) target;
-        Bitmap bitmap = result.valueOrNull();
-        if (bitmap != null) {
-            activity.customPatternLayout.setBackground(new CenterCropDrawable(bitmap));
+        show(activity, activity.customPatternLayout, activity.preferences, activity.shiftCodeName, result);
+    }
+
+    /** The stored picture; with none, the standard background, and that choice is remembered. */
+    private static void show(Context context, View layout, SharedPreferences preferences, String prefix,
+            Optional<Bitmap> result) {
+        Bitmap picture = result.valueOrNull();
+        if (picture != null) {
+            layout.setBackground(new CenterCropDrawable(picture));
             return;
         }
-        // No stored picture: fall back to the standard background and remember that choice.
-        activity.customPatternLayout.setBackgroundResource(DrawableIds.clean_small);
-        SharedPreferences.Editor editor = activity.preferences.edit();
-        editor.putBoolean(activity.shiftCodeName + "standard_background", true);
-        editor.apply();
-        Toast.makeText(activity, StringIds.pick_picture_from_gallery, Toast.LENGTH_LONG).show();
+        layout.setBackgroundResource(DrawableIds.clean_small);
+        preferences.edit().putBoolean(prefix + "standard_background", true).apply();
+        Toast.makeText(context, StringIds.pick_picture_from_gallery, Toast.LENGTH_LONG).show();
     }
 }

@@ -19,13 +19,9 @@ public final class DayShiftClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                fragment.runWithHost(true, new CalendarDayAction(fragment, 0));
-                break;
             case 1:
-                fragment.runWithHost(true, new CalendarDayAction(fragment, 1));
-                break;
             case 2:
-                fragment.runWithHost(false, new CalendarDayAction(fragment, 2));
+                fragment.runWithHost(kind != 2, new CalendarDayAction(fragment, kind));
                 break;
             default:
                 fragment.dismissDialog();
