@@ -48,6 +48,7 @@ class NullableSerializer(@JvmField val serializer: Serializer<Any>) : Serializer
      */
     override fun serialize(encoder: Encoder, value: Any?) {
         if (value != null) {
+            encoder.encodeNotNullMark()
             encoder.encodeSerializableValue(serializer, value)
             return
         }
