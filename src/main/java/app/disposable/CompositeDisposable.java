@@ -85,20 +85,24 @@ public final class CompositeDisposable implements Disposable {
         if (disposed) {
             return;
         }
-        l_2 set;
+        Object set;
         synchronized (this) {
             if (disposed) {
                 return;
             }
 
-            set = (l_2) resources;
+            set = resources;
             resources = null;
         }
 
 
         // The items are detached under the lock but disposed outside it, so their dispose code
         // runs without holding this monitor.
-        disposeAll(set);
+        if (type == 0) {
+            disposeAll((l_2) set);
+        } else if (set != null) {
+            disposeAll((List<Disposable>) set);
+        }
     }
 
     /**
