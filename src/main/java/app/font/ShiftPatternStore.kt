@@ -72,8 +72,12 @@ abstract class ShiftPatternStore {
             val list = ArrayList<suspend () -> Unit>()
             // The task registers its cleanups into list through the context. They then run in
             // registration order.
-            task.execute(DeclarationContext(items, list, null))
             var primaryCause: Throwable? = null
+            try {
+                task.execute(DeclarationContext(items, list, null))
+            } catch (th: Throwable) {
+                primaryCause = th
+            }
             // Every cleanup runs even after an earlier one fails.
             list.forEach { cleanup ->
                 try {
