@@ -42,6 +42,7 @@ public final class LockedHolder implements Releasable, Lockable {
             delegate.release();
             // Cleared before recycling so a pooled holder keeps no reference to the old delegate.
             delegate = null;
+            releasePending = false;
             pool.recycle(this);
         }
     }
