@@ -475,6 +475,7 @@ public final class DispatchTask implements Runnable {
 						consentManager.release(remove);
 					} catch (InterruptedException e) {
 						Thread.currentThread().interrupt();
+						return;
 					}
 				}
 			case 3:
