@@ -13,6 +13,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -149,6 +150,9 @@ public class MatExecutor {
             public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
                 DeveloperLog.LogD("MatExecutor", "io execute rejected");
                 TestLoadCounter.threadPollRejected3++;
+                if (r instanceof Future) {
+                    throw new RejectedExecutionException("io execute rejected");
+                }
                 if (r instanceof RejectRunnable){
                     ((RejectRunnable) r).rejected();
                 }
