@@ -190,6 +190,7 @@ public final class NativeAdRenderer implements NativeAdController {
 
                         @Override
                         public void onLoaded(final Bitmap icon, final LoadResult result) {
+                            if (destroyed) return;
                             // 根据素材类型创建图片或网页视图
                             View view = null;
                             final NativeAdGroup.NativeAdAsset item = currentItem;
@@ -210,7 +211,7 @@ public final class NativeAdRenderer implements NativeAdController {
                                         wv.getSettings().setAllowFileAccess(true);
                                         wv.getSettings().setAllowFileAccessFromFileURLs(false);
                                         wv.getSettings().setAllowUniversalAccessFromFileURLs(false);
-                                        if (uri.toString().startsWith("file://")) {
+                                        if (uri.toString().startsWith("file:")) {
                                             wv.getSettings().setJavaScriptEnabled(false);
                                         } else {
                                             wv.getSettings().setJavaScriptEnabled(true);
