@@ -41,8 +41,7 @@ public abstract class BaseAd<T extends Ad, U extends AdInfo2> implements Ad, AdL
     }
 
     /**
-     * Never returns 0: equal prices give 1, so this ad sorts as if it wins ties and the order
-     * depends on which side calls.
+     * Orders by bid price; equal prices give 0.
      */
     public int compareBid(Ad otherAd) {
         if (otherAd == null) {
@@ -53,7 +52,7 @@ public abstract class BaseAd<T extends Ad, U extends AdInfo2> implements Ad, AdL
         if (otherAd instanceof BaseAd) {
             otherPrice = ((BaseAd) otherAd).getBidPrice();
         }
-        return getBidPrice() >= otherPrice ? 1 : -1;
+        return Double.compare(getBidPrice(), otherPrice);
     }
 
     public abstract void load();
