@@ -200,10 +200,9 @@ public final class LandingLauncher {
             Class<? extends LandingActivity> activityClass;
 
             activityClass = LandingActivity.class;
-            // Any provided custom activity class switches to NativeAdActivity. The class inside
-            // the config itself is not used.
+            // A custom activity class provided by the config replaces the default LandingActivity.
             if (cfg != null && cfg.activityClass != null) {
-                activityClass = NativeAdActivity.class;
+                activityClass = cfg.activityClass;
             }
 
             Intent intent = ContainerActivity.createIntent(context, activityClass);
