@@ -93,14 +93,10 @@ public abstract class AbstractAdLoader<U extends Ad, T extends AdRequest2> imple
 
     @Override
     public final void onAdLoaded(U ad) {
-        // For a BaseAd, startLoad and then destroy run on the ad before the listener receives it.
+        // For a BaseAd, startLoad runs on the ad before the listener receives it.
         boolean adBaseAd = ad instanceof BaseAd;
         if (adBaseAd) {
             ((BaseAd) ad).startLoad();
-        }
-
-        if (adBaseAd) {
-            ((BaseAd) ad).destroy();
         }
 
         this.dispatcher.onAdLoaded(ad);
@@ -183,10 +179,11 @@ public abstract class AbstractAdLoader<U extends Ad, T extends AdRequest2> imple
 
         AdEventReporter.reportLoadFailure(code, msg, request);
         session.close();
+        boolean wasFinished = session.finished;
         session.finished = true;
         unregisterSession(session.resolveKey(), session);
         // once the session has timed out, only the timeout error is delivered
-        if (code != 713 && session.timedOut) {
+        if (session.timedOut && (code != 713 || wasFinished)) {
             return;
         }
 
