@@ -381,6 +381,7 @@ public class MyActivity extends BaseActivity implements DatePickerDialogListener
                     is = getContentResolver().openInputStream(pickedImage);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // The first pass reads only the image size (inJustDecodeBounds). The stream is
