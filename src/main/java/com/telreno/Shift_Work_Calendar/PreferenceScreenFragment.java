@@ -96,6 +96,9 @@ public class PreferenceScreenFragment extends PreferenceFragment
 
         // Inflated on every resume rather than in onCreate, because the key rewrites below need
         // the current profile prefix.
+        if (getPreferenceScreen() != null) {
+            getPreferenceScreen().removeAll();
+        }
         addPreferencesFromResource(R.xml.preferences);
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // deNull turns a missing profile code into a usable prefix, so concatenation never yields
