@@ -170,7 +170,8 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
 
 
     /**
-     * Any exception from setup or start is only printed, so the alarm may play no sound.
+     * An exception with the stored sound retries with the raw sound; one with the raw sound is
+     * only printed, so the alarm may play no sound.
      */
     private void prepareAndStartPlayer(Uri uri) {
 
@@ -199,6 +200,12 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
                  startAlarm(mMediaPlayer);
              } catch (Exception e) {
                     e.printStackTrace();
+                    if (!takeRawSound) {
+                        mMediaPlayer.release();
+                        mMediaPlayer = null;
+                        takeRawSound = true;
+                        prepareAndStartPlayer(uri);
+                    }
              }
     }
 
