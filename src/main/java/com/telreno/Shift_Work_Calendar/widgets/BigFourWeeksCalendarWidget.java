@@ -165,7 +165,7 @@ public class BigFourWeeksCalendarWidget extends BaseWidgetProvider {
         int weekNamePreference = sp.getInt(shiftCodeName + "week_name_color", Color.WHITE);
         for (int i = 0; i < 8; i++) {
             RemoteViews className = new RemoteViews(context.getPackageName(), R.layout.cell_header);
-            if (dowLabels[i].length() > 1) {
+            if (dowLabels[i].length() > 0) {
                 className.setTextViewText(android.R.id.text1, dowLabels[i]);
                 className.setTextColor(android.R.id.text1, weekNamePreference);
                 rw.addView(R.id.row_container, className);
