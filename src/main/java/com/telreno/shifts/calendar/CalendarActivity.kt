@@ -445,6 +445,7 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
             // When alarm shifts exist, the notification update is skipped after alarms are
             // rescheduled; it runs only when no alarm shifts exist.
             if (hasAlarmShifts()) {
+                widget.WidgetUpdater.updateWidgets(applicationContext)
                 return
             }
             notificationManager.activeNotifications.let {nList ->
