@@ -149,13 +149,14 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
      */
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
-        // The broken player is released and playback is rebuilt from ringtoneUri. Returning true
-        // marks the error as handled, so onCompletion is not called.
+        // The broken player is released and playback is rebuilt with the bundled fallback sound.
+        // Returning true marks the error as handled, so onCompletion is not called.
         ErrorLogger.logger.warn("MediaPlayer onError %s", what);
         if(null != mp) {
             mp.release();
             mediaPlayer = null;
         }
+        useFallbackSound = true;
         startPlayback(ringtoneUri);
         return true;
     }
