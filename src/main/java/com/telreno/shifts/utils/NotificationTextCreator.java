@@ -97,7 +97,8 @@ public class NotificationTextCreator {
             // tomorrow's shift.
             int shiftTypetwo = new ShiftResolver().checkShiftForToday(context, true);
             getStrings(shiftTypetwo,prefs);
-            boolean isAlarmForTomorrowActive =  prefs.getBoolean(mShiftCode + ifShiftIsOn, false);
+            boolean isAlarmForTomorrowActive = shiftTypetwo >= 0 && shiftTypetwo <= 5
+                    && prefs.getBoolean(mShiftCode + ifShiftIsOn, false);
             if (isAlarmForTomorrowActive) {
                 mHour = prefs.getInt(mShiftCode+hour, 12);
                 mMinute = prefs.getInt(mShiftCode+minute, 0);
