@@ -124,7 +124,7 @@ public class FourWeeksCalendarWidget extends MonthWidgetProvider {
                     LayoutIds.cell_header);
 
             // Filters out the empty slot so only seven names are added.
-            if (array[i].length() > 1) {
+            if (array[i].length() > 0) {
                 cHeader.setTextViewText(android.R.id.text1,
                         array[i]);
                 cHeader.setTextColor(android.R.id.text1, weekNameColor);
