@@ -161,10 +161,10 @@ public class VallaNiaAds {
             return;
         }
 
-        // This check runs after the muted flag has already been read, so uploadCallback must be
-        // non-null by this point. A missing app key fails with error 10100 and leaves the
+        // This check runs after the muted flag has already been read. A missing upload callback
+        // or app key fails with error 10100 and leaves the
         // initializing flag clear.
-        if (TextUtils.isEmpty(uploadCallback.appKey)) {
+        if (uploadCallback == null || TextUtils.isEmpty(uploadCallback.appKey)) {
             if (callback != null) {
                 runCallback(false, callback, ComponentError.create(10100));
             }
