@@ -1,5 +1,7 @@
 package com.vallania.sdk.base.common.pop;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -74,8 +76,25 @@ public final class DisclaimerPopup extends PopupWindow {
 
                 // Shared dispatching listener; case 13 opens the about link of this popup
                 llAbout.setOnClickListener(new DispatchingClickListener(this, 13, context));
+                llCopyLink.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        copyLink(v.getContext());
+                    }
+                });
             } 
         } catch (Exception igonre) {}
+    }
+
+    private void copyLink(Context context) {
+        if (info == null || TextUtils.isEmpty(info.aboutUrl)) {
+            return;
+        }
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("link", info.aboutUrl));
+        }
+        dismiss();
     }
 
     /**
