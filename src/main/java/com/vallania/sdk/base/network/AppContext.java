@@ -103,7 +103,7 @@ public abstract class AppContext {
         SettingsHolder settingsHolder = SettingsManager.settingsHolder;
         // Same rule as Networking.setOkhttpProtocols: only http2Mode 1 leaves protocols
         // unrestricted.
-        if (settingsHolder.settings.http2Mode != 1) {
+        if (settingsHolder.settings == null || settingsHolder.settings.http2Mode != 1) {
             builder.a(Collections.singletonList(Protocol.HTTP_1_1));
         }
 
