@@ -48,6 +48,7 @@ public final class InterstitialAdWrapper extends BannerMediationAd implements Ad
             // The listener is attached only at show time, so callbacks before showing are not
             // forwarded.
             interstitialAd.setAdInteractionListener(this);
+            interstitialAd.show();
             ((MediationInfo) listener.getContextService()).onAdShown();
             AdHook.run();
         }
