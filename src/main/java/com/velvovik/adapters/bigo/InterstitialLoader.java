@@ -38,8 +38,8 @@ public final class InterstitialLoader extends BigoBidAd {
         new InterstitialAdLoader.Builder()
                 .withAdLoadListener(this)
                 .withExt(BigoHelper.createExtJson(request))
-                .build();
-        builder.build();
+                .build()
+                .loadAd(builder.build());
         AdHook.run();
     }
 
