@@ -72,8 +72,8 @@ public final class NativeAdWrapper extends NativeMediationAd implements AdIntera
 
             View advertiserView = adView.getAdvertiserView();
             // The advertiser slot gets tag 8 when a warning text is present and 3 when it is
-            // empty; this assumes getWarning is non-null, unlike the check in NativeLoader.
-            if (advertiserView != null) advertiserView.setTag(nativeAd.getWarning().length() == 0 ? 3 : 8);
+            // empty; a null warning counts as empty.
+            if (advertiserView != null) advertiserView.setTag(nativeAd.getWarning() == null || nativeAd.getWarning().length() == 0 ? 3 : 8);
 
             ViewGroup adChoicesContainer = adView.getAdChoicesView();
             // Only an AdOptionsView as the first child of the AdChoices container is passed on;
