@@ -40,8 +40,8 @@ public final class NativeLoader extends BigoBidAd {
         new NativeAdLoader.Builder()
                 .withAdLoadListener(this)
                 .withExt(BigoHelper.createExtJson(request))
-                .build();
-        builder.build();
+                .build()
+                .loadAd(builder.build());
         AdHook.run();
     }
 
