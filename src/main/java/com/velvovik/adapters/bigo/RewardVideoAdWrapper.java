@@ -49,6 +49,7 @@ public final class RewardVideoAdWrapper extends BannerMediationAd implements Rew
             // The listener is attached only at show time, so callbacks before showing are not
             // forwarded.
             rewardVideoAd.setAdInteractionListener(this);
+            rewardVideoAd.show();
             ((MediationInfo) listener.getContextService()).onAdShown();
             AdHook.run();
         }
