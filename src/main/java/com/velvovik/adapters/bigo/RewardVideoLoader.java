@@ -40,8 +40,8 @@ public final class RewardVideoLoader extends BigoBidAd {
         new RewardVideoAdLoader.Builder()
                 .withAdLoadListener(this)
                 .withExt(BigoHelper.createExtJson(request))
-                .build();
-        builder.build();
+                .build()
+                .loadAd(builder.build());
         AdHook.run();
     }
 
