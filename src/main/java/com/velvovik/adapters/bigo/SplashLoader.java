@@ -42,8 +42,8 @@ public final class SplashLoader extends BigoBidAd {
         new SplashAdLoader.Builder()
                 .withAdLoadListener(this)
                 .withExt(BigoHelper.createExtJson(request))
-                .build();
-        builder.build();
+                .build()
+                .loadAd(builder.build());
         AdHook.run();
     }
 
