@@ -1,7 +1,5 @@
 package com.velvovik.adapters.dravivan;
 
-import media.VideoContentCheck;
-
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +38,8 @@ public final class DravivanNativeAd extends MediationAd {
         setHasAdChoices(true);
 
         nativeAd.getMediaContent();
-        // Video presence is read from VideoContentCheck, not from the media content object.
-        setHasVideoContent(VideoContentCheck.hasVideo());
+        // Video presence is read from this ad's media content object.
+        setHasVideoContent(nativeAd.getMediaContent().hasVideoContent());
         setMediaContentAspectRatio(nativeAd.getMediaContent().getAspectRatio());
     }
 
