@@ -13,7 +13,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.List;
 
-import media.VideoContentCheck;
 import util.CollectionUtils;
 
 /**
@@ -49,7 +48,7 @@ public final class NativeAdLoadListener extends GoogleAdListener implements Nati
             MediaContent mediaContent = nativeAd.getMediaContent();
             if (mediaContent != null) {
                 ad.setMediaContentAspectRatio(mediaContent.getAspectRatio());
-                ad.setHasVideoContent(VideoContentCheck.hasVideoContent());
+                ad.setHasVideoContent(mediaContent.hasVideoContent());
                 ad.setHasMediaContent(true);
                 ad.setMediaImage(mediaContent.getMainImage());
             } else {
