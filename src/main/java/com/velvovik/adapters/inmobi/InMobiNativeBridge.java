@@ -103,11 +103,9 @@ public final class InMobiNativeBridge extends MediationNativeAd {
     public View createAdChoicesContentView(Context context) {
         View icon = inMobiNative.getAdChoiceIcon();
         if (icon != null) {
-            // The density is applied before the dp conversion, giving the AdChoices icon 20 by 15
-            // units multiplied by density.
-            float density = context.getResources().getDisplayMetrics().density;
+            // The AdChoices icon is sized 20 by 15 dp; the dp conversion applies the density.
             icon.setLayoutParams(new FrameLayout.LayoutParams(
-                    Dimens.dpToPx(density * 20), Dimens.dpToPx(density * 15)));
+                    Dimens.dpToPx(20f), Dimens.dpToPx(15f)));
         }
         return icon;
     }
