@@ -13,7 +13,6 @@ import com.velvovik.mediation.core.MediationAd;
 import com.velvovik.mediation.core.RequestContent;
 import com.velvovik.mediation.core.ShowableAd;
 import com.velvovik.mediation.core.TaggedSource;
-import com.unity3d.mediation.LevelPlay;
 import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.impression.LevelPlayImpressionData;
@@ -147,7 +146,6 @@ public final class IronSourceInterstitialAdapter extends BaseMediationAd
         // notifying the listener.
         Activity activity = listener.findActivity(this);
         if (activity == null) return;
-        LevelPlay.addImpressionDataListener(this);
         listener.onShowStarted(this);
 
         String placement = null;
