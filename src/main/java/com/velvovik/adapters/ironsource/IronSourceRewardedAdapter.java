@@ -12,7 +12,6 @@ import com.velvovik.mediation.core.MediationAd;
 import com.velvovik.mediation.core.RequestContent;
 import com.velvovik.mediation.core.ShowableAd;
 import com.velvovik.mediation.core.TaggedSource;
-import com.unity3d.mediation.LevelPlay;
 import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.impression.LevelPlayImpressionData;
@@ -152,7 +151,6 @@ public final class IronSourceRewardedAdapter extends BaseMediationAd
         Activity activity = listener.findActivity(this);
         // Without an Activity the show is abandoned and no callback is sent.
         if (activity == null) return;
-        LevelPlay.addImpressionDataListener(this);
         listener.onShowStarted(this);
 
         String placement = null;
