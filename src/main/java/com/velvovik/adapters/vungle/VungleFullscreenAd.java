@@ -45,6 +45,7 @@ public final class VungleFullscreenAd extends BannerMediationAd implements Rewar
         fullscreenAd.setAdListener(this);
         String markup = ((BaseAdLoader) adCallback).markup;
         AdHooks.startLoad();
+        fullscreenAd.load(markup);
     }
 
     @Override
