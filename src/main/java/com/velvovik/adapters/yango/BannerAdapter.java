@@ -77,7 +77,7 @@ public final class BannerAdapter extends BannerMediationAd implements BannerView
         // The same bounded layout params are applied again in createView.
         loadedBanner.setLayoutParams(((BannerSize) loader).createBoundedLayoutParams());
 
-        YangoAdUtils.createAdRequest(request);
+        loadedBanner.loadAd(YangoAdUtils.createAdRequest(request));
         LoadTracker.track();
     }
 
