@@ -35,6 +35,7 @@ public final class InterstitialAdWrapper extends BannerMediationAd implements Sh
         Activity activity = adListener.onShowRequested(this);
         if (activity == null) return;
         interstitialAd.setAdEventListener(this);
+        interstitialAd.show(activity);
         LoadTracker.track();
     }
 
