@@ -57,7 +57,7 @@ public final class InterstitialLoaderListener implements AdLoader, AppOpenAdLoad
                         loader = new AppOpenAdLoader(ServiceLocator.instance.getApplication());
                         this.loader = loader;
                     }
-                    YangoAdUtils.createAdRequest(request);
+                    loader.loadAd(YangoAdUtils.createAdRequest(request), this);
                     LoadTracker.track();
                 }
                 break;
@@ -69,7 +69,7 @@ public final class InterstitialLoaderListener implements AdLoader, AppOpenAdLoad
                     loader = new InterstitialAdLoader(ServiceLocator.instance.getApplication());
                     this.loader = loader;
                 }
-                YangoAdUtils.createAdRequest(request);
+                loader.loadAd(YangoAdUtils.createAdRequest(request), this);
                 LoadTracker.track();
                 break;
             }
@@ -91,7 +91,7 @@ public final class InterstitialLoaderListener implements AdLoader, AppOpenAdLoad
                     loader = new RewardedAdLoader(ServiceLocator.instance.getApplication());
                     this.loader = loader;
                 }
-                YangoAdUtils.createAdRequest(request);
+                loader.loadAd(YangoAdUtils.createAdRequest(request), this);
                 LoadTracker.track();
             }
         }
