@@ -37,6 +37,7 @@ public final class RewardedAdWrapper extends BannerMediationAd implements Showab
         Activity activity = adListener.onShowRequested(this);
         if (activity == null) return;
         rewardedAd.setAdEventListener(this);
+        rewardedAd.show(activity);
         LoadTracker.track();
     }
 
