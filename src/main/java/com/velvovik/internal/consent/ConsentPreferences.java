@@ -111,15 +111,15 @@ public final class ConsentPreferences implements SharedPreferences.OnSharedPrefe
             }
         }
         // The US Privacy string is used only when GPP gave no decision. The third character 'Y'
-        // maps to consent and 'N' to no consent; anything else leaves null.
+        // (opted out of sale) maps to no consent and 'N' to consent; anything else leaves null.
         if (consent == null) {
             String usPrivacy = usPrivacyString;
             if (usPrivacy != null) {
                 Character flag = ap.k_2.U(usPrivacy, 2);
                 if (flag != null && flag == 'Y')
-                    consent = true;
-                else if (flag != null && flag == 'N')
                     consent = false;
+                else if (flag != null && flag == 'N')
+                    consent = true;
             }
         }
         return consent;
@@ -149,8 +149,11 @@ public final class ConsentPreferences implements SharedPreferences.OnSharedPrefe
     public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
         preferences.getClass();
         // A null key means the preferences were cleared. The GPP string, GPP section ids and
-        // cachedConsent are not reset here.
+        // cachedConsent are reset as well.
         if (key == null) {
+            gppString = null;
+            gppSectionIds = null;
+            cachedConsent = null;
             purposeConsents = null;
             purposeLegitimateInterests = null;
             tcString = null;
