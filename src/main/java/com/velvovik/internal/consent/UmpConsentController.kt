@@ -88,7 +88,7 @@ internal class UmpConsentController(context: Context) : BaseConsentPlatform(),
             params.debugSettings = DelegateHolder(activity).apply {
                 geography = 1
                 flag = debugGeography
-                if (testDevices.isNotEmpty()) target.addAll(testDevices)
+                if (testDevices.isNotEmpty()) (target as MutableList<String>).addAll(testDevices)
             }.build()
         }
         // Set before the request is dispatched, because the executor may call back on another
