@@ -203,11 +203,13 @@ class NativeAdViewBinder(context: Context) : LogTagged {
                 ad.onRenderedInView(adView, container, adView, listener)
             } catch (e: UnsupportedOperationException) {
                 listener.onAdRenderFailed(ad, AdCallback(0, "The ad may have already been destroyed"))
+                return
             } catch (e: Throwable) {
                 val exception = InitializeExceptionError(
                     e.message ?: "The Native ad render failed", e
                 )
                 listener.onAdRenderFailed(ad, exception)
+                return
             }
         }
         // If rendering left the container detached, it is put back under the first child group or
@@ -225,7 +227,7 @@ class NativeAdViewBinder(context: Context) : LogTagged {
                 it.setBackgroundColor(Color.TRANSPARENT)
             }
         }
-        // onAdRendered is still sent after onAdRenderFailed, since the catch blocks do not return.
+        // onAdRendered is not sent after onAdRenderFailed, since the catch blocks return.
         listener.onAdRendered(ad)
     }
 }
