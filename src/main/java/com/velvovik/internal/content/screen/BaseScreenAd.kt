@@ -114,7 +114,7 @@ abstract class BaseScreenAd(casId: String, format: Int) :
 
     // Loading mode 5 disables automatic loading
     var autoLoadEnabled: Boolean =
-        adConfig.format.isBannerFormat() && AdsSettings.current.loadingMode != 5
+        !adConfig.format.isBannerFormat() && AdsSettings.current.loadingMode != 5
 
     val eventSource = EventHolder()
 
@@ -774,6 +774,7 @@ abstract class BaseScreenAd(casId: String, format: Int) :
         activeScreenTask?.cancel()
         activeScreenTask = null
         currentContent = null
+        loaded = false
         readyAd?.let {
             readyAd = null
             // The released ad is handed to the main thread for notification with code 3.
