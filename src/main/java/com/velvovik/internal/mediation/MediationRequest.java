@@ -252,6 +252,7 @@ public final class MediationRequest implements LogTagged, TaggedSource {
         }
         // While priority remains, the request is started again instead of reporting the error.
         if (updatePriority(false)) {
+            applyFloor(listener.costPerMille);
             startRequest();
             return;
         }
