@@ -205,7 +205,7 @@ class Waterfall(
         request.finishRequest()
     }
 
-    override fun notifyWin(winner: MediationAdHolder, loser: MediationAdHolder) {
+    override fun notifyWin(winner: MediationAdHolder, loser: MediationAdHolder?) {
 
     }
 
