@@ -658,6 +658,8 @@ public class ShiftAlgorithm implements
     // Inserts the timeout into the watchdog queue, which is ordered by remaining time.
     public static final void scheduleTimeout(WatchdogTimeout timeout, long deadlineNanos, boolean hasDeadline) {
         ReentrantLock reentrantLock = WatchdogTimeout.lock;
+        reentrantLock.lock();
+        try {
         // The sentinel head and the watchdog thread are created together on first use. As a
         // daemon, the thread does not keep the process alive.
         if (WatchdogTimeout.head == null) {
@@ -704,6 +706,9 @@ public class ShiftAlgorithm implements
         // signalled.
         if (node == WatchdogTimeout.head) {
             WatchdogTimeout.condition.signal();
+        }
+        } finally {
+            reentrantLock.unlock();
         }
     }
 
