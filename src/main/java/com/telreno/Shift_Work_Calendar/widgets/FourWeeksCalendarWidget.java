@@ -165,7 +165,7 @@ public class FourWeeksCalendarWidget extends BaseWidgetProvider {
 
             // This length check drops the empty slot, wherever the rotation left it, so exactly
             // the weekday names become header cells.
-            if (shortWeekdays[col].length() > 1) {
+            if (shortWeekdays[col].length() > 0) {
                 cellRv.setTextViewText(android.R.id.text1, shortWeekdays[col]);
                 cellRv.setTextColor(android.R.id.text1,weekNameColor);
                 headerRv.addView(R.id.row_container, cellRv);

@@ -115,7 +115,7 @@ public class OneWeekCalendarWidget extends BaseWidgetProvider {
         // remain in rotated order.
         for (int i=0; i<=7; i++){
             RemoteViews rvDay = new RemoteViews(context.getPackageName(), R.layout.cell_header);
-            if(weekdays[i].length()>1) {
+            if(weekdays[i].length()>0) {
                 rvDay.setTextViewText(android.R.id.text1, weekdays[i]);
                 rvDay.setTextColor(android.R.id.text1, weekNameColor);
                 rvRow.addView(R.id.row_container, rvDay);

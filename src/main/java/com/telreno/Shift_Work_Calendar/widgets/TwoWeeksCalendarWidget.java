@@ -109,7 +109,7 @@ public class TwoWeeksCalendarWidget extends BaseWidgetProvider {
         // Loops over 8 entries and skips the empty one, leaving seven headers.
         for (int i=0; i<=7; i++){
             RemoteViews rvDay = new RemoteViews(context.getPackageName(), R.layout.cell_header);
-            if(weekdays[i].length()>1) {
+            if(weekdays[i].length()>0) {
                 rvDay.setTextViewText(android.R.id.text1, weekdays[i]);
                 rvDay.setTextColor(android.R.id.text1, weekNameColor);
                 rvRow.addView(R.id.row_container, rvDay);

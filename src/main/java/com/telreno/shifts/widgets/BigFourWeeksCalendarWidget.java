@@ -127,7 +127,7 @@ public class BigFourWeeksCalendarWidget extends MonthWidgetProvider {
                     LayoutIds.cell_header);
 
             // Skips the empty slot left by the rotation, so exactly seven headers are added.
-            if (array[i].length() > 1) {
+            if (array[i].length() > 0) {
                 cHeader.setTextViewText(android.R.id.text1,
                         array[i]);
                 cHeader.setTextColor(android.R.id.text1, weekNameColor);

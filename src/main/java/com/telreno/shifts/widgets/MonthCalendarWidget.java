@@ -222,9 +222,9 @@ public class MonthCalendarWidget extends MonthWidgetProvider {
 
     for (int i = 0; i <= 7; ++i) {
       RemoteViews dayHeader = new RemoteViews(context.getPackageName(), LayoutIds.cell_header);
-      // Entries of one character or less are skipped. This drops the empty slot, so exactly the
+      // Empty entries are skipped. This drops the empty slot, so exactly the
       // seven day names are added in rotated order.
-      if( dayNames[i].length()>1) {
+      if( dayNames[i].length()>0) {
           dayHeader.setTextViewText(android.R.id.text1, dayNames[i]);
           dayHeader.setTextColor(android.R.id.text1, color);
           wrapper.addView(ViewIds.row_container, dayHeader);

@@ -86,7 +86,7 @@ public class OneWeekCalendarWidget extends MonthWidgetProvider {
         for (int i = 0; i <= 7; ++i) {
             RemoteViews dayHeader = new RemoteViews(context.getPackageName(), LayoutIds.cell_header);
             // The length test drops the empty slot, leaving the seven day names.
-            if( dayNames[i].length()>1) {
+            if( dayNames[i].length()>0) {
                 dayHeader.setTextViewText(android.R.id.text1, dayNames[i]);
                 dayHeader.setTextColor(android.R.id.text1, color);
                 wrapper.addView(ViewIds.row_container, dayHeader);

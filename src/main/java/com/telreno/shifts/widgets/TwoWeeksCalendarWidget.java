@@ -114,15 +114,15 @@ public class TwoWeeksCalendarWidget extends MonthWidgetProvider {
 
 		int dayNameColor = prefs.getInt(shiftTitle + "week_name_color", -1);
 
-		// Calendar.SATURDAY is 7, so this visits all 8 entries. Any entry of one character or less
-		// is not added, which leaves seven header cells.
+		// Calendar.SATURDAY is 7, so this visits all 8 entries. An empty entry is not added, which
+		// leaves seven header cells.
 		for (int h = 0; h <= Calendar.SATURDAY; h++) {
 			RemoteViews day = new RemoteViews(
 					context.getPackageName(),
 					LayoutIds.cell_header);
 
 			// skip the empty placeholder entry
-			if (weekdays[h].length() > 1) {
+			if (weekdays[h].length() > 0) {
 				day.setTextViewText(android.R.id.text1,
 						weekdays[h]);
 				day.setTextColor(android.R.id.text1,dayNameColor);
