@@ -148,7 +148,7 @@ public class Networking {
 	public static RequestQueue getTrackingRequestQueue() {
 		// trackingQueueMode 1 selects ComponentCallbacks.INSTANCE; any other value selects
 		// TrackingRequestQueueHolder.INSTANCE.
-		if (SettingsManager.settingsHolder.settings.trackingQueueMode == 1) {
+		if (SettingsManager.settingsHolder.settings != null && SettingsManager.settingsHolder.settings.trackingQueueMode == 1) {
 			return ComponentCallbacks.INSTANCE;
 		}
 		return TrackingRequestQueueHolder.INSTANCE;
@@ -166,7 +166,7 @@ public class Networking {
 		SettingsHolder settingsHolder = SettingsManager.settingsHolder;
 		// http2Mode 1 leaves the builder's protocol list as it is. Every other value restricts it
 		// to HTTP/1.1.
-		if (settingsHolder.settings.http2Mode == 1) {
+		if (settingsHolder.settings != null && settingsHolder.settings.http2Mode == 1) {
 			return;
 		}
 		builder.a(Collections.singletonList(Protocol.HTTP_1_1));
