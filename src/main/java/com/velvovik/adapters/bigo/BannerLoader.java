@@ -61,8 +61,8 @@ public final class BannerLoader extends BigoBidAd {
         new BannerAdLoader.Builder()
                 .withAdLoadListener(this)
                 .withExt(BigoHelper.createExtJson(request))
-                .build();
-        builder.build();
+                .build()
+                .loadAd(builder.build());
         AdHook.run();
     }
 

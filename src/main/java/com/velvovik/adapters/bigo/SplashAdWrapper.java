@@ -46,6 +46,7 @@ public final class SplashAdWrapper extends BannerMediationAd implements Showable
             listener.onAdError(this, AdCallback.EXPIRED);
         } else {
             splashAd.setAdInteractionListener(this);
+            splashAd.show();
             ((MediationInfo) listener.getContextService()).onAdShown();
             AdHook.run();
         }

@@ -1,5 +1,7 @@
 package com.velvovik.adapters.inmobi;
 
+import android.app.Activity;
+
 import bridge.SdkCalls;
 
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
@@ -105,8 +107,10 @@ public final class AdDelegate extends BannerMediationAd implements FullscreenCon
         AppOpenAd appOpenAd = (AppOpenAd) obj;
         // Without an activity nothing is shown and no failure is reported, so the caller gets no
         // callback for this attempt.
-        if (listener.findActivity(this) != null) {
+        Activity activity = listener.findActivity(this);
+        if (activity != null) {
             appOpenAd.setAdEventListener(this);
+            appOpenAd.show(activity);
             SdkCalls.invoke();
         }
     }

@@ -71,6 +71,7 @@ public final class VungleBannerAd extends BannerMediationAd
         bannerView.setLayoutParams(params);
         String markup = paramAd.markup;
         AdHooks.startLoad();
+        bannerView.load(markup);
 
         // createView needs this field and throws if it is called before loadBanner or after
         // destroy.
