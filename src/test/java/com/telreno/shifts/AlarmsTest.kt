@@ -201,6 +201,14 @@ class AlarmsTest {
         resolve()
         assertEquals("Tomorrow 21:45 " + app.getString(R.string.night_shift_name), text141414())
 
+        // A custom pattern of a day shift and an unset day, started today: today's alarm is past, tomorrow has none.
+        app.getSharedPreferences("shift_overrides", Context.MODE_PRIVATE).edit().clear().apply()
+        prefs.edit().putBoolean("custom pattern", true).putLong("startEpochDay", today).putInt("Array length", 2)
+            .putInt("Array Value0", 0).putInt("Array Value1", 6).apply()
+        enableDayAlarm(0, 0)
+        resolve()
+        assertEquals(app.getString(R.string.notification_textpart_no_alarms), text141414())
+
         notifications.cancelAll()
         prefs.edit().putBoolean("alarm_hide_notification_key", true).apply()
         resolve()

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.telreno.shifts.calendar.CalendarActivity
 import com.telreno.shifts.widgets.BigFourWeeksCalendarWidget
 import com.telreno.shifts.widgets.FourWeeksCalendarWidget
 import com.telreno.shifts.widgets.MonthCalendarWidget
@@ -17,6 +18,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +27,7 @@ import prefs.PackageUtils
 import widget.WidgetUpdater
 import app.media.metadata.MetadataDecoder
 import java.util.Calendar
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
@@ -55,6 +58,12 @@ class WidgetsTest {
         }
     }
 
+    private val classes = listOf(MonthCalendarWidget::class.java, OneWeekCalendarWidget::class.java,
+        TwoWeeksCalendarWidget::class.java, FourWeeksCalendarWidget::class.java,
+        BigFourWeeksCalendarWidget::class.java)
+
+    private fun layoutOf(cls: Class<*>) = if (cls == TwoWeeksCalendarWidget::class.java) R.layout.widget_short else R.layout.widget
+
     private fun create(cls: Class<out AppWidgetProvider>, layout: Int = R.layout.widget) = widgets.createWidget(cls, layout)
 
     private fun click(id: Int, view: Int) {
@@ -68,12 +77,8 @@ class WidgetsTest {
 
     @Test
     fun eachWidgetColoursTheDaysByTheSchedule() {
-        val classes = listOf(MonthCalendarWidget::class.java, OneWeekCalendarWidget::class.java,
-            TwoWeeksCalendarWidget::class.java, FourWeeksCalendarWidget::class.java,
-            BigFourWeeksCalendarWidget::class.java)
         for (cls in classes) {
-            val layout = if (cls == TwoWeeksCalendarWidget::class.java) R.layout.widget_short else R.layout.widget
-            val cells = cells(widgets.getViewFor(create(cls, layout)))
+            val cells = cells(widgets.getViewFor(create(cls, layoutOf(cls))))
             // today is the one cell drawn from cell_today, which has its own background
             val t = cells.indexOfFirst { it.background != null }
             assertNotEquals(cls.simpleName, -1, t)
@@ -95,6 +100,33 @@ class WidgetsTest {
         val cells = cells(widgets.getViewFor(id))
         val tomorrow = cells[cells.indexOfFirst { it.background != null } + 1]
         assertEquals(colours[2], colourOf(tomorrow))
+    }
+
+    @Test
+    fun oneCharacterWeekdayNamesAllShowInTheHeader() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.JAPAN)
+        try {
+            for (cls in classes) {
+                val header = widgets.getViewFor(create(cls, layoutOf(cls))).findViewById<ViewGroup>(R.id.calendar_widget).getChildAt(0)
+                assertEquals(cls.simpleName, 7, header.findViewById<ViewGroup>(R.id.row_container).childCount)
+            }
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
+    fun aScheduleChangeRedrawsTheWidgetsWhileAnAlarmIsOn() {
+        val id = create(FourWeeksCalendarWidget::class.java)
+        prefs.edit().putBoolean("Aday_shift_for_alarm", true).apply()
+        val activity = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
+        // the schedule now repeats day shifts only, and the drawer tells the calendar
+        prefs.edit().putBoolean("Acustom pattern", true).putInt("AArray length", 1).putInt("AArray Value0", 0).apply()
+        activity.onSchedulesChanged(false)
+        val cells = cells(widgets.getViewFor(id))
+        val tomorrow = cells[cells.indexOfFirst { it.background != null } + 1]
+        assertEquals(colours[0], colourOf(tomorrow))
     }
 
     @Test
