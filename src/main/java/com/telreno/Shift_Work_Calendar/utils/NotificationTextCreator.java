@@ -62,7 +62,7 @@ public class NotificationTextCreator {
             // reused.
             whatShift = new ShiftResolver().checkShiftForToday(context, true);
             getStrings(whatShift, settings);
-            shiftIsOn = settings.getBoolean(mShiftCode + ifShiftIsOn, false);
+            shiftIsOn = whatShift >= 0 && whatShift <= 3 && settings.getBoolean(mShiftCode + ifShiftIsOn, false);
             if (shiftIsOn) {
                 shiftTimeHour = settings.getInt(mShiftCode + hour, 12); // Calendar.HOUR_OF_DAY -> 0..23
                 shiftTimeMinute = settings.getInt(mShiftCode + minute, 0);
