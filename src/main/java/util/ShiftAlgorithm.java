@@ -41,12 +41,7 @@ import app.dispatch2.Preconditions;
 import dynamite.ModuleVersions;
 import dynamite.VersionPolicy;
 
-import errors.UnhandledErrorException;
-
 import fileio.BufferFiles;
-
-import functions.Action;
-import functions.Consumer;
 
 import gif.AnimatedImage;
 import gif.FrameLoader;
@@ -60,6 +55,10 @@ import http.Protocol;
 import image.Key;
 import image.Options;
 import image.SizedFileEncoder;
+
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
@@ -170,7 +169,7 @@ public class ShiftAlgorithm implements
     public void accept(Object obj) {
         // Any non-Throwable argument fails the cast with ClassCastException.
         Throwable t = (Throwable) obj;
-        h_2.r(new UnhandledErrorException(t));
+        h_2.r(new UndeliverableException(t));
     }
 
     @Override
