@@ -11,6 +11,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.Animatable2
+import android.media.RingtoneManager
 import android.os.Looper
 import android.widget.CompoundButton
 import androidx.core.app.NotificationCompat
@@ -19,6 +20,7 @@ import com.telreno.shifts.receivers.AlarmReceiver
 import com.telreno.shifts.services.AlarmResolverService
 import com.telreno.shifts.services.AlarmService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import prefs.PackageUtils
 import java.time.Duration
 import java.util.Calendar
@@ -153,6 +156,20 @@ class AlarmsTest {
         dismiss.startCommand(0, 3)
         assertNull(shadowOf(notifications).getNotification(432))
         assertTrue(shadowOf(dismiss.get()).isStoppedBySelf)
+    }
+
+    @Test
+    fun aRingtoneThatFailsWhileRingingGivesWayToTheBundledSound() {
+        // The alarm ringtone fails a second into playback; the bundled sound plays without fault.
+        val ringtone = DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM))
+        ShadowMediaPlayer.setMediaInfoProvider { source ->
+            ShadowMediaPlayer.MediaInfo(60_000, 0).apply { if (source == ringtone) scheduleErrorAtOffset(1_000, 1, 0) }
+        }
+        val service = Robolectric.buildService(AlarmService::class.java).create().startCommand(0, 1).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val player = service.mediaPlayer!!
+        assertTrue(player.isPlaying)
+        assertNotEquals(ringtone, shadowOf(player).dataSource)
     }
 
     @Test
