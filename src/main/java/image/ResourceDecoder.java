@@ -1,6 +1,6 @@
 package image;
 
-import lock.Releasable;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
@@ -20,14 +20,14 @@ public interface ResourceDecoder
       Options options);
 
     /**
-     * Returns the decoded form of data as a Releasable.
+     * Returns the decoded form of data as a Resource.
      *
      * @param source the data to decode
      * @param width the target width
      * @param height the target height
      * @param options for the decoder.
      */
-    Releasable decode(
+    Resource decode(
       Object source,
       int width,
       int height,

@@ -2,7 +2,7 @@ package image;
 
 import android.content.Context;
 
-import lock.Releasable;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for transforming loaded resources.
@@ -17,5 +17,5 @@ public interface Transformation
      * @param outWidth        The ideal width of the transformed resource.
      * @param outHeight       The ideal height of the transformed resource.
      */
-    Releasable transform(Context context, Releasable resource, int outWidth, int outHeight);
+    Resource transform(Context context, Resource resource, int outWidth, int outHeight);
 }

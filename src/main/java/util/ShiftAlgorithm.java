@@ -30,6 +30,7 @@ import client.DeclarationContext;
 import collections.CollectionSizes;
 
 import com.bumptech.glide.h_2;
+import com.bumptech.glide.load.engine.Resource;
 import com.google.android.gms.appset.zza;
 import com.google.android.gms.common.api.internal.k_2;
 import com.google.android.gms.internal.ads.v0_2;
@@ -75,8 +76,6 @@ import loader.LoaderFactory;
 import loader.ModelLoader;
 import loader.RemoteUrl;
 import loader.StreamLoader;
-
-import lock.Releasable;
 
 import memory.MemoryCallback;
 
@@ -192,7 +191,7 @@ public class ShiftAlgorithm implements
 
     @Override
     public boolean encode(Object obj, File file, Options options) {
-        AnimatedImage image = (AnimatedImage) ((Releasable) obj).get();
+        AnimatedImage image = (AnimatedImage) ((Resource) obj).get();
         try {
             // asReadOnlyBuffer gives a view with its own position, so writing it out does not move
             // the shared GIF data buffer.

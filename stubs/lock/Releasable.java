@@ -1,6 +1,0 @@
-// Stand-in for Glide's Resource.
-package lock;
-
-public interface Releasable {
-    Object get();
-}
