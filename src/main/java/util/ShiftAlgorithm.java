@@ -31,6 +31,7 @@ import collections.CollectionSizes;
 
 import com.bumptech.glide.h_2;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.google.android.gms.appset.zza;
 import com.google.android.gms.common.api.internal.k_2;
 import com.google.android.gms.internal.ads.v0_2;
@@ -41,8 +42,6 @@ import app.dispatch2.Preconditions;
 
 import dynamite.ModuleVersions;
 import dynamite.VersionPolicy;
-
-import fileio.BufferFiles;
 
 import gif.AnimatedImage;
 import gif.FrameLoader;
@@ -195,7 +194,7 @@ public class ShiftAlgorithm implements
         try {
             // asReadOnlyBuffer gives a view with its own position, so writing it out does not move
             // the shared GIF data buffer.
-            BufferFiles.toFile(((FrameLoader) image.state.frameLoader).decoder.rawData.asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(((FrameLoader) image.state.frameLoader).decoder.rawData.asReadOnlyBuffer(), file);
             return true;
         } catch (IOException e) {
             // Level 5 is Log.WARN. Failures are logged only when that tag is loggable, and false
