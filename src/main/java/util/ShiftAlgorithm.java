@@ -31,6 +31,7 @@ import collections.CollectionSizes;
 
 import com.bumptech.glide.h_2;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.util.ByteBufferUtil;
 import com.google.android.gms.appset.zza;
 import com.google.android.gms.common.api.internal.k_2;
@@ -73,7 +74,6 @@ import java.util.concurrent.locks.ReentrantLock;
 import loader.ConstructorDescriptorImpl;
 import loader.LoaderFactory;
 import loader.ModelLoader;
-import loader.RemoteUrl;
 import loader.StreamLoader;
 
 import memory.MemoryCallback;
@@ -137,7 +137,7 @@ public class ShiftAlgorithm implements
 
     @Override
     public ModelLoader build(ConstructorDescriptorImpl constructorDescriptorImpl) {
-        return new StreamLoader(constructorDescriptorImpl.build(RemoteUrl.class, InputStream.class), 1);
+        return new StreamLoader(constructorDescriptorImpl.build(GlideUrl.class, InputStream.class), 1);
     }
 
     @Override

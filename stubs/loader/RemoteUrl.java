@@ -1,5 +1,0 @@
-// Stand-in for Glide's GlideUrl model.
-package loader;
-
-public class RemoteUrl {
-}
