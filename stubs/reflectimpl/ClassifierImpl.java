@@ -2,9 +2,9 @@
 package reflectimpl;
 
 import descriptorimpl.ClassDescriptor;
-import reflectapi.Classifier;
+import kotlin.reflect.KClassifier;
 
-public class ClassifierImpl implements Classifier {
+public class ClassifierImpl implements KClassifier {
     private final ClassDescriptor descriptor;
 
     public ClassifierImpl(ClassDescriptor descriptor) {

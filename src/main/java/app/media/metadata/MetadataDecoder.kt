@@ -59,9 +59,9 @@ import jvmtype.JvmTypeFactory
 import jvmtype.ObjectJvmType
 import jvmtype.PrimitiveJvmType
 
-import reflectapi.Classifier
-import reflectapi.ReflectTypeProjection
-import reflectapi.ReflectVariance
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KTypeProjection
+import kotlin.reflect.KVariance
 
 import reflectimpl.ClassifierImpl
 import reflectimpl.TypeImpl
@@ -120,7 +120,7 @@ abstract class MetadataDecoder {
 
         @JvmStatic
         fun createType(
-            classifier: Classifier,
+            classifier: KClassifier,
             list: List<*>,
             nullable: Boolean,
             list2: List<*>,
@@ -149,14 +149,14 @@ abstract class MetadataDecoder {
             // parameter at that index. Every other variance requires a non-null type, and type!!
             // throws otherwise.
             val projections = list.mapIndexed { index, obj ->
-                val argument = obj as ReflectTypeProjection
+                val argument = obj as KTypeProjection
                 val reflectedType = argument.type as TypeImpl?
                 val type = reflectedType?.type
                 when (argument.variance) {
                     null -> TypeProjectionImpl(parameters[index] as TypeParameterDescriptor)
-                    ReflectVariance.INVARIANT -> TypeProjectionImpl(type!!, Variance.INVARIANT)
-                    ReflectVariance.IN -> TypeProjectionImpl(type!!, Variance.IN_VARIANCE)
-                    ReflectVariance.OUT -> TypeProjectionImpl(type!!, Variance.OUT_VARIANCE)
+                    KVariance.INVARIANT -> TypeProjectionImpl(type!!, Variance.INVARIANT)
+                    KVariance.IN -> TypeProjectionImpl(type!!, Variance.IN_VARIANCE)
+                    KVariance.OUT -> TypeProjectionImpl(type!!, Variance.OUT_VARIANCE)
                 }
             }
             return TypeImpl(TypeFunctions.simpleType(projections, attributes, typeConstructor, nullable), null)

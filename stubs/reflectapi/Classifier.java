@@ -1,5 +1,0 @@
-// Stand-in for kotlin.reflect.KClassifier.
-package reflectapi;
-
-public interface Classifier {
-}
