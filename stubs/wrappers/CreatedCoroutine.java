@@ -2,14 +2,14 @@
 package wrappers;
 
 import coroutines.SuspendContinuation;
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 public class CreatedCoroutine implements SuspendContinuation<Object> {
     public final SuspendContinuation<Object> completion;
     public final Object receiver;
-    public final BinaryFunction<Object, Object, Object> block;
+    public final Function2<Object, Object, Object> block;
 
-    public CreatedCoroutine(SuspendContinuation<Object> completion, Object receiver, BinaryFunction<Object, Object, Object> block) {
+    public CreatedCoroutine(SuspendContinuation<Object> completion, Object receiver, Function2<Object, Object, Object> block) {
         this.completion = completion;
         this.receiver = receiver;
         this.block = block;

@@ -2,16 +2,16 @@
 package wrappers;
 
 import coroutines.SuspendContinuation;
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 public class CreatedCoroutineWithContext implements SuspendContinuation<Object> {
     public final SuspendContinuation<Object> completion;
     public final Object context;
-    public final BinaryFunction<Object, Object, Object> block;
+    public final Function2<Object, Object, Object> block;
     public final Object receiver;
 
     public CreatedCoroutineWithContext(SuspendContinuation<Object> completion, Object context,
-                                       BinaryFunction<Object, Object, Object> block, Object receiver) {
+                                       Function2<Object, Object, Object> block, Object receiver) {
         this.completion = completion;
         this.context = context;
         this.block = block;

@@ -21,8 +21,6 @@ import config.RemoteConfigRepository
 
 import di.Scope
 
-import functions.BinaryFunction
-
 import images.ImageProcessor
 import images.ImageStore
 
@@ -63,7 +61,7 @@ import yads.z70
 /**
  * Two-argument function whose behaviour is selected by [opcode].
  */
-public class DispatchFunction2(@JvmField val opcode: Int) : BinaryFunction {
+public class DispatchFunction2(@JvmField val opcode: Int) : Function2 {
 
     public constructor(imageProcessor: ImageProcessor) : this(20)
 

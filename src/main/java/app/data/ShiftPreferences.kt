@@ -19,7 +19,6 @@ import coroutines.SuspendContinuation
 import emoji.MetadataTable
 import errors.Failures
 import errors.ReadErrors
-import functions.BinaryFunction
 import futures.FutureListener
 import futures.FutureState
 import futures.FutureWaiter
@@ -94,7 +93,7 @@ abstract class ShiftPreferences {
         fun createUnintercepted(
             receiver: SuspendContinuation<Any?>,
             completion: SuspendContinuation<Any?>,
-            block: BinaryFunction<Any?, Any?, Any?>
+            block: Function2<Any?, Any?, Any?>
         ): SuspendContinuation<*> {
             // BaseSuspendImpl builds its own continuation; anything else is wrapped, using the
             // context-free wrapper only when the completion carries the empty context.
@@ -435,7 +434,7 @@ abstract class ShiftPreferences {
 
         @JvmStatic
         fun startUnintercepted(
-            block: BinaryFunction<Any?, Any?, Any?>,
+            block: Function2<Any?, Any?, Any?>,
             receiver: Any?,
             completion: SuspendContinuation<Any?>
         ): Any? {
