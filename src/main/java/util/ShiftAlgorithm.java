@@ -127,12 +127,12 @@ public class ShiftAlgorithm implements
         context.getApplicationContext();
     }
 
-    public ShiftAlgorithm(int i, Object o) {
-        kind = i;
+    public ShiftAlgorithm(int kind, Object o) {
+        this.kind = kind;
     }
 
-    public ShiftAlgorithm(int i) {
-        kind = i;
+    public ShiftAlgorithm(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ShiftAlgorithm implements
     }
 
     @Override
-    public void trimMemory(int i) {
+    public void trimMemory(int level) {
     }
 
     public static boolean isDalvikVm() {
@@ -218,9 +218,9 @@ public class ShiftAlgorithm implements
      */
     public static ActionModel buildButtonModel(ActionMessage actionMessage, ButtonMessage buttonMessage) {
         String buttonColor;
-        ActionBuilder newTextBuilder = newTextBuilder(actionMessage);
+        ActionBuilder builder = newTextBuilder(actionMessage);
         if (buttonMessage.equals(ButtonMessage.getDefaultInstance())) {
-            return new ActionModel((String) newTextBuilder.actionUrl, (ButtonModel) newTextBuilder.button);
+            return new ActionModel((String) builder.actionUrl, (ButtonModel) builder.button);
         }
         FunctionDescriptorRef functionDescriptorRef = null;
         if (TextUtils.isEmpty(buttonMessage.getButtonHexColor())) {
@@ -254,8 +254,8 @@ public class ShiftAlgorithm implements
             Preconditions.logError("Button model must have text");
             return null;
         } else {
-            newTextBuilder.button = new ButtonModel(functionDescriptorRef, buttonColor);
-            return new ActionModel((String) newTextBuilder.actionUrl, (ButtonModel) newTextBuilder.button);
+            builder.button = new ButtonModel(functionDescriptorRef, buttonColor);
+            return new ActionModel((String) builder.actionUrl, (ButtonModel) builder.button);
         }
     }
 
@@ -297,9 +297,9 @@ public class ShiftAlgorithm implements
         DataBuffer buffer = new DataBuffer();
         Iterator it = filterProtocols(list).iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
-            buffer.writeByte(str.length());
-            buffer.writeUtf8(str);
+            String protocolName = (String) it.next();
+            buffer.writeByte(protocolName.length());
+            buffer.writeUtf8(protocolName);
         }
         return buffer.readByteArray(buffer.size);
     }
@@ -310,18 +310,18 @@ public class ShiftAlgorithm implements
     public static ArrayList filterProtocols(List list) {
         list.getClass();
         Iterable<Protocol> iterable = list;
-        ArrayList arrayList = new ArrayList();
+        ArrayList kept = new ArrayList();
         for (Protocol protocol : iterable) {
             if (protocol != Protocol.HTTP_1_0) {
-                arrayList.add(protocol);
+                kept.add(protocol);
             }
         }
-        ArrayList arrayList2 = new ArrayList(CollectionSizes.sizeOrDefault(arrayList, 10));
-        Iterator it = arrayList.iterator();
+        ArrayList names = new ArrayList(CollectionSizes.sizeOrDefault(kept, 10));
+        Iterator it = kept.iterator();
         while (it.hasNext()) {
-            arrayList2.add(((Protocol) it.next()).protocolName);
+            names.add(((Protocol) it.next()).protocolName);
         }
-        return arrayList2;
+        return names;
     }
 
     @Override
@@ -400,19 +400,19 @@ public class ShiftAlgorithm implements
     }
 
     @Override
-    public v0_2 selectModule(Context context, String str, ModuleVersions versions) {
+    public v0_2 selectModule(Context context, String moduleId, ModuleVersions versions) {
         // kind 15 takes the remote version whenever it is nonzero. Every other kind reads the
         // local version first and compares the two.
         switch (this.kind) {
             case 15:
                 v0_2 result = new v0_2();
-                int remoteVersion = versions.getRemoteVersion(context, str, true);
+                int remoteVersion = versions.getRemoteVersion(context, moduleId, true);
                 result.b = remoteVersion;
                 if (remoteVersion != 0) {
                     result.c = 1;
                     return result;
                 }
-                int localVersion = versions.getLocalVersion(context, str);
+                int localVersion = versions.getLocalVersion(context, moduleId);
                 result.a = localVersion;
                 if (localVersion != 0) {
                     result.c = -1;
@@ -421,15 +421,15 @@ public class ShiftAlgorithm implements
             default:
                 v0_2 result2 = new v0_2();
                 int remoteVersion2;
-                int localVersion2 = versions.getLocalVersion(context, str);
+                int localVersion2 = versions.getLocalVersion(context, moduleId);
                 result2.a = localVersion2;
                 if (localVersion2 != 0) {
                     // The flag passed to getRemoteVersion is false only when a local version
                     // exists.
-                    remoteVersion2 = versions.getRemoteVersion(context, str, false);
+                    remoteVersion2 = versions.getRemoteVersion(context, moduleId, false);
                     result2.b = remoteVersion2;
                 } else {
-                    remoteVersion2 = versions.getRemoteVersion(context, str, true);
+                    remoteVersion2 = versions.getRemoteVersion(context, moduleId, true);
                     result2.b = remoteVersion2;
                 }
                 int local = result2.a;
@@ -468,13 +468,13 @@ public class ShiftAlgorithm implements
     }
 
     @Override
-    public Bitmap obtain(int i, int i2) {
-        return Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+    public Bitmap obtain(int width, int height) {
+        return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     }
 
     @Override
-    public Bitmap obtain(int i, int i2, Bitmap.Config config) {
-        return Bitmap.createBitmap(i, i2, config);
+    public Bitmap obtain(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config);
     }
 
     @Override
@@ -485,17 +485,17 @@ public class ShiftAlgorithm implements
 
     // Drops repeated runs of frames beyond ten consecutive copies of a run.
     @Override
-    public StackTraceElement[] trimStackTrace(StackTraceElement[] stackTraceElementArr) {
-        HashMap hashMap = new HashMap();
-        StackTraceElement[] stackTraceElementArr2 = new StackTraceElement[stackTraceElementArr.length];
+    public StackTraceElement[] trimStackTrace(StackTraceElement[] frames) {
+        HashMap lastIndexByFrame = new HashMap();
+        StackTraceElement[] kept = new StackTraceElement[frames.length];
         int count = 0;
         int repeatCount = 1;
         int next;
         // The map keeps the latest index at which each frame began a copy or stood alone. A hit
         // means the frames since then might repeat right here.
-        for (int index = 0; index < stackTraceElementArr.length; index = next + 1) {
-            StackTraceElement current = stackTraceElementArr[index];
-            Integer previous = (Integer) hashMap.get(current);
+        for (int index = 0; index < frames.length; index = next + 1) {
+            StackTraceElement current = frames[index];
+            Integer previous = (Integer) lastIndexByFrame.get(current);
             check: {
                 if (previous != null) {
                     int previousIndex = previous;
@@ -504,7 +504,7 @@ public class ShiftAlgorithm implements
                     int period = index - previousIndex;
                     // A run that would pass the array end is not a repeat, so the frame is copied
                     // as unique and the count resets.
-                    if (index + period <= stackTraceElementArr.length) {
+                    if (index + period <= frames.length) {
                         int offset = 0;
                         while (true) {
                             if (offset >= period) {
@@ -513,7 +513,7 @@ public class ShiftAlgorithm implements
                                 // copies in all. Later copies are skipped but still advance the
                                 // loop.
                                 if (repeatCount < 10) {
-                                    System.arraycopy(stackTraceElementArr, index, stackTraceElementArr2, count, length);
+                                    System.arraycopy(frames, index, kept, count, length);
                                     count += length;
                                     repeatCount++;
                                 }
@@ -523,24 +523,24 @@ public class ShiftAlgorithm implements
                                 next = length + index;
                                 break check;
                             }
-                            if (!stackTraceElementArr[previousIndex + offset].equals(stackTraceElementArr[index + offset])) {
+                            if (!frames[previousIndex + offset].equals(frames[index + offset])) {
                                 break;
                             }
                             offset++;
                         }
                     }
                 }
-                stackTraceElementArr2[count] = stackTraceElementArr[index];
+                kept[count] = frames[index];
                 count++;
                 repeatCount = 1;
                 next = index;
             }
-            hashMap.put(current, Integer.valueOf(index));
+            lastIndexByFrame.put(current, Integer.valueOf(index));
         }
-        StackTraceElement[] stackTraceElementArr3 = new StackTraceElement[count];
-        System.arraycopy(stackTraceElementArr2, 0, stackTraceElementArr3, 0, count);
+        StackTraceElement[] trimmed = new StackTraceElement[count];
+        System.arraycopy(kept, 0, trimmed, 0, count);
         // The original array is returned when nothing was dropped.
-        return count < stackTraceElementArr.length ? stackTraceElementArr3 : stackTraceElementArr;
+        return count < frames.length ? trimmed : frames;
     }
 
     @Override
