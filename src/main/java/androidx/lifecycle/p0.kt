@@ -89,21 +89,21 @@ class p0(val kind: Int, val target: Any?) : () -> Any? {
             10 -> {
                 val alarmSettingsActivity = obj as AlarmSettingsActivity
 
-                val string = alarmSettingsActivity.prefs.getString("alarm_settings_ringtone", null)
+                val storedUri = alarmSettingsActivity.prefs.getString("alarm_settings_ringtone", null)
                 // A missing preference means no ringtone has been chosen yet, and it falls back to
                 // the system default alarm sound so the picker opens with a selection.
-                var parse: Uri? = if (string == null) null else Uri.parse(string)
-                if (parse == null) {
-                    parse = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
+                var existingUri: Uri? = if (storedUri == null) null else Uri.parse(storedUri)
+                if (existingUri == null) {
+                    existingUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
                 }
                 // The silent entry is hidden so the picker cannot return "no sound" for an alarm,
                 // while the default entry stays available.
-                val rawResId = Intent("android.intent.action.RINGTONE_PICKER").putExtra("android.intent.extra.ringtone.TYPE", RingtoneManager.TYPE_ALARM).putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true).putExtra("android.intent.extra.ringtone.SHOW_SILENT", false).putExtra("android.intent.extra.ringtone.TITLE", alarmSettingsActivity.getString(StringIds.settings_ringtone)).putExtra("android.intent.extra.ringtone.EXISTING_URI", parse)
+                val pickerIntent = Intent("android.intent.action.RINGTONE_PICKER").putExtra("android.intent.extra.ringtone.TYPE", RingtoneManager.TYPE_ALARM).putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true).putExtra("android.intent.extra.ringtone.SHOW_SILENT", false).putExtra("android.intent.extra.ringtone.TITLE", alarmSettingsActivity.getString(StringIds.settings_ringtone)).putExtra("android.intent.extra.ringtone.EXISTING_URI", existingUri)
 
                 // Launching can throw when no activity handles the ringtone picker intent; the
                 // error is logged and the tap does nothing.
                 try {
-                    alarmSettingsActivity.ringtoneLauncher.launch(rawResId, null)
+                    alarmSettingsActivity.ringtoneLauncher.launch(pickerIntent, null)
                 } catch (e: Exception) {
                     ErrorLogger.e(e, "Ringtone picker not available")
                 }

@@ -227,9 +227,9 @@ public final class DispatchTask implements Runnable {
                     // The trigger event is removed before registration, so the experiment is added
                     // as active at once rather than waiting for a trigger.
                     infoMap.remove("triggerEvent");
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(ExperimentInfo.fromMap(infoMap));
-                    abTesting.addExperiments(arrayList);
+                    ArrayList experiments = new ArrayList();
+                    experiments.add(ExperimentInfo.fromMap(infoMap));
+                    abTesting.addExperiments(experiments);
                     return;
                 } catch (ExperimentException e) {
                     Log.e("FIAM.Headless", "Unable to set experiment as active with ABT, missing analytics?\n" + e.getMessage());
