@@ -47,7 +47,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import functions.ExecutorArgs;
@@ -84,8 +83,7 @@ public final class BackgroundTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        int kind = this.kind;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 return g_2.a((Callable) this.first, (ExecutorArgs) this.second);
             case 1: {
@@ -95,9 +93,7 @@ public final class BackgroundTask implements Callable {
                 // Only this branch passes a cache key, so repeated loads of the same asset can
                 // share one result; otherwise every call loads fresh.
                 if (animationView.x) {
-                    Context context = animationView.getContext();
-                    HashMap hashMap = AssetCache.cache;
-                    result = AssetCache.fromAsset(context, assetName, "asset_" + assetName);
+                    result = AssetCache.fromAsset(animationView.getContext(), assetName, "asset_" + assetName);
                 } else {
                     result = AssetCache.fromAsset(animationView.getContext(), assetName, null);
                 }
@@ -125,8 +121,7 @@ public final class BackgroundTask implements Callable {
                                 // exception as corrupt data, so both fall into the recoverable
                                 // branch.
                                 if (message != null && !message.isInitialized()) {
-                                    InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(message.newUninitializedMessageException().getMessage());
-                                    throw invalidProtocolBufferException;
+                                    throw new InvalidProtocolBufferException(message.newUninitializedMessageException().getMessage());
                                 }
                             }
                             return message;

@@ -61,8 +61,7 @@ class p0(val kind: Int, val target: Any?) : () -> Any? {
             1 -> {
                 // Produces a fresh random identifier string on every invocation, never a cached
                 // one.
-                val randomUUID = UUID.randomUUID()
-                randomUUID.toString()
+                UUID.randomUUID().toString()
             }
             2 -> FlowHolder(obj as Flow)
             3 -> {

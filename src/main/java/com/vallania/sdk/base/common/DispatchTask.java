@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.telreno.shifts.receivers.AlarmReceiver;
 import com.google.android.material.button.MaterialButton;
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -160,8 +159,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 12:
                 MaterialButton materialButton = (MaterialButton) target;
-                Runnable runnable = (Runnable) payload;
-                runnable.run();
+                ((Runnable) payload).run();
                 // The saved layout params this step restored are private to MaterialButton in the
                 // material release built here, so only the layout pass is asked for.
                 materialButton.requestLayout();
@@ -195,7 +193,6 @@ public final class DispatchTask implements Runnable {
             case 19:
                 Context context = (Context) target;
                 BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) payload;
-                int i = AlarmReceiver.REQUEST_CODE;
                 // finish runs in every path, including after a failure, so the broadcast's pending
                 // result is always released.
                 try {
