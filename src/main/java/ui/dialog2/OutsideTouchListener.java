@@ -25,10 +25,10 @@ public final class OutsideTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         View content = view.findViewById(android.R.id.content);
         int left = content.getLeft() + this.left;
-        int width = content.getWidth() + left;
+        int right = content.getWidth() + left;
         int top = content.getTop() + this.top;
-        RectF rectF = new RectF(left, top, width, content.getHeight() + top);
-        if (rectF.contains(motionEvent.getX(), motionEvent.getY())) {
+        RectF contentBounds = new RectF(left, top, right, content.getHeight() + top);
+        if (contentBounds.contains(motionEvent.getX(), motionEvent.getY())) {
             return false;
         }
         // Touches outside the content are passed to the dialog as outside touches.
