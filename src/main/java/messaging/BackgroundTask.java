@@ -140,8 +140,8 @@ public final class BackgroundTask implements Callable {
                 c_2 message = (c_2) this.second;
                 // Same lock as the read job, so readers never see a partial write.
                 synchronized (fileStore) {
-                    // Mode 0 replaces the whole file rather than appending.
-                    FileOutputStream fileOS = fileStore.context.openFileOutput(fileStore.fileName, 0);
+                    // MODE_PRIVATE replaces the whole file rather than appending.
+                    FileOutputStream fileOS = fileStore.context.openFileOutput(fileStore.fileName, Context.MODE_PRIVATE);
                     try {
                         fileOS.write(message.toByteArray());
                     } catch (Throwable e) {
@@ -162,7 +162,7 @@ public final class BackgroundTask implements Callable {
                 ImageStore imageStore = (ImageStore) this.first;
                 Bitmap bitmap = (Bitmap) this.second;
                 // Always overwrites one fixed file name, so only the latest picture is kept.
-                FileOutputStream fileOutput = imageStore.context.openFileOutput("backgroundPicture", 0);
+                FileOutputStream fileOutput = imageStore.context.openFileOutput("backgroundPicture", Context.MODE_PRIVATE);
                 BufferedOutputStream stream = new BufferedOutputStream(fileOutput);
                 try {
                     // JPEG at quality 90; any transparency in the bitmap is lost.
@@ -182,7 +182,7 @@ public final class BackgroundTask implements Callable {
                 Intent intent = (Intent) this.second;
                 MessageRouter messageRouter = MessageRouter.getInstance();
                 messageRouter.getClass();
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                     Log.d("FirebaseMessaging", "Starting service");
                 }
                 ((ArrayDeque) messageRouter.pendingIntents).offer(intent);
@@ -224,7 +224,7 @@ public final class BackgroundTask implements Callable {
                     }
                 }
                 if (className != null) {
-                    if (Log.isLoggable("FirebaseMessaging", 3)) {
+                    if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                         Log.d("FirebaseMessaging", "Restricting intent to a specific service: ".concat(className));
                     }
                     // Pinning the class keeps the intent from reaching another service that
@@ -264,8 +264,8 @@ public final class BackgroundTask implements Callable {
                 CacheWritePayload cacheWritePayload = (CacheWritePayload) this.second;
                 AbstractTask store = writeTask.store;
                 synchronized (store) {
-                    // Mode 0 truncates, so the file holds only this payload, written as UTF-8.
-                    FileOutputStream fileOS = store.context.openFileOutput(store.fileName, 0);
+                    // MODE_PRIVATE truncates, so the file holds only this payload, written as UTF-8.
+                    FileOutputStream fileOS = store.context.openFileOutput(store.fileName, Context.MODE_PRIVATE);
                     try {
                         fileOS.write(cacheWritePayload.content.toString().getBytes("UTF-8"));
                     } finally {

@@ -197,9 +197,9 @@ public class ShiftAlgorithm implements
             ByteBufferUtil.toFile(((FrameLoader) image.state.frameLoader).decoder.rawData.asReadOnlyBuffer(), file);
             return true;
         } catch (IOException e) {
-            // Level 5 is Log.WARN. Failures are logged only when that tag is loggable, and false
-            // is returned either way.
-            if (!Log.isLoggable("GifEncoder", 5)) {
+            // Failures are logged only when that tag is loggable at WARN, and false is returned
+            // either way.
+            if (!Log.isLoggable("GifEncoder", Log.WARN)) {
                 return false;
             }
             Log.w("GifEncoder", "Failed to encode GIF drawable data", e);

@@ -33,11 +33,11 @@ public final class OutsideTouchListener implements View.OnTouchListener {
         }
         // Touches outside the content are passed to the dialog as outside touches.
         MotionEvent copy = MotionEvent.obtain(motionEvent);
-        if (motionEvent.getAction() == 1) {
-            copy.setAction(4);
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            copy.setAction(MotionEvent.ACTION_OUTSIDE);
         }
-        if (Build.VERSION.SDK_INT < 28) {
-            copy.setAction(0);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            copy.setAction(MotionEvent.ACTION_DOWN);
             float outside = -(this.touchSlop + 1);
             copy.setLocation(outside, outside);
         }

@@ -137,7 +137,7 @@ public final class DispatchTask implements Runnable {
                         EventMetadata metadata = new EventMetadata(sessionId, emptyMap, timestampSeconds);
                         ReportCoordinator coordinator = controller.reportCoordinator;
                         String message = "Persisting non-fatal event for session ".concat(sessionId);
-                        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                             Log.v("FirebaseCrashlytics", message, null);
                         }
                         // The empty map means no custom keys are attached to this non-fatal event.
