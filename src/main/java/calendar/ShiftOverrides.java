@@ -33,7 +33,7 @@ public final class ShiftOverrides {
             // non-numeric day are skipped rather than failing.
             if (k == null || !k.startsWith(prefix)) continue;
             if (!(e.getValue() instanceof Integer)) continue;
-            int shift = (int) (Integer) e.getValue();
+            int shift = (Integer) e.getValue();
             // Only shifts 0 to 5 are kept, matching the six shift types.
             if (shift < 0 || shift >= 6) continue;
             try {
