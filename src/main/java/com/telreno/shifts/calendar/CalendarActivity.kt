@@ -57,7 +57,7 @@ import io.reactivex.schedulers.Schedulers
 import logging.ErrorLogger
 import prefs.PackageUtils
 import org.koin.android.ext.android.inject
-import purchase.SplashProgress
+import purchase.RemoveAdsConnectionListener
 import app.remoteconfig.RemoteConfigManager
 import app.calendar.ResetPreferencesReceiver
 import shiftcalendar.CalendarEventHandler
@@ -755,7 +755,7 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
         builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
         builder.setListener(this)
         biliClient = builder.build()
-        biliClient!!.startConnection(SplashProgress(this))
+        biliClient!!.startConnection(RemoveAdsConnectionListener(this))
     }
 
     fun refreshAdsOnUi(justVerify: Boolean){

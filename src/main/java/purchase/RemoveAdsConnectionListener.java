@@ -16,10 +16,10 @@ import app.calendar.ToastRunnable;
  * Connection listener of the "remove ads" purchase: once billing is set up, the product is
  * queried and CalendarUriObserver launches the flow; without billing the user is told so.
  */
-public final class SplashProgress implements BillingClientStateListener {
+public final class RemoveAdsConnectionListener implements BillingClientStateListener {
     public final CalendarActivity activity;
 
-    public SplashProgress(CalendarActivity activity) {
+    public RemoveAdsConnectionListener(CalendarActivity activity) {
         this.activity = activity;
     }
 
