@@ -89,7 +89,7 @@ public final class ShiftGridAdapter extends BaseAdapter {
             cell = new ShiftCellView(parent.getContext(), null);
             cell.state = DayState.NONE;
             // 6 marks a cell with no shift; such cells show "*" below.
-            cell.dayNumber = 6;
+            cell.shiftCode = 6;
             SharedPreferences prefs = PackageUtils.getPreferences(cell.getContext());
             String codeName = prefs.getString("shift_code_name", null);
             if (codeName == null) codeName = "";
@@ -143,12 +143,12 @@ public final class ShiftGridAdapter extends BaseAdapter {
         }
         cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
         cell.setBackgroundColor(cell.getStateColor());
-        int dayNumber = cell.getDayNumber();
-        if (dayNumber == 6) {
+        int shiftCode = cell.getShiftCode();
+        if (shiftCode == 6) {
             cell.setText("*");
             cell.setTextColor(-1275068417);
         } else {
-            String label = shiftLabel(cell.getContext(), dayNumber).trim();
+            String label = shiftLabel(cell.getContext(), shiftCode).trim();
             if (label.codePointCount(0, label.length()) > 4)
                 label = label.substring(0, label.offsetByCodePoints(0, 4)).trim();
             cell.setText(label);

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class ShiftCellView extends AppCompatTextView {
 
     public DayState state = DayState.NONE;
-    public int dayNumber = 6;
+    public int shiftCode = 6;
     public int dayShiftColor;
     public int eveningShiftColor;
     public int nightShiftColor;
@@ -25,8 +25,8 @@ public class ShiftCellView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public int getDayNumber() {
-        return dayNumber;
+    public int getShiftCode() {
+        return shiftCode;
     }
 
     @Override
@@ -41,38 +41,38 @@ public class ShiftCellView extends AppCompatTextView {
     }
 
     /**
-     * dayNumber is set as a side effect, so it only matches the state after getStateColor has
+     * shiftCode is set as a side effect, so it only matches the state after getStateColor has
      * been called.
      */
     public int getStateColor() {
         int stateColor;
         switch (state) {
             case DAYSHIFT:
-                dayNumber = 0;
+                shiftCode = 0;
                 stateColor = dayShiftColor;
                 break;
             case EVENINGSHIFT:
-                dayNumber = 1;
+                shiftCode = 1;
                 stateColor = eveningShiftColor;
                 break;
             case NIGHTSHIFT:
-                dayNumber = 2;
+                shiftCode = 2;
                 stateColor = nightShiftColor;
                 break;
             case WEEKEND:
-                dayNumber = 3;
+                shiftCode = 3;
                 stateColor = offShiftColor;
                 break;
             case FIXSHIFT:
-                dayNumber = 4;
+                shiftCode = 4;
                 stateColor = fixShiftColor;
                 break;
             case AFTSHIFT:
-                dayNumber = 5;
+                shiftCode = 5;
                 stateColor = aftShiftColor;
                 break;
             case NONE:
-                dayNumber = 6;
+                shiftCode = 6;
                 // Unset days use a fixed grey rather than a stored colour.
                 stateColor = 0xDD888888;
                 break;
