@@ -55,26 +55,25 @@ class p0(val kind: Int, val target: Any?) : () -> Any? {
      * 0..28 falls through to the b91 branch.
      */
     override fun invoke(): Any? {
-        val obj = target
         return when (kind) {
-            0 -> o0_2.f(obj as a1_2)
+            0 -> o0_2.f(target as a1_2)
             1 -> {
                 // Produces a fresh random identifier string on every invocation, never a cached
                 // one.
                 UUID.randomUUID().toString()
             }
-            2 -> FlowHolder(obj as Flow)
+            2 -> FlowHolder(target as Flow)
             3 -> {
-                (obj as FilesUploadJob).latch.await()
+                (target as FilesUploadJob).latch.await()
                 Unit
             }
-            4 -> B2.R(obj as B2)
-            5 -> Bc.c(obj as Bc)
-            6 -> Mb.O0(obj as Mb)
-            7 -> Zb.M(obj as Zb)
-            8 -> i6_2.O(obj as i6_2)
+            4 -> B2.R(target as B2)
+            5 -> Bc.c(target as Bc)
+            6 -> Mb.O0(target as Mb)
+            7 -> Zb.M(target as Zb)
+            8 -> i6_2.O(target as i6_2)
             9 -> {
-                val clazz = (obj as Class<*>).kotlin
+                val clazz = (target as Class<*>).kotlin
                 val koin = GlobalContext.getOrNull()
                 // When Koin is not started, the failure is reported through
                 // MultiTypeDispatcher.throwIllegalState instead of a resolved instance.
@@ -86,7 +85,7 @@ class p0(val kind: Int, val target: Any?) : () -> Any? {
                 }
             }
             10 -> {
-                val alarmSettingsActivity = obj as AlarmSettingsActivity
+                val alarmSettingsActivity = target as AlarmSettingsActivity
 
                 val storedUri = alarmSettingsActivity.prefs.getString("alarm_settings_ringtone", null)
                 // A missing preference means no ringtone has been chosen yet, and it falls back to
@@ -108,25 +107,25 @@ class p0(val kind: Int, val target: Any?) : () -> Any? {
                 }
                 Unit
             }
-            11 -> C0.b(obj as C0)
-            12 -> Ee.a(obj as Ee)
-            13 -> Ej.m(obj as String)
-            14 -> H1.a(obj as H1)
-            15 -> Id.a(obj as Id)
-            16 -> J3.b(obj as s3_2)
-            17 -> N0.a(obj as N0)
-            18 -> Ol.a(obj as Fa)
-            19 -> V2.a(obj as V2)
-            20 -> bc_2.a(obj as bc_2)
-            21 -> fe_2.a(obj as fe_2)
-            22 -> gq_2.a(obj as gq_2)
-            23 -> ib_2.d(obj as ib_2)
-            24 -> kp_2.a(obj as kp_2)
-            25 -> t2_2.e(obj as t2_2)
-            26 -> w6.a(obj as w6)
-            27 -> xi.b(obj as wi)
-            28 -> ak5.a(obj as ak5)
-            else -> b91.a(obj as b91)
+            11 -> C0.b(target as C0)
+            12 -> Ee.a(target as Ee)
+            13 -> Ej.m(target as String)
+            14 -> H1.a(target as H1)
+            15 -> Id.a(target as Id)
+            16 -> J3.b(target as s3_2)
+            17 -> N0.a(target as N0)
+            18 -> Ol.a(target as Fa)
+            19 -> V2.a(target as V2)
+            20 -> bc_2.a(target as bc_2)
+            21 -> fe_2.a(target as fe_2)
+            22 -> gq_2.a(target as gq_2)
+            23 -> ib_2.d(target as ib_2)
+            24 -> kp_2.a(target as kp_2)
+            25 -> t2_2.e(target as t2_2)
+            26 -> w6.a(target as w6)
+            27 -> xi.b(target as wi)
+            28 -> ak5.a(target as ak5)
+            else -> b91.a(target as b91)
         }
     }
 }
