@@ -189,8 +189,8 @@ public class ShiftAlgorithm implements
     }
 
     @Override
-    public boolean encode(Object obj, File file, Options options) {
-        AnimatedImage image = (AnimatedImage) ((Resource) obj).get();
+    public boolean encode(Object data, File file, Options options) {
+        AnimatedImage image = (AnimatedImage) ((Resource) data).get();
         try {
             // asReadOnlyBuffer gives a view with its own position, so writing it out does not move
             // the shared GIF data buffer.
