@@ -38,13 +38,10 @@ public abstract class HashCode {
             }
             return value;
         }
-        byte[] hashBytes = ((ByteArrayHash) this).bytes;
-        boolean enough = hashBytes.length >= 4;
-        int length = hashBytes.length;
-        if (enough) {
-            return (hashBytes[0] & 255) | ((hashBytes[1] & 255) << 8) | ((hashBytes[2] & 255) << 16) | ((hashBytes[3] & 255) << 24);
+        if (bytes.length >= 4) {
+            return (bytes[0] & 255) | ((bytes[1] & 255) << 8) | ((bytes[2] & 255) << 16) | ((bytes[3] & 255) << 24);
         }
-        throw new IllegalStateException(String.format("HashCode#asInt() requires >= 4 bytes (it only has %s bytes).", length));
+        throw new IllegalStateException(String.format("HashCode#asInt() requires >= 4 bytes (it only has %s bytes).", bytes.length));
     }
 
     @Override
@@ -52,9 +49,8 @@ public abstract class HashCode {
         byte[] bytes = ((ByteArrayHash) this).bytes;
         StringBuilder sb = new StringBuilder(bytes.length * 2);
         for (byte value : bytes) {
-            char[] digits = HEX_DIGITS;
             int unsigned = value & 255;
-            sb.append(digits[unsigned >> 4]).append(digits[unsigned & 15]);
+            sb.append(HEX_DIGITS[unsigned >> 4]).append(HEX_DIGITS[unsigned & 15]);
         }
         return sb.toString();
     }
