@@ -3,7 +3,6 @@ package calendar;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
-import android.graphics.Typeface;
 import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -57,26 +56,19 @@ public final class ShiftGridAdapter extends BaseAdapter {
         String codeName = prefs.getString("shift_code_name", null);
         // A missing code name becomes the empty prefix, so keys read unprefixed.
         if (codeName == null) codeName = "";
-        String defaultValue;
         switch (shift) {
             case 0:
-                defaultValue = context.getString(StringIds.d);
-                return prefs.getString(codeName + "first_letter_day", defaultValue);
+                return prefs.getString(codeName + "first_letter_day", context.getString(StringIds.d));
             case 2:
-                defaultValue = context.getString(StringIds.n);
-                return prefs.getString(codeName + "first_letter_night", defaultValue);
+                return prefs.getString(codeName + "first_letter_night", context.getString(StringIds.n));
             case 3:
-                defaultValue = context.getString(StringIds.w);
-                return prefs.getString(codeName + "first_letter_off", defaultValue);
+                return prefs.getString(codeName + "first_letter_off", context.getString(StringIds.w));
             case 1:
-                defaultValue = context.getString(StringIds.e);
-                return prefs.getString(codeName + "first_letter_evening", defaultValue);
+                return prefs.getString(codeName + "first_letter_evening", context.getString(StringIds.e));
             case 4:
-                defaultValue = context.getString(StringIds.f);
-                return prefs.getString(codeName + "first_letter_fix", defaultValue);
+                return prefs.getString(codeName + "first_letter_fix", context.getString(StringIds.f));
             case 5:
-                defaultValue = context.getString(StringIds.a);
-                return prefs.getString(codeName + "first_letter_aft", defaultValue);
+                return prefs.getString(codeName + "first_letter_aft", context.getString(StringIds.a));
             default:
                 return "";
         }
@@ -119,9 +111,8 @@ public final class ShiftGridAdapter extends BaseAdapter {
             if (columnWidth == this.lastColumnWidth) {
                 targetTextSize = this.textSize;
             } else {
-                Typeface tf = cell.getTypeface();
                 Paint tp = this.textPaint;
-                tp.setTypeface(tf);
+                tp.setTypeface(cell.getTypeface());
                 tp.setTextSize(targetTextSize);
                 float maxW = 0f;
                 for (int shift : shiftIndices) {
