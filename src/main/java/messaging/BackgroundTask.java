@@ -196,9 +196,9 @@ public final class BackgroundTask implements Callable {
                     if (cachedName != null) {
                         className = cachedName;
                     } else {
-                        ResolveInfo resolveService = context.getPackageManager().resolveService(serviceIntent, 0);
+                        ResolveInfo resolveInfo = context.getPackageManager().resolveService(serviceIntent, 0);
                         ServiceInfo serviceInfo;
-                        if (resolveService != null && (serviceInfo = resolveService.serviceInfo) != null) {
+                        if (resolveInfo != null && (serviceInfo = resolveInfo.serviceInfo) != null) {
                             String serviceName;
                             if (context.getPackageName().equals(serviceInfo.packageName) && (serviceName = serviceInfo.name) != null) {
                                 // A name starting with a dot is relative to the package, so the

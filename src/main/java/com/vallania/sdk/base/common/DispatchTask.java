@@ -83,8 +83,8 @@ public final class DispatchTask implements Runnable {
         payload = error;
     }
 
-    public DispatchTask(Object target, int code, Object payload) {
-        opcode = code;
+    public DispatchTask(Object target, int opcode, Object payload) {
+        this.opcode = opcode;
         this.target = target;
         this.payload = payload;
     }
