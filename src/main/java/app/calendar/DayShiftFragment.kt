@@ -279,7 +279,7 @@ class DayShiftFragment : BaseFragment() {
         if (window != null) {
             window
                 .getWindow()
-                ?.setLayout(-1, -2)
+                ?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 }

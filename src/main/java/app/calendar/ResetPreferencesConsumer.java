@@ -20,6 +20,7 @@ import java.util.List;
 
 import app.ui.LogUtils;
 import com.telreno.shifts.utils.AlarmManagerUtil;
+import com.telreno.shifts.utils.NotificationUpdater;
 import app.ids.StringIds;
 import calendar.ShiftConstants;
 import drawer.DrawerAdapter;
@@ -102,9 +103,9 @@ public final class ResetPreferencesConsumer implements io.reactivex.functions.Co
             // not remove them.
             calendarActivity.getSharedPreferences("shift_overrides", 0).edit().clear().apply();
             Intent intent = calendarActivity.getIntent();
-            // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION; together with
-            // overridePendingTransition(0, 0) the activity restarts without a visible transition.
-            intent.addFlags(65536);
+            // Together with overridePendingTransition(0, 0) the activity restarts without a
+            // visible transition.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             calendarActivity.finish();
             calendarActivity.overridePendingTransition(0, 0);
             calendarActivity.startActivity(intent);
@@ -112,22 +113,21 @@ public final class ResetPreferencesConsumer implements io.reactivex.functions.Co
             ComponentName componentName = new ComponentName(calendarActivity, (Class<?>) AlarmReceiver.class);
             PackageManager packageManager = calendarActivity.getPackageManager();
             if (packageManager != null) {
-                // State 2 disables the receiver and flag 1 leaves the app running, so no alarm
-                // broadcast reaches it after the reset.
-                packageManager.setComponentEnabledSetting(componentName, 2, 1);
+                // The receiver is disabled without killing the app, so no alarm broadcast reaches
+                // it after the reset.
+                packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             }
             // Request code 1338 and the same target are needed to match the existing PendingIntent
-            // so cancel() finds it; 67108864 is FLAG_IMMUTABLE and 134217728 is
-            // FLAG_UPDATE_CURRENT.
-            PendingIntent foregroundService = PendingIntent.getForegroundService(calendarActivity, 1338, new Intent(calendarActivity, (Class<?>) AlarmResolverService.class), 67108864 | 134217728);
+            // so cancel() finds it.
+            PendingIntent foregroundService = PendingIntent.getForegroundService(calendarActivity, 1338, new Intent(calendarActivity, (Class<?>) AlarmResolverService.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) calendarActivity.getSystemService("alarm");
             if (alarmManager != null) {
                 alarmManager.cancel(foregroundService);
             }
-            notificationManager.cancel(141414);
+            notificationManager.cancel(NotificationUpdater.NOTIFICATION_ID);
             AlarmManagerUtil.turnOffScheduledAlarm(calendarActivity);
-            Toast.makeText(calendarActivity, calendarActivity.getString(StringIds.turning_off_all_alarms), 1).show();
-            notificationManager.cancel(141414);
+            Toast.makeText(calendarActivity, calendarActivity.getString(StringIds.turning_off_all_alarms), Toast.LENGTH_LONG).show();
+            notificationManager.cancel(NotificationUpdater.NOTIFICATION_ID);
             return;
         }
         // With fewer than 8 ids, each selected id loses only its own keys, each named by the id's
@@ -174,12 +174,12 @@ public final class ResetPreferencesConsumer implements io.reactivex.functions.Co
             calendarActivity.getPreferenceManager().edit().putString("shift_code_name_secondary", android.support.v4.media.session.a_2.l(88)).apply();
         }
         AlarmManagerUtil.turnOffScheduledAlarm(calendarActivity);
-        PendingIntent foregroundService2 = PendingIntent.getForegroundService(calendarActivity, 1338, new Intent(calendarActivity, (Class<?>) AlarmResolverService.class), 67108864 | 134217728);
+        PendingIntent foregroundService2 = PendingIntent.getForegroundService(calendarActivity, 1338, new Intent(calendarActivity, (Class<?>) AlarmResolverService.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager2 = (AlarmManager) calendarActivity.getSystemService("alarm");
         if (alarmManager2 != null) {
             alarmManager2.cancel(foregroundService2);
         }
-        notificationManager.cancel(141414);
+        notificationManager.cancel(NotificationUpdater.NOTIFICATION_ID);
         // The views are reloaded after the stores change, so they show the removed data as gone.
         calendarActivity.loadShiftSettings();
         calendarActivity.hasAlarmShifts();

@@ -91,7 +91,7 @@ class ResetSchedulesFragment : BaseFragment() {
             if (window2 != null) {
                 // Full width with wrap-content height, applied in onStart once the dialog window
                 // exists.
-                window2.setLayout(-1, -2)
+                window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
         }
     }

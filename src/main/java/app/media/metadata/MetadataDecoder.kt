@@ -3,6 +3,7 @@ package app.media.metadata
 import android.database.Cursor
 import android.os.Handler
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 
 import androidx.media3.common.Metadata
 
@@ -239,12 +240,12 @@ abstract class MetadataDecoder {
             for (old in builder.getSpans(start, end, span::class.java)) {
                 if (builder.getSpanStart(old) == start &&
                     builder.getSpanEnd(old) == end &&
-                    builder.getSpanFlags(old) == 33
+                    builder.getSpanFlags(old) == Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 ) {
                     builder.removeSpan(old)
                 }
             }
-            builder.setSpan(span, start, end, 33)
+            builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         // True when a Java method and the function it overrides disagree on whether a parameter maps to a JVM primitive.

@@ -72,9 +72,8 @@ public final class SettingsAdapter extends ListAdapter {
             titleView.setText(((SwitchItem)item).title);
             CharSequence summary = ((SwitchItem)item).summary;
             summaryView.setText(summary);
-            // An empty or null summary is hidden (GONE) so the title sits alone; otherwise it is
-            // VISIBLE.
-            summaryView.setVisibility((summary == null || summary.length() == 0 ? 8 : 0));
+            // An empty or null summary is hidden so the title sits alone.
+            summaryView.setVisibility((summary == null || summary.length() == 0 ? View.GONE : View.VISIBLE));
             // The listener is removed before setChecked so binding a reused row does not fire the
             // old item's callback.
             rowSwitch.setOnCheckedChangeListener(null);
@@ -92,7 +91,7 @@ public final class SettingsAdapter extends ListAdapter {
             titleView.setText(((NavigationItem)item).title);
             CharSequence summary = ((NavigationItem)item).summary;
             summaryView.setText(summary);
-            summaryView.setVisibility((summary == null || summary.length() == 0 ? 8 : 0));
+            summaryView.setVisibility((summary == null || summary.length() == 0 ? View.GONE : View.VISIBLE));
             ((ConstraintLayout)navigationHolder.binding.first).setOnClickListener(new ClickHandler(18, ((NavigationItem)item)));
             return;
         }

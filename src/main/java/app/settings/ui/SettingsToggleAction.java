@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.telreno.shifts.services.AlarmResolverService;
 import com.telreno.shifts.settings.SettingsActivity;
+import com.telreno.shifts.utils.NotificationUpdater;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -77,11 +78,11 @@ public final class SettingsToggleAction implements Function1<Object, Unit> {
                 settingsActivity.refreshItems();
                 boolean hasAlarmShift = true;
                 boolean noAlarmShift = false;
-                // When hiding is turned on, the notification with id 141414 is cancelled and no
-                // service is started.
+                // When hiding is turned on, the ongoing notification is cancelled and no service
+                // is started.
                 if(checked) {
                     Object service = settingsActivity.getSystemService("notification");
-                    ((NotificationManager)service).cancel(141414);
+                    ((NotificationManager)service).cancel(NotificationUpdater.NOTIFICATION_ID);
                     return unit;
                 }
                 // The alarm service is only restarted when some shift has an alarm enabled.
