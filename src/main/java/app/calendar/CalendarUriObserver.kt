@@ -25,14 +25,13 @@ class CalendarUriObserver(val activity: CalendarActivity) : ActivityResultCallba
      * A null result means no document was picked, and nothing happens.
      */
     override fun onActivityResult(result: Uri?) {
-        val uri = result
-        if (uri != null) {
+        if (result != null) {
             // Read the document twice (EXIF orientation, then the bitmap), combine both reads and
             // hand the saved picture to the activity
             val importer = ImageUtils(activity)
             // Both reads must finish before they are combined (rotated, then scaled), so the
             // result waits for the slower read.
-            val zipped = importer.getProcessedBitmap(uri)
+            val zipped = importer.getProcessedBitmap(result)
             val mapped = zipped.flatMap { importer.saveBitmap(it) }
             // Results are delivered on the main scheduler so the handler can touch the activity's
             // views.

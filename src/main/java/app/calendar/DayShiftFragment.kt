@@ -90,7 +90,7 @@ class DayShiftFragment : BaseFragment() {
         val host = findHost(Releasable::class.java)
         if (host != null) {
             try {
-                action(host as Releasable)
+                action(host)
             } catch (e: Exception) {
                 ErrorLogger.log(e)
             }
@@ -150,7 +150,7 @@ class DayShiftFragment : BaseFragment() {
         super.onResume()
         this.suppressRefresh = false
         // Without a host the dialog cannot show schedule data, so it closes itself.
-        val host = findHost(Releasable::class.java) as Releasable?
+        val host = findHost(Releasable::class.java)
         if (host == null) {
             dismissDialog()
             return
@@ -174,9 +174,8 @@ class DayShiftFragment : BaseFragment() {
         for ((index, shift) in this.shiftList.withIndex()) {
             val row = rowsContainer.getChildAt(index)
             val shiftColor = row.findViewById<View>(ViewIds.shift_color)
-            val orDefault = shiftColorsMap[shift.index]
             // Missing colors fall back to 0, a transparent fill.
-            val backgroundColor = orDefault ?: 0
+            val backgroundColor = shiftColorsMap[shift.index] ?: 0
 
             val density = resources.displayMetrics.density
             val drawableRoundRect = GradientDrawable()
@@ -189,7 +188,7 @@ class DayShiftFragment : BaseFragment() {
             shiftColor.background = drawableRoundRect
 
             val shiftName = row.findViewById<TextView>(ViewIds.shift_name)
-            val string = (this.prefsLazy.value as SharedPreferences)
+            val string = this.prefsLazy.value
                 .getString(sharedPreferences + shift.prefKey, null)
             // Blank or missing custom names fall back to the built-in shift name.
             val str = (if (string != null) {
@@ -246,7 +245,7 @@ class DayShiftFragment : BaseFragment() {
             patternName.text = getString(StringIds.menu_custom_shift_pattern)
             DaySquares.fill(
                 patternSquares,
-                ShiftPatternStore.loadIntArrayPref(this.prefsLazy.value as SharedPreferences, sharedPreferences).take(16),
+                ShiftPatternStore.loadIntArrayPref(this.prefsLazy.value, sharedPreferences).take(16),
                 shiftColorsMap
             )
             return

@@ -110,7 +110,7 @@ public final class ResetPreferencesConsumer implements io.reactivex.functions.Co
             calendarActivity.overridePendingTransition(0, 0);
             calendarActivity.startActivity(intent);
             WidgetUpdater.updateWidgets(calendarActivity.getApplicationContext());
-            ComponentName componentName = new ComponentName(calendarActivity, (Class<?>) AlarmReceiver.class);
+            ComponentName componentName = new ComponentName(calendarActivity, AlarmReceiver.class);
             PackageManager packageManager = calendarActivity.getPackageManager();
             if (packageManager != null) {
                 // The receiver is disabled without killing the app, so no alarm broadcast reaches
@@ -119,7 +119,7 @@ public final class ResetPreferencesConsumer implements io.reactivex.functions.Co
             }
             // Request code 1338 and the same target are needed to match the existing PendingIntent
             // so cancel() finds it.
-            PendingIntent foregroundService = PendingIntent.getForegroundService(calendarActivity, 1338, new Intent(calendarActivity, (Class<?>) AlarmResolverService.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent foregroundService = PendingIntent.getForegroundService(calendarActivity, 1338, new Intent(calendarActivity, AlarmResolverService.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) calendarActivity.getSystemService("alarm");
             if (alarmManager != null) {
                 alarmManager.cancel(foregroundService);
@@ -174,7 +174,7 @@ public final class ResetPreferencesConsumer implements io.reactivex.functions.Co
             calendarActivity.getPreferenceManager().edit().putString("shift_code_name_secondary", android.support.v4.media.session.a_2.l(88)).apply();
         }
         AlarmManagerUtil.turnOffScheduledAlarm(calendarActivity);
-        PendingIntent foregroundService2 = PendingIntent.getForegroundService(calendarActivity, 1338, new Intent(calendarActivity, (Class<?>) AlarmResolverService.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent foregroundService2 = PendingIntent.getForegroundService(calendarActivity, 1338, new Intent(calendarActivity, AlarmResolverService.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager2 = (AlarmManager) calendarActivity.getSystemService("alarm");
         if (alarmManager2 != null) {
             alarmManager2.cancel(foregroundService2);

@@ -46,7 +46,7 @@ class ResetSchedulesFragment : BaseFragment() {
             val inflate: View = inflater.inflate(LayoutIds.item_reset_schedule, rows, false)
             val box: CheckBox = inflate as CheckBox
             val requireContext: Context = requireContext()
-            val value: SharedPreferences = prefsLazy.value as SharedPreferences
+            val value: SharedPreferences = prefsLazy.value
             val prefKeys = ShiftConstants.prefKeys
             // A stored custom name wins; otherwise the built-in name resource is used.
             var string: String? = value.getString(prefKeys[i], null)

@@ -41,10 +41,7 @@ public abstract class OffscreenLayerHelper {
 	public static MediaCodecInfo.VideoCapabilities.PerformancePoint createPerformancePoint(int width, int height, int frameRate) {
 
 
-		Object point = new MediaCodecInfo.VideoCapabilities.PerformancePoint(width, height, frameRate);
-
-
-		return (MediaCodecInfo.VideoCapabilities.PerformancePoint) point;
+		return new MediaCodecInfo.VideoCapabilities.PerformancePoint(width, height, frameRate);
 
 
 	}

@@ -65,18 +65,15 @@ class FullyDrawnExecutor(val activity: ComponentActivity) : Executor,
 
             // The reporter's flag is read under its lock (isFullyDrawnReported takes it) because it
             // can be changed from other threads.
-            val bl = fullyDrawnReporter.isFullyDrawnReported
-            if (bl) {
+            if (fullyDrawnReporter.isFullyDrawnReported) {
                 this.onDrawScheduled = false
-                val taskScheduler = this.activity.window.decorView
                 // The listener is removed in a posted run(), not here, because listeners should
                 // not be removed while the tree observer is dispatching draws.
-                taskScheduler.post(this)
+                this.activity.window.decorView.post(this)
             }
         } else if (SystemClock.uptimeMillis() > this.runnableAbortTime) {
             this.onDrawScheduled = false
-            val taskScheduler2 = this.activity.window.decorView
-            taskScheduler2.post(this)
+            this.activity.window.decorView.post(this)
         }
     }
 

@@ -41,7 +41,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         switch (kind) {
             case 0:
                 AlarmsSetterActivity alarmsSetterActivity = (AlarmsSetterActivity) value;
-                String[] permissions = AlarmsSetterActivity.notificationPermissions;
                 // Skips changes the activity makes itself while updating checkboxes, so only user
                 // toggles reach onClick.
                 if (!alarmsSetterActivity.updatingCheckboxes) {

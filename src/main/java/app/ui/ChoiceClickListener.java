@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import com.telreno.shifts.AlarmsSetterActivity;
-
 import yads.sf0;
 
 /**
@@ -19,10 +17,8 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int w = this.which;
-        switch (w) {
+        switch (this.which) {
             case 0:
-                String[] permissions = AlarmsSetterActivity.notificationPermissions;
                 break;
             case 1:
                 break;

@@ -37,7 +37,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 AlarmsSetterActivity alarmsSetterActivity = (AlarmsSetterActivity) target;
                 Intent intent = (Intent) payload;
-                String[] permissions = AlarmsSetterActivity.notificationPermissions;
 
                 try {
                     alarmsSetterActivity.startActivity(intent);

@@ -23,7 +23,6 @@ public final class ShiftTimeSetListener implements TimePickerDialog.OnTimeSetLis
 
     @Override
     public void onTimeSet(TimePicker timePicker, int hour, int minute) {
-        String[] permissions = AlarmsSetterActivity.notificationPermissions;
         AlarmsSetterActivity activity = this.activity;
 
         // apply writes in the background, so the new values are in memory before the buttons are

@@ -26,7 +26,7 @@ public final class AlarmValueSaver implements Function1<Object, Unit> {
         switch(this.kind) {
             case 0: {
                 // The index must be within values; an out-of-range index throws.
-                int index = ((int)(((Integer)value)));
+                int index = (Integer)value;
 
                 Unit unit = Unit.INSTANCE;
                 SettingsListActivity listActivity = this.activity;
@@ -38,7 +38,7 @@ public final class AlarmValueSaver implements Function1<Object, Unit> {
                 return unit;
             }
             default: {
-                int index = ((int)(((Integer)value)));
+                int index = (Integer)value;
 
                 Unit unit = Unit.INSTANCE;
                 SettingsListActivity listActivity = this.activity;

@@ -81,7 +81,7 @@ public final class SettingsAdapter extends ListAdapter {
             ((ConstraintLayout)switchHolder.binding.third).setOnClickListener(new ClickHandler(19, switchHolder));
             // The new listener is attached only after the checked state is set, so it sees only
             // user changes.
-            rowSwitch.setOnCheckedChangeListener(new CheckedChangeListener(2, ((SwitchItem)item)));
+            rowSwitch.setOnCheckedChangeListener(new CheckedChangeListener(2, item));
             return;
         }
         if(item instanceof NavigationItem) {
@@ -92,7 +92,7 @@ public final class SettingsAdapter extends ListAdapter {
             CharSequence summary = ((NavigationItem)item).summary;
             summaryView.setText(summary);
             summaryView.setVisibility((summary == null || summary.length() == 0 ? View.GONE : View.VISIBLE));
-            ((ConstraintLayout)navigationHolder.binding.first).setOnClickListener(new ClickHandler(18, ((NavigationItem)item)));
+            ((ConstraintLayout)navigationHolder.binding.first).setOnClickListener(new ClickHandler(18, item));
             return;
         }
         throw new NoWhenBranchMatchedException();

@@ -77,7 +77,6 @@ public final class SettingsToggleAction implements Function1<Object, Unit> {
                 widget.WidgetUpdater.updateWidgets(settingsActivity);
                 settingsActivity.refreshItems();
                 boolean hasAlarmShift = true;
-                boolean noAlarmShift = false;
                 // When hiding is turned on, the ongoing notification is cancelled and no service
                 // is started.
                 if(checked) {
@@ -89,7 +88,7 @@ public final class SettingsToggleAction implements Function1<Object, Unit> {
                 if(!LogUtils.readShiftBoolean(settingsActivity.shiftCodeName, "day_shift_for_alarm", settingsActivity.getPrefs(), false) && !LogUtils.readShiftBoolean(settingsActivity.shiftCodeName, "evening_shift_for_alarm", settingsActivity.getPrefs(), false) && !LogUtils.readShiftBoolean(settingsActivity.shiftCodeName, "night_shift_for_alarm", settingsActivity.getPrefs(), false) && !LogUtils.readShiftBoolean(settingsActivity.shiftCodeName, "off_shift_for_alarm", settingsActivity.getPrefs(), false) && !LogUtils.readShiftBoolean(settingsActivity.shiftCodeName, "fixed_shift_for_alarm", settingsActivity.getPrefs(), false) && !LogUtils.readShiftBoolean(settingsActivity.shiftCodeName, "aft_shift_for_alarm", settingsActivity.getPrefs(), false)) {
                     // hasAlarmShift turns false only when all six scoped alarm flags are false;
                     // any true flag keeps it true.
-                    hasAlarmShift = noAlarmShift;
+                    hasAlarmShift = false;
                 }
                 if(hasAlarmShift) {
                     try {
