@@ -126,9 +126,9 @@ class DayShiftFragment : BaseFragment() {
         rowsContainer = view.findViewById<LinearLayout>(ViewIds.shift_rows)
         // One row is inflated per shift; onResume reads the rows back by position.
         for (shift in this.shiftList) {
-            val inflate = inflater.inflate(LayoutIds.item_day_shift, this.rowsContainer, false)
-            inflate.setOnClickListener(ShiftRowClickListener(this, 0, shift))
-            this.rowsContainer.addView(inflate)
+            val row = inflater.inflate(LayoutIds.item_day_shift, this.rowsContainer, false)
+            row.setOnClickListener(ShiftRowClickListener(this, 0, shift))
+            this.rowsContainer.addView(row)
         }
 
         restore = view.findViewById(ViewIds.restore)
@@ -159,10 +159,10 @@ class DayShiftFragment : BaseFragment() {
         // ClassCastException here.
         val calendarSettings = (host as CalendarActivity).calendarSettings
         val schedule = calendarSettings.primary
-        val sharedPreferences = schedule.schedule
+        val schedulePrefix = schedule.schedule
         val algorithm = schedule.methodNumber
         val custom = schedule.custom
-        val shiftIndexFor = schedule.shiftIndexFor(this.epochDay)
+        val scheduledShift = schedule.shiftIndexFor(this.epochDay)
         val shiftColorsMap = mapOf(
             Pair(0, schedule.dayColor),
             Pair(1, schedule.eveningColor),
@@ -188,28 +188,28 @@ class DayShiftFragment : BaseFragment() {
             shiftColor.background = drawableRoundRect
 
             val shiftName = row.findViewById<TextView>(ViewIds.shift_name)
-            val string = this.prefsLazy.value
-                .getString(sharedPreferences + shift.prefKey, null)
+            val customName = this.prefsLazy.value
+                .getString(schedulePrefix + shift.prefKey, null)
             // Blank or missing custom names fall back to the built-in shift name.
-            val str = (if (string != null) {
-                if (string.isBlank()) null else string
+            val name = (if (customName != null) {
+                if (customName.isBlank()) null else customName
             } else null)
                 ?: getString(shift.nameResId)
 
-            shiftName.text = str
+            shiftName.text = name
             // Only the shift scheduled for this day gets the highlight, bold text and the visible
             // marker; INVISIBLE keeps the row layout stable for the others.
-            val z = shiftIndexFor == shift.index
-            val gradientDrawable = if (z) {
+            val isScheduled = scheduledShift == shift.index
+            val highlight = if (isScheduled) {
                 val density2 = resources.displayMetrics.density
                 val roundRect2 = GradientDrawable()
                 roundRect2.setCornerRadius(10 * density2)
                 roundRect2.setColor(788529151)
                 roundRect2
             } else null
-            row.background = gradientDrawable
-            shiftName.setTypeface(null, if (z) Typeface.BOLD else Typeface.NORMAL)
-            val currentVisibility = if (z) View.VISIBLE else View.INVISIBLE
+            row.background = highlight
+            shiftName.setTypeface(null, if (isScheduled) Typeface.BOLD else Typeface.NORMAL)
+            val currentVisibility = if (isScheduled) View.VISIBLE else View.INVISIBLE
             row.findViewById<View>(ViewIds.shift_current).visibility = currentVisibility
         }
         // The restore control is shown only when the schedule's restore rule covers this day.
@@ -220,13 +220,13 @@ class DayShiftFragment : BaseFragment() {
             patternName.text = if (custom) {
                 getString(StringIds.menu_custom_shift_pattern)
             } else {
-                val requireContext = requireContext()
-                val stringArray = requireContext.resources.getStringArray(ArrayIds.algorithmValues)
-                val stringArray2 = requireContext.resources.getStringArray(ArrayIds.algorithmArray)
+                val context = requireContext()
+                val values = context.resources.getStringArray(ArrayIds.algorithmValues)
+                val labels = context.resources.getStringArray(ArrayIds.algorithmArray)
                 // A null algorithm defaults to 2; a value not found in the values array shows an
                 // empty name.
-                val index = stringArray.indexOf((algorithm ?: 2).toString())
-                if (index >= 0) stringArray2[index] else ""
+                val index = values.indexOf((algorithm ?: 2).toString())
+                if (index >= 0) labels[index] else ""
             }
             val scheduleWindow =
                 if (custom) schedule.colorsOfDay.take(16)
@@ -245,17 +245,17 @@ class DayShiftFragment : BaseFragment() {
             patternName.text = getString(StringIds.menu_custom_shift_pattern)
             DaySquares.fill(
                 patternSquares,
-                ShiftPatternStore.loadIntArrayPref(this.prefsLazy.value, sharedPreferences).take(16),
+                ShiftPatternStore.loadIntArrayPref(this.prefsLazy.value, schedulePrefix).take(16),
                 shiftColorsMap
             )
             return
         }
 
-        val requireContext2 = requireContext()
-        val stringArray3 = requireContext2.resources.getStringArray(ArrayIds.algorithmValues)
-        val stringArray4 = requireContext2.resources.getStringArray(ArrayIds.algorithmArray)
-        val index2 = stringArray3.indexOf(pendingPattern)
-        patternName.text = if (index2 >= 0) stringArray4[index2] else ""
+        val context = requireContext()
+        val values = context.resources.getStringArray(ArrayIds.algorithmValues)
+        val labels = context.resources.getStringArray(ArrayIds.algorithmArray)
+        val index = values.indexOf(pendingPattern)
+        patternName.text = if (index >= 0) labels[index] else ""
         DaySquares.fill(
             patternSquares,
             DayMapper.daysFor(
@@ -274,9 +274,9 @@ class DayShiftFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        val window = currentDialog
-        if (window != null) {
-            window
+        val dialog = currentDialog
+        if (dialog != null) {
+            dialog
                 .getWindow()
                 ?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }

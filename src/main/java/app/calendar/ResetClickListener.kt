@@ -13,23 +13,23 @@ class ResetClickListener(
         when (index) {
             0 -> {
                 val fragment: ResetSchedulesFragment = owner
-                val list: ArrayList<Int> = ArrayList()
+                val positions: ArrayList<Int> = ArrayList()
                 // Row positions are collected as the indices of the schedules to reset, so they
                 // rely on rows holding only CheckBoxes in schedule order.
-                for (intValue in 0 until fragment.rows.childCount) {
-                    val childAt: View = fragment.rows.getChildAt(intValue)
-                    if ((childAt as CheckBox).isChecked) {
-                        list.add(intValue)
+                for (position in 0 until fragment.rows.childCount) {
+                    val row: View = fragment.rows.getChildAt(position)
+                    if ((row as CheckBox).isChecked) {
+                        positions.add(position)
                     }
                 }
                 // With nothing checked, no reset is sent, but the dialog still closes.
-                if (!list.isEmpty()) {
-                    val consumer = ResetPreferencesConsumer(list)
-                    val o = fragment.findHost(ResetPreferencesReceiver::class.java)
-                    if (o != null) {
+                if (!positions.isEmpty()) {
+                    val consumer = ResetPreferencesConsumer(positions)
+                    val host = fragment.findHost(ResetPreferencesReceiver::class.java)
+                    if (host != null) {
                         try {
                             // Failures in the receiver are logged so the dialog still dismisses.
-                            consumer.accept(o)
+                            consumer.accept(host)
                         } catch (e: Exception) {
                             ErrorLogger.log(e)
                         }

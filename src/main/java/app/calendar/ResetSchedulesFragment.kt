@@ -28,36 +28,34 @@ class ResetSchedulesFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view: View = inflater.inflate(LayoutIds.fragment_reset_schedules, container, false)
-        val window: Dialog? = currentDialog
-        if (window != null) {
-            val window2: Window? = window.getWindow()
-            if (window2 != null) {
-                window2.setBackgroundDrawable(ColorDrawable(0))
+        val dialog: Dialog? = currentDialog
+        if (dialog != null) {
+            val window: Window? = dialog.getWindow()
+            if (window != null) {
+                window.setBackgroundDrawable(ColorDrawable(0))
             }
         }
-        val findViewById: View = view.findViewById<View>(ViewIds.schedule_rows)
-        rows = findViewById as LinearLayout
+        rows = view.findViewById<View>(ViewIds.schedule_rows) as LinearLayout
         // Checked states from before recreation; absent on first creation.
-        val booleanArray: BooleanArray? = savedInstanceState?.getBooleanArray("checked")
+        val savedChecked: BooleanArray? = savedInstanceState?.getBooleanArray("checked")
         var i: Int = 0
         // Exactly eight rows are built, and prefKeys and shiftNameIds must each have at least
         // eight entries.
         while (i < 8) {
-            val inflate: View = inflater.inflate(LayoutIds.item_reset_schedule, rows, false)
-            val box: CheckBox = inflate as CheckBox
-            val requireContext: Context = requireContext()
-            val value: SharedPreferences = prefsLazy.value
+            val box: CheckBox = inflater.inflate(LayoutIds.item_reset_schedule, rows, false) as CheckBox
+            val context: Context = requireContext()
+            val prefs: SharedPreferences = prefsLazy.value
             val prefKeys = ShiftConstants.prefKeys
             // A stored custom name wins; otherwise the built-in name resource is used.
-            var string: String? = value.getString(prefKeys[i], null)
-            if (string == null) {
-                string = requireContext.getString(ShiftConstants.shiftNameIds[i])
+            var name: String? = prefs.getString(prefKeys[i], null)
+            if (name == null) {
+                name = context.getString(ShiftConstants.shiftNameIds[i])
             }
-            box.setText(string)
+            box.setText(name)
 
-            val saved: Boolean? = if (booleanArray != null) {
+            val saved: Boolean? = if (savedChecked != null) {
                 // A saved array shorter than eight leaves the later rows at their default.
-                if (i >= 0 && i < booleanArray.size) booleanArray[i] else null
+                if (i >= 0 && i < savedChecked.size) savedChecked[i] else null
             } else {
                 null
             }
@@ -75,23 +73,23 @@ class ResetSchedulesFragment : BaseFragment() {
         super.onSaveInstanceState(bundle)
         val childCount: Int = rows.getChildCount()
         // One flag per row, in row order, matching the reading in onCreateView.
-        val zs: BooleanArray = BooleanArray(childCount)
+        val checked: BooleanArray = BooleanArray(childCount)
         for (i in 0 until childCount) {
-            val childAt: View = rows.getChildAt(i)
-            zs[i] = (childAt as CheckBox).isChecked()
+            val row: View = rows.getChildAt(i)
+            checked[i] = (row as CheckBox).isChecked()
         }
-        bundle.putBooleanArray("checked", zs)
+        bundle.putBooleanArray("checked", checked)
     }
 
     public override fun onStart() {
         super.onStart()
-        val window: Dialog? = currentDialog
-        if (window != null) {
-            val window2: Window? = window.getWindow()
-            if (window2 != null) {
+        val dialog: Dialog? = currentDialog
+        if (dialog != null) {
+            val window: Window? = dialog.getWindow()
+            if (window != null) {
                 // Full width with wrap-content height, applied in onStart once the dialog window
                 // exists.
-                window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
         }
     }
