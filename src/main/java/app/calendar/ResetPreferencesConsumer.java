@@ -50,10 +50,9 @@ public final class ResetPreferencesConsumer implements io.reactivex.functions.Co
     public final void accept(Object obj) {
         CalendarActivity calendarActivity = (CalendarActivity) obj;
         NotificationManager notificationManager = calendarActivity.getNotificationManager();
-        ArrayList arrayList = this.selectedIds;
         // Eight or more selected ids take the full-reset path, which clears the whole preference
         // file and returns early.
-        if (arrayList.size() >= 8) {
+        if (selectedIds.size() >= 8) {
             calendarActivity.getAnalytics().logEvent("MenuResetPreferences", null);
             // These values are read before clear() so they survive the reset; reading them
             // afterwards would only return the defaults.
@@ -133,51 +132,51 @@ public final class ResetPreferencesConsumer implements io.reactivex.functions.Co
         // With fewer than 8 ids, each selected id loses only its own keys, each named by the id's
         // prefix.
         calendarActivity.getAnalytics().logEvent("MenuResetPreferences", null);
-        Iterator it = arrayList.iterator();
+        Iterator it = selectedIds.iterator();
         while (it.hasNext()) {
-            int intValue = ((Number) it.next()).intValue();
-            SharedPreferences preferences2 = calendarActivity.getPreferenceManager();
-            String prefix = android.support.v4.media.session.a_2.l(intValue);
-            SharedPreferences.Editor edit2 = preferences2.edit();
-            Iterator it2 = ShiftConstants.allPrefKeys.iterator();
-            while (it2.hasNext()) {
-                edit2.remove(prefix + ((String) it2.next()));
+            int scheduleIndex = ((Number) it.next()).intValue();
+            SharedPreferences preferences = calendarActivity.getPreferenceManager();
+            String prefix = android.support.v4.media.session.a_2.l(scheduleIndex);
+            SharedPreferences.Editor editor = preferences.edit();
+            Iterator keys = ShiftConstants.allPrefKeys.iterator();
+            while (keys.hasNext()) {
+                editor.remove(prefix + ((String) keys.next()));
             }
             // Removes one key per day, from day 0 to day 364.
             for (int day = 0; day < 365; day++) {
-                edit2.remove(prefix + "Array Value" + day);
+                editor.remove(prefix + "Array Value" + day);
             }
-            edit2.remove((String) ShiftConstants.prefKeys.get(intValue));
-            edit2.apply();
-            SharedPreferences sharedPreferences = calendarActivity.getSharedPreferences("shift_overrides", 0);
-            SharedPreferences.Editor edit3 = sharedPreferences.edit();
+            editor.remove((String) ShiftConstants.prefKeys.get(scheduleIndex));
+            editor.apply();
+            SharedPreferences overrides = calendarActivity.getSharedPreferences("shift_overrides", 0);
+            SharedPreferences.Editor overridesEditor = overrides.edit();
             // Guards concat() against a null prefix; an empty prefix makes the match ":" and
             // removes every override key starting with a colon.
             if (prefix == null) {
                 prefix = "";
             }
             // The colon stops a prefix from matching a longer prefix that begins with it.
-            String concat = prefix.concat(":");
-            Iterator it3 = sharedPreferences.getAll().keySet().iterator();
-            while (it3.hasNext()) {
-                String str = (String) it3.next();
-                if (str.startsWith(concat)) {
-                    edit3.remove(str);
+            String overridePrefix = prefix.concat(":");
+            Iterator overrideKeys = overrides.getAll().keySet().iterator();
+            while (overrideKeys.hasNext()) {
+                String key = (String) overrideKeys.next();
+                if (key.startsWith(overridePrefix)) {
+                    overridesEditor.remove(key);
                 }
             }
-            edit3.apply();
+            overridesEditor.apply();
         }
         // If the secondary shift code was among the deleted ids, it is set back to the value for
         // id 88.
-        if (arrayList.contains(android.support.v4.media.session.a_2.k(calendarActivity.getPreferenceManager()
+        if (selectedIds.contains(android.support.v4.media.session.a_2.k(calendarActivity.getPreferenceManager()
                 .getString("shift_code_name_secondary", android.support.v4.media.session.a_2.l(88))))) {
             calendarActivity.getPreferenceManager().edit().putString("shift_code_name_secondary", android.support.v4.media.session.a_2.l(88)).apply();
         }
         AlarmManagerUtil.turnOffScheduledAlarm(calendarActivity);
-        PendingIntent foregroundService2 = PendingIntent.getForegroundService(calendarActivity, 1338, new Intent(calendarActivity, AlarmResolverService.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager alarmManager2 = (AlarmManager) calendarActivity.getSystemService("alarm");
-        if (alarmManager2 != null) {
-            alarmManager2.cancel(foregroundService2);
+        PendingIntent foregroundService = PendingIntent.getForegroundService(calendarActivity, 1338, new Intent(calendarActivity, AlarmResolverService.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) calendarActivity.getSystemService("alarm");
+        if (alarmManager != null) {
+            alarmManager.cancel(foregroundService);
         }
         notificationManager.cancel(NotificationUpdater.NOTIFICATION_ID);
         // The views are reloaded after the stores change, so they show the removed data as gone.
