@@ -120,18 +120,18 @@ class ShiftNamesAction : (Any?) -> Any? {
                 val activity = this.third as ShiftNamesActivity
                 val shiftName = this.fourth as ShiftName
                 val prefKey = this.second as String
-                val tExt = p1 as String
+                val newName = p1 as String
 
                 // A name equal to the trimmed current name is ignored, so nothing is written and
                 // nothing is refreshed. The new text itself is stored untrimmed.
-                if (tExt != currentName.trim().toString()) {
+                if (newName != currentName.trim().toString()) {
                     val defaultLetter = activity.getString(shiftName.defaultLetterRes)
                     // The shift letter is derived from the new name, with the shift's default
                     // letter passed in.
-                    val letter = WindowUtils.makeLetter(tExt, defaultLetter)
+                    val letter = WindowUtils.makeLetter(newName, defaultLetter)
                     val editor = activity.prefs.edit()
 
-                    editor.putString(prefKey, tExt)
+                    editor.putString(prefKey, newName)
                     // The letter key carries the shift code prefix so that each shift code keeps
                     // its own letters.
                     editor.putString(activity.shiftCodeName + shiftName.letterKey, letter)
@@ -160,27 +160,27 @@ class ShiftNamesAction : (Any?) -> Any? {
             14 -> return y51.a(this.first as y51, this.second as tb1, this.third as qy1, this.fourth as x51, p1)
             else -> {
                 val recentNames = this.third as RecentNames
-                val countToChange = this.first as String
-                val countKey = this.second as String
+                val name = this.first as String
+                val keyName = this.second as String
                 val histKey = this.fourth as k1.e_2
                 val prefs = p1 as k1.b_2
 
                 // LAST_KEY holds the most recently recorded name.
-                val count = com.bumptech.glide.d_2.g(prefs, RecentNames.LAST_KEY, "") as String
+                val lastName = com.bumptech.glide.d_2.g(prefs, RecentNames.LAST_KEY, "") as String
 
                 // The name repeats the last recorded one, so the count and the timestamp are left
                 // alone. The entry is moved only when it is stored under a different key.
-                if (count == countToChange) {
-                    val entry = recentNames.findEntry(prefs, countToChange)
-                    if (entry != null && entry.a != countKey) {
+                if (lastName == name) {
+                    val entry = recentNames.findEntry(prefs, name)
+                    if (entry != null && entry.a != keyName) {
                         // Removing the entry and adding it to the history set must not interleave
                         // with other updates on the same RecentNames.
                         synchronized(recentNames) {
-                            recentNames.removeEntry(prefs, countToChange)
+                            recentNames.removeEntry(prefs, name)
                             // The stored set is copied before it is changed, and the copy is
                             // written back.
                             val history = HashSet(com.bumptech.glide.d_2.g(prefs, histKey, HashSet<String>()) as Collection<String>)
-                            history.add(countToChange)
+                            history.add(name)
                             prefs.d(histKey, history)
                         }
                     }
@@ -216,10 +216,10 @@ class ShiftNamesAction : (Any?) -> Any? {
 
                             // If no set entries exist, leastKey stays empty and leastTs stays
                             // null, and an empty set is written under the empty key.
-                            val _newNames = HashSet(leastSet)
-                            _newNames.remove(leastTs)
+                            val remaining = HashSet(leastSet)
+                            remaining.remove(leastTs)
 
-                            prefs.d(k1.e_2(leastKey), _newNames)
+                            prefs.d(k1.e_2(leastKey), remaining)
                             // The decrement starts from the count read under the lock, not from
                             // the earlier read.
                             histCount = storedCount - 1L
@@ -228,12 +228,12 @@ class ShiftNamesAction : (Any?) -> Any? {
                     }
 
                     val names = HashSet(com.bumptech.glide.d_2.g(prefs, histKey, HashSet<String>()) as Collection<String>)
-                    names.add(countToChange)
+                    names.add(name)
                     prefs.d(histKey, names)
                     // The count is stored as its value plus one, and the new name becomes the last
                     // recorded name.
                     prefs.c(RecentNames.COUNT_KEY, histCount + 1L)
-                    prefs.c(RecentNames.LAST_KEY, countToChange)
+                    prefs.c(RecentNames.LAST_KEY, name)
                 }
 
                 // This branch always returns null, unlike kind 0, which returns Unit.
