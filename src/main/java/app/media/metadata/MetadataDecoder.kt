@@ -257,9 +257,9 @@ abstract class MetadataDecoder {
             return superDescriptor is JavaMethodDescriptor && override is FunctionDescriptor &&
                 superDescriptor.getOriginalMethod().getValueParameters()
                     .zip(override.getOriginal().getValueParameters())
-                    .any { (subParameter, superParameter) ->
-                        (computeParameterType(superDescriptor as FunctionDescriptor, subParameter as ValueParameterDescriptor) is PrimitiveJvmType) !=
-                            (computeParameterType(override, superParameter as ValueParameterDescriptor) is PrimitiveJvmType)
+                    .any { (superParameter, overrideParameter) ->
+                        (computeParameterType(superDescriptor as FunctionDescriptor, superParameter as ValueParameterDescriptor) is PrimitiveJvmType) !=
+                            (computeParameterType(override, overrideParameter as ValueParameterDescriptor) is PrimitiveJvmType)
                     }
         }
 
