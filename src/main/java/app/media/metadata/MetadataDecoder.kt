@@ -122,24 +122,24 @@ abstract class MetadataDecoder {
         @JvmStatic
         fun createType(
             classifier: KClassifier,
-            list: List<*>,
+            arguments: List<*>,
             nullable: Boolean,
-            list2: List<*>,
+            annotations: List<*>,
         ): TypeImpl {
             val descriptor = (classifier as? ClassifierImpl)?.getDescriptor() ?: throw ec1("Cannot create type for an unsupported classifier: $classifier (${classifier.javaClass})")
             val typeConstructor = descriptor.getTypeConstructor()
-            val size = typeConstructor.getParameters().size
-            val size2 = list.size
+            val parameterCount = typeConstructor.getParameters().size
+            val argumentCount = arguments.size
             // The number of provided arguments must equal the number of declared type parameters,
             // for example 2 for a map type. Any mismatch throws before projections are built.
-            if (size != size2) {
+            if (parameterCount != argumentCount) {
                 val message = StringBuilder().apply {
-                    append("Class declares $size type parameters, but $size2 were provided.")
+                    append("Class declares $parameterCount type parameters, but $argumentCount were provided.")
                 }.toString()
                 throw IllegalArgumentException(message)
             }
             // Annotations are not mapped to attributes; both cases use the empty set.
-            val attributes = if (list2.isEmpty()) {
+            val attributes = if (annotations.isEmpty()) {
                 TypeAttributes.EMPTY
             } else {
                 TypeAttributes.EMPTY
@@ -149,7 +149,7 @@ abstract class MetadataDecoder {
             // check above guarantees is valid. A null variance creates a star projection of the
             // parameter at that index. Every other variance requires a non-null type, and type!!
             // throws otherwise.
-            val projections = list.mapIndexed { index, obj ->
+            val projections = arguments.mapIndexed { index, obj ->
                 val argument = obj as KTypeProjection
                 val reflectedType = argument.type as TypeImpl?
                 val type = reflectedType?.type
@@ -284,12 +284,12 @@ abstract class MetadataDecoder {
                 if (primitive?.primitiveType == JvmPrimitiveType.INT) {
                     val overridden = SpecialGenericSignatures.getOverriddenBuiltinWithErasedParameters(override)
                     if (overridden != null) {
-                        val type2 = (overridden.getOriginal().getValueParameters().single() as ValueParameterDescriptor).getType()
-                        val mappedType2 = e_2.B(type2, JvmTypeFactory.INSTANCE, mode) as JvmType
+                        val overriddenType = (overridden.getOriginal().getValueParameters().single() as ValueParameterDescriptor).getType()
+                        val overriddenMappedType = e_2.B(overriddenType, JvmTypeFactory.INSTANCE, mode) as JvmType
                         val fqName = ResolveFunctions.getFqNameUnsafe(overridden.getContainingDeclaration())
                         if (fqName == StandardNames.MUTABLE_COLLECTION.toUnsafe() &&
-                            mappedType2 is ObjectJvmType &&
-                            mappedType2.internalName == "java/lang/Object"
+                            overriddenMappedType is ObjectJvmType &&
+                            overriddenMappedType.internalName == "java/lang/Object"
                         ) {
                             forceBoxing = true
                         }
@@ -305,8 +305,8 @@ abstract class MetadataDecoder {
                 // class, as in a primitive compareTo.
                 val classDescriptor = override.getContainingDeclaration() as? ClassDescriptor
                     ?: return e_2.B(parameter.getType(), JvmTypeFactory.INSTANCE, mode) as JvmType
-                val type3 = (override.getValueParameters().single() as ValueParameterDescriptor).getType()
-                val parameterClass = type3.getConstructor().getDeclarationDescriptor() as? ClassDescriptor
+                val parameterType = (override.getValueParameters().single() as ValueParameterDescriptor).getType()
+                val parameterClass = parameterType.getConstructor().getDeclarationDescriptor() as? ClassDescriptor
                 if (parameterClass == null ||
                     KotlinBuiltIns.getPrimitiveType(classDescriptor) == null ||
                     DescriptorFunctions.getFqNameSafe(classDescriptor) != DescriptorFunctions.getFqNameSafe(parameterClass)
@@ -319,50 +319,50 @@ abstract class MetadataDecoder {
         }
 
         @JvmStatic
-        fun approximateCapturedType(solTypeTerm: KotlinType): ApproximationBounds? {
+        fun approximateCapturedType(type: KotlinType): ApproximationBounds? {
             // A flexible type is split into its lower and upper bounds, each bound is approximated
             // separately, and the results are recombined pairwise into flexible types.
             // inheritEnhancement carries the enhancement of the original type onto both results.
-            if (solTypeTerm.unwrap() is FlexibleType) {
-                val lowerBounds = approximateCapturedType(TypeFunctions.lowerIfFlexible(solTypeTerm))!!
-                val upperBounds = approximateCapturedType(TypeFunctions.upperIfFlexible(solTypeTerm))!!
+            if (type.unwrap() is FlexibleType) {
+                val lowerBounds = approximateCapturedType(TypeFunctions.lowerIfFlexible(type))!!
+                val upperBounds = approximateCapturedType(TypeFunctions.upperIfFlexible(type))!!
                 return ApproximationBounds(
                     TypeFunctions.inheritEnhancement(
                         TypeFunctions.flexibleType(
                             TypeFunctions.lowerIfFlexible(lowerBounds.lower as KotlinType),
                             TypeFunctions.upperIfFlexible(upperBounds.lower as KotlinType),
                         ),
-                        solTypeTerm,
+                        type,
                     ),
                     TypeFunctions.inheritEnhancement(
                         TypeFunctions.flexibleType(
                             TypeFunctions.lowerIfFlexible(lowerBounds.upper as KotlinType),
                             TypeFunctions.upperIfFlexible(upperBounds.upper as KotlinType),
                         ),
-                        solTypeTerm,
+                        type,
                     ),
                 )
             }
-            val constructor = solTypeTerm.getConstructor()
+            val constructor = type.getConstructor()
             // A captured type is replaced by its projection's type, made nullable if the captured
             // type is marked nullable. That type becomes one bound, and the other bound is
             // nullable Any or Nothing, depending on the projection kind.
-            if (solTypeTerm.getConstructor() is CapturedTypeConstructor) {
+            if (type.getConstructor() is CapturedTypeConstructor) {
                 val projectionKind = (constructor as CapturedTypeConstructor).getProjection()
-                val unsafe = TypeUtils.makeNullableIfNeeded(projectionKind.getType(), solTypeTerm.isMarkedNullable())
+                val projectedType = TypeUtils.makeNullableIfNeeded(projectionKind.getType(), type.isMarkedNullable())
                 when (projectionKind.getProjectionKind().ordinal) {
                     1 -> {
-                        return ApproximationBounds(unsafe, TypeBuiltIns.builtIns(solTypeTerm).getNullableAnyType())
+                        return ApproximationBounds(projectedType, TypeBuiltIns.builtIns(type).getNullableAnyType())
                     }
                     2 -> {
                         return ApproximationBounds(
                             Objects.requireNonNull(
                                 TypeUtils.makeNullableIfNeeded(
-                                    TypeBuiltIns.builtIns(solTypeTerm).getNothingType(),
-                                    solTypeTerm.isMarkedNullable(),
+                                    TypeBuiltIns.builtIns(type).getNothingType(),
+                                    type.isMarkedNullable(),
                                 ),
                             ),
-                            unsafe,
+                            projectedType,
                         )
                     }
                     else -> {
@@ -373,10 +373,10 @@ abstract class MetadataDecoder {
             }
             // Arguments are rebuilt only when the type has arguments and their count matches the
             // constructor's parameters. Any other type is returned unchanged as both bounds.
-            if (solTypeTerm.getArguments().isNotEmpty() && solTypeTerm.getArguments().size == constructor.getParameters().size) {
+            if (type.getArguments().isNotEmpty() && type.getArguments().size == constructor.getParameters().size) {
                 val lowerArguments = ArrayList<TypeArgument>()
                 val upperArguments = ArrayList<TypeArgument>()
-                for ((first, second) in solTypeTerm.getArguments().zip(constructor.getParameters())) {
+                for ((first, second) in type.getArguments().zip(constructor.getParameters())) {
                     val projection = first as TypeProjection
                     val typeParameterDescriptor = second as TypeParameterDescriptor
                     // A star projection is treated as out-variance. Otherwise the declared
@@ -434,14 +434,14 @@ abstract class MetadataDecoder {
                 }
                 return ApproximationBounds(
                     if (anyInconsistent) {
-                        TypeBuiltIns.builtIns(solTypeTerm).getNothingType()
+                        TypeBuiltIns.builtIns(type).getNothingType()
                     } else {
-                        substituteArguments(solTypeTerm, lowerArguments)
+                        substituteArguments(type, lowerArguments)
                     },
-                    substituteArguments(solTypeTerm, upperArguments),
+                    substituteArguments(type, upperArguments),
                 )
             }
-            return ApproximationBounds(solTypeTerm, solTypeTerm)
+            return ApproximationBounds(type, type)
         }
 
         @JvmField
@@ -485,10 +485,10 @@ abstract class MetadataDecoder {
         fun dayDifference(from: Long, to: Long, timeZone: TimeZone): Int {
             // The end instant becomes an epoch day in the given zone, while from is subtracted as
             // is, so from is expected to be an epoch day already.
-            val e = toEpochDay(to, timeZone)
+            val toDay = toEpochDay(to, timeZone)
             // Long.MIN_VALUE for from yields Int.MIN_VALUE instead of a difference. Otherwise the
             // Long result is narrowed with toInt(), so differences outside the Int range wrap.
-            return if (from == Long.MIN_VALUE) Int.MIN_VALUE else (e - from).toInt()
+            return if (from == Long.MIN_VALUE) Int.MIN_VALUE else (toDay - from).toInt()
         }
 
         @JvmStatic
@@ -500,7 +500,7 @@ abstract class MetadataDecoder {
         }
 
         @JvmStatic
-        fun substituteArguments(solTypeTerm: KotlinType, arguments: ArrayList<TypeArgument>): KotlinType {
+        fun substituteArguments(type: KotlinType, arguments: ArrayList<TypeArgument>): KotlinType {
             val projections = ArrayList<TypeProjectionImpl>(arguments.size)
             val it = arguments.iterator()
             while (it.hasNext()) {
@@ -517,22 +517,22 @@ abstract class MetadataDecoder {
                     // A Nothing in-type carries no information, so the out-type is used with
                     // out-variance.
                     if (KotlinBuiltIns.isNothing(inType) && typeParameter.getVariance() != Variance.IN_VARIANCE) {
-                        val z0Var3 = Variance.OUT_VARIANCE
+                        val variance = Variance.OUT_VARIANCE
                         TypeProjectionImpl(
                             outType,
-                            if (z0Var3 == typeParameter.getVariance()) Variance.INVARIANT else z0Var3,
+                            if (variance == typeParameter.getVariance()) Variance.INVARIANT else variance,
                         )
                     } else if (KotlinBuiltIns.isAnyOrNullableAny(outType) && outType.isMarkedNullable()) {
-                        val z0Var2 = Variance.IN_VARIANCE
+                        val variance = Variance.IN_VARIANCE
                         TypeProjectionImpl(
                             inType,
-                            if (z0Var2 == typeParameter.getVariance()) Variance.INVARIANT else z0Var2,
+                            if (variance == typeParameter.getVariance()) Variance.INVARIANT else variance,
                         )
                     } else {
-                        val z0Var = Variance.OUT_VARIANCE
+                        val variance = Variance.OUT_VARIANCE
                         TypeProjectionImpl(
                             outType,
-                            if (z0Var == typeParameter.getVariance()) Variance.INVARIANT else z0Var,
+                            if (variance == typeParameter.getVariance()) Variance.INVARIANT else variance,
                         )
                     }
                 } else {
@@ -540,23 +540,23 @@ abstract class MetadataDecoder {
                 }
                 projections.add(projection)
             }
-            return TypeFunctions.replace(solTypeTerm, projections, null, 6)
+            return TypeFunctions.replace(type, projections, null, 6)
         }
 
         @JvmStatic
-        fun parseProtocol(str: String): Protocol? {
-            return if (str == "http/1.0") {
+        fun parseProtocol(protocol: String): Protocol? {
+            return if (protocol == "http/1.0") {
                 Protocol.HTTP_1_0
-            } else if (str == "http/1.1") {
+            } else if (protocol == "http/1.1") {
                 Protocol.HTTP_1_1
-            } else if (str == "h2_prior_knowledge") {
+            } else if (protocol == "h2_prior_knowledge") {
                 Protocol.H2_PRIOR_KNOWLEDGE
-            } else if (str == "h2") {
+            } else if (protocol == "h2") {
                 Protocol.HTTP_2
-            } else if (str == "spdy/3.1") {
+            } else if (protocol == "spdy/3.1") {
                 Protocol.SPDY_3
-            } else if (str != "quic") {
-                Failures.fail("Unexpected protocol: ".plus(str))
+            } else if (protocol != "quic") {
+                Failures.fail("Unexpected protocol: ".plus(protocol))
                 null
             } else {
                 Protocol.QUIC
