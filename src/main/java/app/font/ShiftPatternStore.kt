@@ -45,13 +45,13 @@ abstract class ShiftPatternStore {
 
     abstract fun isReady(): Boolean
 
-    abstract fun onFailure(th: Throwable)
+    abstract fun onFailure(error: Throwable)
 
-    abstract fun setEnabled(z: Boolean)
+    abstract fun setEnabled(enabled: Boolean)
 
-    abstract fun setLabel(str: String)
+    abstract fun setLabel(label: String)
 
-    abstract fun setVisible(z: Boolean)
+    abstract fun setVisible(visible: Boolean)
 
     abstract fun wrapTransformationMethod(
         transformationMethod: TransformationMethod,
@@ -83,11 +83,11 @@ abstract class ShiftPatternStore {
                 try {
                     cleanup()
                 } catch (th: Throwable) {
-                    val th2: Throwable? = primaryCause
-                    if (th2 == null) {
+                    val firstCause: Throwable? = primaryCause
+                    if (firstCause == null) {
                         primaryCause = th
                     } else {
-                        th2.addSuppressed(th)
+                        firstCause.addSuppressed(th)
                     }
                 }
             }
@@ -381,27 +381,27 @@ abstract class ShiftPatternStore {
 
         @JvmStatic
         fun resolveDependencies(
-            componentRepeats: ArrayList<Component>,
+            components: ArrayList<Component>,
         ) {
-            val instance = HashMap<DependencyKey, HashSet<ComponentNode>>(
-                componentRepeats.size,
+            val providers = HashMap<DependencyKey, HashSet<ComponentNode>>(
+                components.size,
             )
-            for (componentRepeat in componentRepeats) {
-                val wrapper = ComponentNode(componentRepeat)
-                for (dependency in componentRepeat.providedTypes as MutableSet<QualifiedType>) {
+            for (component in components) {
+                val wrapper = ComponentNode(component)
+                for (providedType in component.providedTypes as MutableSet<QualifiedType>) {
                     // Providers are keyed by type plus whether the component's type is non-zero.
                     // Only non-zero types may share a key.
-                    val key = DependencyKey(dependency, componentRepeat.type != 0)
-                    if (!instance.containsKey(key)) {
-                        instance.put(key, HashSet<ComponentNode>())
+                    val key = DependencyKey(providedType, component.type != 0)
+                    if (!providers.containsKey(key)) {
+                        providers.put(key, HashSet<ComponentNode>())
                     }
-                    val wrappers: MutableSet<ComponentNode> = instance.get(key)!!
+                    val wrappers: MutableSet<ComponentNode> = providers.get(key)!!
                     if (wrappers.isNotEmpty()) {
                         // A second type-0 provider for the same key is reported and resolution
                         // stops without building the graph.
-                        if (componentRepeat.type == 0) {
+                        if (component.type == 0) {
                             DebugLog.reportError(
-                                dependency,
+                                providedType,
                                 ".",
                                 "Multiple components provide ",
                             )
@@ -412,14 +412,14 @@ abstract class ShiftPatternStore {
                 }
             }
 
-            for (value in instance.values) {
+            for (value in providers.values) {
                 for (from in value) {
                     for (next in from.component.dependencies as MutableSet<Dependency>) {
                         // Only dependencies with injection 0 become graph edges.
                         if (next.injection != 0) {
                         } else {
                             val deps: MutableSet<ComponentNode>? =
-                                instance.get(
+                                providers.get(
                                     DependencyKey(next.type, next.kind == 2),
                                 )
                             if (deps == null) continue
@@ -433,7 +433,7 @@ abstract class ShiftPatternStore {
             }
 
             val all = HashSet<ComponentNode>()
-            for (wrappers in instance.values) {
+            for (wrappers in providers.values) {
                 all.addAll(wrappers)
             }
 
@@ -462,7 +462,7 @@ abstract class ShiftPatternStore {
 
             // Fewer visited nodes than components means some nodes never lost all dependents,
             // which indicates a cycle.
-            if (visited != componentRepeats.size) {
+            if (visited != components.size) {
                 val cyclic = ArrayList<Component>()
                 for (w in all) {
                     // Nodes that still have both dependents and dependencies are the ones reported
