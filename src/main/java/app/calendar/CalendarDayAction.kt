@@ -43,11 +43,11 @@ class CalendarDayAction(val fragment: DayShiftFragment, val caseIndex: Int) :
 
                 // Find where the affected day falls among the stored dates.
                 val dates = calendarData.primary.overrides.dates
-                val binarySearch = Arrays.binarySearch(dates, epochDay)
+                val searchResult = Arrays.binarySearch(dates, epochDay)
                 // A miss returns -(insertion point) - 1, so index is where epochDay would sit;
                 // with dates [10, 20] and epochDay 15, the search gives -2 and index is 1. This
                 // relies on dates being sorted ascending.
-                val index = if (binarySearch < 0) -binarySearch - 1 else binarySearch
+                val index = if (searchResult < 0) -searchResult - 1 else searchResult
                 // True when at least one stored date falls on or after epochDay; with index 1 and
                 // two dates, 2 - 1 = 1.
                 if (dates.size - index > 0) {

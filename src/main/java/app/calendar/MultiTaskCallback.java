@@ -100,8 +100,8 @@ public final class MultiTaskCallback implements OnCompleteListener<ReviewInfo>, 
                 return com.vallania.sdk.flow.components.endcard.e_2.a((List) this.first, (AdResponse) this.second, this.arg);
             default: {
                 h0_2 source = (h0_2) this.first;
-                File varFile = (File) this.second;
-                return source.a(this.arg, varFile);
+                File file = (File) this.second;
+                return source.a(this.arg, file);
             }
         }
     }

@@ -96,9 +96,9 @@ public final class TaskRunnable implements Runnable {
                 AlarmNotificationActivity alarmNotificationActivity = (AlarmNotificationActivity) payload;
 
                 try {
-                    final Calendar c = Calendar.getInstance();
-                    final int hours = c.get(Calendar.HOUR_OF_DAY);
-                    final int minutes = c.get(Calendar.MINUTE);
+                    final Calendar calendar = Calendar.getInstance();
+                    final int hours = calendar.get(Calendar.HOUR_OF_DAY);
+                    final int minutes = calendar.get(Calendar.MINUTE);
                     // Zero-padded 24-hour time, e.g. 9:05 becomes "09:05".
                     String now = String.format("%02d:%02d", hours, minutes);
                     alarmNotificationActivity.clockView.setText(now);
@@ -111,8 +111,8 @@ public final class TaskRunnable implements Runnable {
                 ((Animatable) payload).start();
                 break;
             case 5:
-                SplashActivity t = (SplashActivity) payload;
-                t.navigateToCalendar();
+                SplashActivity splashActivity = (SplashActivity) payload;
+                splashActivity.navigateToCalendar();
                 break;
             case 6:
                 ((DeferredWork) payload).perform();
@@ -121,12 +121,12 @@ public final class TaskRunnable implements Runnable {
                 ((f_2) payload).k();
                 break;
             case 8:
-                FullyDrawnExecutor scheduler = (FullyDrawnExecutor) payload;
+                FullyDrawnExecutor executor = (FullyDrawnExecutor) payload;
                 // The action runs at most once; it is cleared after running so a repeated post
                 // does nothing.
-                if (scheduler.getRunnable() != null) {
-                    scheduler.getRunnable().run();
-                    scheduler.setRunnable(null);
+                if (executor.getRunnable() != null) {
+                    executor.getRunnable().run();
+                    executor.setRunnable(null);
                 }
                 break;
             case 9:

@@ -132,29 +132,29 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
                 // 0 is kept when there is no connectivity service or the lookup throws
                 // SecurityException.
-                int i = 0;
+                int networkType = 0;
                 if (connectivityManager != null) {
                     try {
                         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                         // No active network, or one that is not connected, counts as 1.
                         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                            i = 1;
+                            networkType = 1;
                         } else {
                             int type = activeNetworkInfo.getType();
                             if (type == 1) {
-                                i = 2;
+                                networkType = 2;
                             } else if (type == 6) {
-                                i = 5;
+                                networkType = 5;
                             } else if (type == 9) {
-                                i = 7;
+                                networkType = 7;
                             } else if (type != 0 && type != 4 && type != 5) {
-                                i = 8;
+                                networkType = 8;
                             } else {
                                 // mobile connections are classified by their subtype
                                 switch (activeNetworkInfo.getSubtype()) {
                                     case 1:
                                     case 2:
-                                        i = 3;
+                                        networkType = 3;
                                         break;
                                     case 3:
                                     case 4:
@@ -169,23 +169,23 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                                     case 14:
                                     case 15:
                                     case 17:
-                                        i = 4;
+                                        networkType = 4;
                                         break;
                                     case 13:
-                                        i = 5;
+                                        networkType = 5;
                                         break;
                                     case 18:
-                                        i = 2;
+                                        networkType = 2;
                                         break;
                                     case 20:
-                                        // Subtype 20 gives 9 only from SDK 29; on older releases i
-                                        // stays 0.
+                                        // Subtype 20 gives 9 only from SDK 29; on older releases the
+                                        // type stays 0.
                                         if (SdkInfo.sdkInt >= 29) {
-                                            i = 9;
+                                            networkType = 9;
                                         }
                                         break;
                                     default:
-                                        i = 6;
+                                        networkType = 6;
                                         break;
                                 }
                             }
@@ -194,8 +194,8 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                     }
                 }
                 // Before SDK 31, or for any value other than 5, the type is reported at once.
-                if (SdkInfo.sdkInt < 31 || i != 5) {
-                    NetworkTypeObserver.updateNetworkType(networkObserver, i);
+                if (SdkInfo.sdkInt < 31 || networkType != 5) {
+                    NetworkTypeObserver.updateNetworkType(networkObserver, networkType);
                 } else {
                     try {
                         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
