@@ -31,20 +31,20 @@ class FullyDrawnExecutor(val activity: ComponentActivity) : Executor,
 
     override fun execute(runnable: Runnable) {
         this.runnable = runnable
-        val peek = this.activity.window.decorView
+        val decorView = this.activity.window.decorView
 
         // With a listener already registered, a redraw is enough to reach onDraw; invalidate works
         // only on the main thread, postInvalidate from any thread.
         if (this.onDrawScheduled) {
             if (Looper.myLooper() == Looper.getMainLooper()) { // On the main thread, invalidate directly.
-                peek.invalidate()
+                decorView.invalidate()
             } else {
-                peek.postInvalidate()
+                decorView.postInvalidate()
             }
         } else { // Deferred to the next animation frame.
             // Without a listener, registration is deferred to the next animation frame instead of
             // done here.
-            peek.postOnAnimation(
+            decorView.postOnAnimation(
                 TaskRunnable(
                     8,
                     this
