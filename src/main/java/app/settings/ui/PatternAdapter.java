@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding.LazyContext;
+import app.binding.RowBinding;
 import app.calendar.DispatchingClickListener;
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
@@ -74,7 +74,7 @@ public final class PatternAdapter extends RecyclerView.Adapter {
                 missingId = ViewIds.pattern_squares;
                 LinearLayout squares = (LinearLayout)ViewBindings.findChildViewById(view, missingId);
                 if(squares != null) {
-                    return new PatternViewHolder(new LazyContext(root, nameView, root, selectedButton, squares), ((Map)this.dayColors), this.listener);
+                    return new PatternViewHolder(new RowBinding(root, nameView, root, selectedButton, squares), ((Map)this.dayColors), this.listener);
                 }
             }
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.DiffUtil;
 
-import app.binding.LazyContext;
+import app.binding.RowBinding;
 import app.calendar.ClickHandler;
 import app.diff.DiffCallbacks;
 import kotlin.NoWhenBranchMatchedException;
@@ -125,7 +125,7 @@ public final class SettingsAdapter extends ListAdapter {
                     missingId = ViewIds.title;
                     TextView titleView = (TextView)ViewBindings.findChildViewById(view, missingId);
                     if(titleView != null) {
-                        return new SwitchViewHolder(new LazyContext(root, rowSwitch, summaryView, root, titleView));
+                        return new SwitchViewHolder(new RowBinding(root, rowSwitch, summaryView, root, titleView));
                     }
                 }
             }
