@@ -10,7 +10,7 @@ import com.telreno.shifts.settings.PatternPickerActivity;
 import com.telreno.shifts.utils.analytics.Analytics;
 
 import android.support.v4.media.session.a_2;
-import app.settings.ui.Pattern2;
+import app.settings.ui.PatternRow;
 import app.ui.PatternClickCallback;
 import calendar.DrawerListener;
 import drawer.DrawerAdapter;
@@ -75,7 +75,7 @@ public final class ItemCallback implements PatternClickCallback {
             }
             case 12: {
                 PatternPickerActivity activity = (PatternPickerActivity) owner;
-                Pattern2 pattern = (Pattern2) item;
+                PatternRow pattern = (PatternRow) item;
                 if (pattern.custom) {
                     // The custom row opens the editor, which closes itself after saving; onResume
                     // returns "custom" once it holds a pattern.

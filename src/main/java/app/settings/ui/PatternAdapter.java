@@ -48,7 +48,7 @@ public final class PatternAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PatternViewHolder holder = (PatternViewHolder)viewHolder;
         holder.getClass();
-        Pattern2 pattern = (Pattern2)this.items.get(position);
+        PatternRow pattern = (PatternRow)this.items.get(position);
         pattern.getClass();
         ((TextView)holder.binding.first).setText(pattern.name);
         ((RadioButton)holder.binding.third).setChecked(pattern.selected);

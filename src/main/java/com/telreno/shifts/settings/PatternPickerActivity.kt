@@ -16,7 +16,7 @@ import app.font.ShiftPatternStore
 import prefs.PackageUtils
 import prefs.ShiftKeys
 import schedule.DayMapper
-import app.settings.ui.Pattern2
+import app.settings.ui.PatternRow
 import app.settings.ui.PatternAdapter
 import ui.ItemCallback
 import app.ui.LogUtils
@@ -103,7 +103,7 @@ class PatternPickerActivity : AppCompatActivity() {
         outState.putBoolean("editorOpened", editorOpened)
     }
 
-    fun buildPatternItems(): ArrayList<Pattern2> {
+    fun buildPatternItems(): ArrayList<PatternRow> {
         val patternNames = resources.getStringArray(ArrayIds.algorithmArray)
         val patternKeys = resources.getStringArray(ArrayIds.algorithmValues)
         val pickedKey = intent.getStringExtra("picked")
@@ -119,7 +119,7 @@ class PatternPickerActivity : AppCompatActivity() {
             prefs,
             false
         )
-        val customPattern2 = Pattern2(
+        val customPattern2 = PatternRow(
             getString(StringIds.menu_custom_shift_pattern),
             "custom",
             loadCustomPattern(),
@@ -130,9 +130,9 @@ class PatternPickerActivity : AppCompatActivity() {
         val algorithm = ShiftAlgorithm(21)
         // The custom entry is always first; predefined rows follow in array order and are never
         // selected while custom is.
-        return ArrayList<Pattern2>(
+        return ArrayList<PatternRow>(
             listOf(customPattern2) + patternNames.indices.map { index ->
-                Pattern2(
+                PatternRow(
                     patternNames[index],
                     patternKeys[index],
                     DayMapper.daysFor(

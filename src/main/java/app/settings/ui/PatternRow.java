@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Value type for a schedule pattern row; equality and hash cover all five fields.
  */
-public final class Pattern2 {
+public final class PatternRow {
     public final String name;
     public final String value;
     public final List days;
     public final boolean selected;
     public final boolean custom;
 
-    public Pattern2(String name, String value, List days, boolean selected, boolean custom) {
+    public PatternRow(String name, String value, List days, boolean selected, boolean custom) {
         this.name = name;
         this.value = value;
         this.days = days;
@@ -25,23 +25,23 @@ public final class Pattern2 {
         if(this == that) {
             return true;
         }
-        if(!(that instanceof Pattern2)) {
+        if(!(that instanceof PatternRow)) {
             return false;
         }
-        if(!this.name.equals(((Pattern2)that).name)) {
+        if(!this.name.equals(((PatternRow)that).name)) {
             return false;
         }
-        if(!this.value.equals(((Pattern2)that).value)) {
+        if(!this.value.equals(((PatternRow)that).value)) {
             return false;
         }
         // Days compare with List.equals, so order and elements must match.
-        if(!this.days.equals(((Pattern2)that).days)) {
+        if(!this.days.equals(((PatternRow)that).days)) {
             return false;
         }
-        if(this.selected != ((Pattern2)that).selected) {
+        if(this.selected != ((PatternRow)that).selected) {
             return false;
         }
-        return this.custom == ((Pattern2)that).custom;
+        return this.custom == ((PatternRow)that).custom;
     }
 
     @Override
