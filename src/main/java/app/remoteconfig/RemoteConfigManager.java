@@ -60,8 +60,8 @@ public final class RemoteConfigManager {
             Tasks.call(remoteConfig.executor, new BackgroundTask(remoteConfig, 6, settings));
             Context context = client.context;
             final HashMap hashMap = new HashMap();
-            String xmlParam = null;
-            String xmlTag = null;
+            String openTag = null;
+            String xmlKey = null;
             String xmlValue = null;
 
             try {
@@ -72,36 +72,36 @@ public final class RemoteConfigManager {
                     // Event types: 1 end of document, 2 start tag, 3 end tag, 4 text.
                     for (XmlPullParser parser = res.getXml(resId); parser.getEventType() != 1; parser.next()) {
                         if (parser.getEventType() == 2) {
-                            xmlParam = parser.getName();
+                            openTag = parser.getName();
                         } else if (parser.getEventType() == 3) {
 
                             // An entry is kept only when both key and value text were seen; the
                             // pair is cleared after each entry so values never leak into the next
                             // one.
                             if (parser.getName().equals("entry")) {
-                                if (xmlTag != null && xmlValue != null) {
-                                    hashMap.put(xmlTag, xmlValue);
+                                if (xmlKey != null && xmlValue != null) {
+                                    hashMap.put(xmlKey, xmlValue);
                                 } else {
                                     Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
                                 }
-                                xmlTag = null;
+                                xmlKey = null;
                                 xmlValue = null;
                             }
                             // Clearing the open tag name on every end tag stops whitespace after
                             // it being read as key or value text.
-                            xmlParam = null;
+                            openTag = null;
                         } else {
                             if (parser.getEventType() != 4) {
                                 continue;
                             }
 
-                            if (xmlParam == null) {
+                            if (openTag == null) {
                                 continue;
                             }
 
-                            switch (xmlParam) {
+                            switch (openTag) {
                                 case "key":
-                                    xmlTag = parser.getText();
+                                    xmlKey = parser.getText();
                                     break;
 
                                 case "value":
