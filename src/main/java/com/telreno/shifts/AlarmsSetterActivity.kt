@@ -141,7 +141,7 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
             )
             val am = getSystemService(Context.ALARM_SERVICE) as android.app.AlarmManager?
             am?.cancel(pi)
-            notificationManager.cancel(141414)
+            notificationManager.cancel(NotificationUpdater.NOTIFICATION_ID)
             return
         }
 

@@ -13,6 +13,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import com.telreno.shifts.services.AlarmResolverService
+import com.telreno.shifts.utils.NotificationUpdater
 import listeners.AlarmSettingsClickListener
 import prefs.ShiftKeys
 import com.telreno.shifts.R
@@ -433,7 +434,7 @@ class PreferenceScreenFragment : PreferenceFragmentCompat(),
                         requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     // This id must match the one used when the alarm notification is posted, or
                     // the cancel has no effect.
-                    notificationManager.cancel(141414)
+                    notificationManager.cancel(NotificationUpdater.NOTIFICATION_ID)
                 } else {
                     if (LogUtils.readShiftBoolean(
                             shiftCode,

@@ -452,7 +452,7 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
                 for (notification in nList) {
                     // Only the live notification with id 141414 is refreshed, and at most once per
                     // call.
-                    if(notification.id == 141414){
+                    if(notification.id == NotificationUpdater.NOTIFICATION_ID){
                         NotificationUpdater(this).initNotification(com.telreno.shifts.utils.NotificationTextCreator(this).makeText())
                         break
                     }

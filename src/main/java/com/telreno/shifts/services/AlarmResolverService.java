@@ -90,7 +90,7 @@ public class AlarmResolverService extends Service {
         builder.setContentTitle(title);
         builder.setContentIntent(pendingIntent);
         // Minimum priority
-        builder.setPriority(-2);
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
         Notification notify = builder.build();
         // On this API level and later the foreground start goes through i0_2; older levels call
         // startForeground directly with id 3335.

@@ -531,7 +531,7 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
                                         .getString(StringIds.notification_shift_work_schedule));
         builder.setContentIntent(pendingNotificationIntent);
         // Maximum priority
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setCategory(Notification.CATEGORY_ALARM);
         builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         builder.addAction(snoozeAction);

@@ -97,7 +97,7 @@ public class AlarmManagerUtil {
     }
 
     /**
-     * Type 0 is RTC_WAKEUP, so time is wall-clock milliseconds and the alarm still fires while the
+     * With RTC_WAKEUP, time is wall-clock milliseconds and the alarm still fires while the
      * device is idle.
      */
     public static void setMidnightAlarm(Context context, long time, PendingIntent pendingIntent) {
@@ -105,9 +105,9 @@ public class AlarmManagerUtil {
         if (alarmManager == null) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!alarmManager.canScheduleExactAlarms()) return;
-            AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, 0, time, pendingIntent);
+            AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, time, pendingIntent);
         } else {
-            AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, 0, time, pendingIntent);
+            AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, time, pendingIntent);
 
         }
     }
