@@ -86,7 +86,7 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
     lateinit var calendarSettings: CalendarSettings
     var biliClient: BillingClient? = null
     val notificationManager: NotificationManager by inject()
-    private val adsManager: BackgroundPictureManager by inject()
+    private val backgroundPictureManager: BackgroundPictureManager by inject()
     private val remoteConfigManager: RemoteConfigManager by inject()
     val preferenceManager: SharedPreferences by inject()
     private val powerManager: PowerManager by inject()
@@ -190,10 +190,10 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        val shouldRateAppBeAvailable = preferenceManager.getInt("onCreate", 1)
+        val openCount = preferenceManager.getInt("onCreate", 1)
         // The rate menu item is shown from the tenth counted open onward, unless a bad rating was
         // recorded.
-        if ( shouldRateAppBeAvailable >= 10 && !LogUtils.readBoolean(this, 0, "bad.rate.dialog", false)) {
+        if ( openCount >= 10 && !LogUtils.readBoolean(this, 0, "bad.rate.dialog", false)) {
             menu.findItem(R.id.rate_app).isVisible = true
         } else {
             menu.findItem(R.id.rate_app).isVisible = false
@@ -388,8 +388,8 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
      * time zone.
      */
     override fun onDateChosen(dateEpoch: Long) {
-        val myId = MetadataDecoder.toEpochDay(System.currentTimeMillis(), TimeZone.getDefault())
-       updateAds(dateEpoch == myId || dateEpoch == myId + 1L)
+        val todayEpochDay = MetadataDecoder.toEpochDay(System.currentTimeMillis(), TimeZone.getDefault())
+       reloadSchedule(dateEpoch == todayEpochDay || dateEpoch == todayEpochDay + 1L)
         // A tap opens the day dialog unless "lock screen clicks" is on; a day changed from the
         // open dialog comes back here while it is still shown, so no second one is added.
         if (!preferenceManager.getBoolean("lock_screen_clicks", false)
@@ -431,7 +431,7 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
      */
     override fun onSchedulesChanged(closeDrawer: Boolean) {
         shiftCodeName = preferenceManager.getString("shift_code_name", null).orEmpty()
-        updateAds(true)
+        reloadSchedule(true)
         applyBackground()
         updateTitle()
         if (closeDrawer) {
@@ -439,9 +439,9 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
         }
     }
 
-    fun updateAds(dateEpoch: Boolean) {
+    fun reloadSchedule(refreshNotification: Boolean) {
         loadShiftSettings()
-        if(dateEpoch ){
+        if(refreshNotification ){
             // When alarm shifts exist, the notification update is skipped after alarms are
             // rescheduled; it runs only when no alarm shifts exist.
             if (hasAlarmShifts()) {
@@ -467,11 +467,11 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
      * subscription is tracked so onStop can drop it.
      */
     fun applyBackground(){
-        val isStandardBuilder = LogUtils.readShiftBoolean(shiftCodeName, "standard_background", preferenceManager, true)
-        if(isStandardBuilder){
+        val isStandardBackground = LogUtils.readShiftBoolean(shiftCodeName, "standard_background", preferenceManager, true)
+        if(isStandardBackground){
             drawerLayout?.setBackgroundResource(R.drawable.clean_small)
         }else{
-            val disposable = adsManager.getBackground()
+            val disposable = backgroundPictureManager.getBackground()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onSuccess = CalendarEventHandler(this, 1), onError = ErrorLogger(3)::accept)
@@ -598,7 +598,7 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
 
     fun applyShiftPattern(
         dateDay: Long,
-        mStartEpochDay: Long,
+        startEpochDay: Long,
         chosenAlgo: String?
     ) {
         if (chosenAlgo != null) {
@@ -655,7 +655,7 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
                 // Keys whose suffix after the prefix is not a number are never removed, so a
                 // malformed key survives every reset.
                 val epoch = key.substring(keyPrefix.length).toLongOrNull() ?: return@run false
-                epoch >= mStartEpochDay
+                epoch >= startEpochDay
             }
         }
         if (toRemove.isNotEmpty()) {
@@ -678,12 +678,12 @@ class CalendarActivity : AppCompatActivity(), DayClickListener, Releasable, Cale
         val code = shiftCodeName
         // The new start is stored under keys prefixed by the shift code, so each shift keeps its
         // own start day.
-        editor.putLong(code + "startEpochDay", mStartEpochDay)
+        editor.putLong(code + "startEpochDay", startEpochDay)
         editor.putLong(code + "startEpochDayFrom", dateDay)
         editor.putLong(code + "dateToStart", dateDay)
         editor.apply()
 
-        updateAds(true)
+        reloadSchedule(true)
         val notificationPromptPrefs = getSharedPreferences(PackageUtils.getPreferencesName(this), Context.MODE_PRIVATE)
 
         // The notification permission prompt is attempted at most once: the flag is cleared before
