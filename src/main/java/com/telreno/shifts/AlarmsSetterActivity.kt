@@ -68,7 +68,7 @@ import kotlin.math.roundToInt
 
 class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
     val preferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
-    private val adManager by lazy { BackgroundPictureManager(this) }
+    private val backgroundPictureManager by lazy { BackgroundPictureManager(this) }
     private val analytics by lazy { ShiftAnalytics(this) }
     private val notificationManager by lazy { this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
     private val powerManager by lazy { getSystemService(Context.POWER_SERVICE) as PowerManager }
@@ -191,7 +191,7 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
 
     @JvmField
     var updatingCheckboxes = false
-    private var standardFlag = false
+    private var warningShown = false
 
     private var dayShiftAlarm: Boolean = false
     private var eveningShiftAlarm: Boolean = false
@@ -227,7 +227,7 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
 
         val drawable = GradientDrawable().apply {
             shape = GradientDrawable.OVAL
-            setColor(color.toInt())
+            setColor(color)
 
             // The stroke is about 1dp in pixels and never below 1px. For example, density 2.75
             // rounds to 3px, and density 0.75 rounds to 1px.
@@ -261,12 +261,12 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
      * The picker opens at the stored time or 12:00. The listener receives the shift index and the
      * unprefixed keys to save under.
      */
-    private fun showTimePicker(alarmManager: Int, alarmHour: String, alarmMinute: String) {
+    private fun showTimePicker(shiftIndex: Int, alarmHour: String, alarmMinute: String) {
         val alarmHourDefault =12
         val alarmMinuteDefault =0
         TimePickerDialog(
                 this, R.style.AlarmTimePickerTheme,
-                ShiftTimeSetListener(this, alarmManager, alarmHour, alarmMinute), preferences.getInt(shiftCodePrefix+alarmHour, alarmHourDefault), preferences.getInt(shiftCodePrefix+alarmMinute, alarmMinuteDefault), true
+                ShiftTimeSetListener(this, shiftIndex, alarmHour, alarmMinute), preferences.getInt(shiftCodePrefix+alarmHour, alarmHourDefault), preferences.getInt(shiftCodePrefix+alarmMinute, alarmMinuteDefault), true
         ).show()
     }
 
@@ -617,7 +617,7 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
             alarmLayout?.setBackgroundResource(R.drawable.clean_small)
         } else {
             // Load the custom background off the main thread and apply it on the main thread
-            val backgroundDisposable = adManager.getBackground()
+            val backgroundDisposable = backgroundPictureManager.getBackground()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResultConsumer(0, this), ErrorLogger(0))
@@ -630,10 +630,10 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
 
         loadShiftFlags(preferences)
 
-        // The warning dialog shows at most once per activity instance, because standardFlag is set
+        // The warning dialog shows at most once per activity instance, because warningShown is set
         // just before it is shown and is never cleared here. When no alarm is enabled, the method
         // returns before any check and the flag stays false.
-        if (standardFlag == false){
+        if (warningShown == false){
             val anyAlarmEnabled = listOf(
                     "day_shift_for_alarm",
                     "evening_shift_for_alarm",
@@ -709,7 +709,7 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
             if (message == R.string.alarm_ui_warning_battery) {
                 preferences.edit().putBoolean("battery_optimization_warning_shown", true).apply()
             }
-            standardFlag = true
+            warningShown = true
             AlertDialog.Builder(this).setTitle(title).setMessage(message)
                 .setPositiveButton(R.string.settings, DialogClickListener(this, 0, settingsIntent))
                 .setNegativeButton(R.string.cancel, null).show()
@@ -723,14 +723,14 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
         Toast.makeText(this, getString(R.string.alarm_turning_on_alarm), Toast.LENGTH_SHORT).show()
     }
 
-    private fun turnOffAlarm(main: Int) {
+    private fun turnOffAlarm(shiftIndex: Int) {
         // The scheduled alarm is cancelled only if it belongs to the shift being switched off, on
         // the day it is set for (today, or tomorrow). Alarms of other shifts stay in place.
         // Today is told by local epoch days, as AlarmScheduler and ShiftResolver count them.
         val zone = TimeZone.getDefault()
         val isNextDay = MetadataDecoder.toEpochDay(preferences.getLong(AlarmScheduler.TRIGGER_MILLIS_KEY, 0), zone) !=
             MetadataDecoder.toEpochDay(System.currentTimeMillis(), zone)
-        if (main == ShiftResolver().checkShiftForToday(this, isNextDay)) {
+        if (shiftIndex == ShiftResolver().checkShiftForToday(this, isNextDay)) {
             AlarmManagerUtil.turnOffScheduledAlarm(this)
         }
         Toast.makeText(this, getString(R.string.alarm_turning_off_alarm), Toast.LENGTH_SHORT).show()
