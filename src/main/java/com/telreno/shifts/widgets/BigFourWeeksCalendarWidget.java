@@ -113,10 +113,10 @@ public class BigFourWeeksCalendarWidget extends MonthWidgetProvider {
         // pass bubbles array[0] to the end, rotating left by one. Two passes (Monday) give
         // Mon..Sat, "", Sun.
         for (int i = 0; i < movingRound; i++) {
-            for (int i1 = 0; i1 < array.length - 1; i1++) {
-                String temp = array[i1 + 1];
-                array[i1 + 1] = array[i1];
-                array[i1] = temp;
+            for (int j = 0; j < array.length - 1; j++) {
+                String temp = array[j + 1];
+                array[j + 1] = array[j];
+                array[j] = temp;
             }
         }
         // get the week names according to the users locale
@@ -137,7 +137,7 @@ public class BigFourWeeksCalendarWidget extends MonthWidgetProvider {
         }
         updateViews.addView(ViewIds.calendar_widget, headerViews);
 
-        long mShiftOriginMs = ShiftPreferences.readStartEpochDay(prefs, alias);
+        long originEpochDay = ShiftPreferences.readStartEpochDay(prefs, alias);
         ShiftOverrides overrides = ShiftOverrides.load(context, alias);
 
         // Fill each cell per week with respective date
@@ -154,7 +154,7 @@ public class BigFourWeeksCalendarWidget extends MonthWidgetProvider {
 
         int widgetBackgroundColor = prefs.getInt(alias + "widget_background_color", Color.TRANSPARENT);
 
-        int[] pAC = new int[1];
+        int[] patternValues = new int[1];
         Boolean customPattern = prefs.getBoolean(alias + "custom pattern", false);
         int algorithmIndex;
 
@@ -163,10 +163,10 @@ public class BigFourWeeksCalendarWidget extends MonthWidgetProvider {
         if (customPattern) {
             int length = prefs.getInt(alias + "Array length", 0);
             if (length > 0) {
-                pAC = new int[length];
+                patternValues = new int[length];
                 for (int i = 0; i < length; i++) {
                     // 4 is the default value if one is missing.
-                    pAC[i] = prefs.getInt (alias + "Array Value" + i, 4);  // 4 is the default value if one is missing.
+                    patternValues[i] = prefs.getInt (alias + "Array Value" + i, 4);  // 4 is the default value if one is missing.
                 }
             algorithmIndex = 2;
             } else {
@@ -195,27 +195,27 @@ public class BigFourWeeksCalendarWidget extends MonthWidgetProvider {
                 Boolean focusedMonth = calendar.get(Calendar.MONTH) == month;
                 // Today is highlighted only inside the focused month. A cell from a neighbouring
                 // month never gets the today layout.
-                Boolean today2 = calendar.get(Calendar.YEAR) == thisYear && focusedMonth;
-                boolean today3 = today == calendar.get(Calendar.DAY_OF_YEAR) && today2;
+                Boolean isFocusedThisYear = calendar.get(Calendar.YEAR) == thisYear && focusedMonth;
+                boolean isToday = today == calendar.get(Calendar.DAY_OF_YEAR) && isFocusedThisYear;
                 boolean firstDay = dayNumber == 1;
 
-                int cellLayoutId = today3 ? LayoutIds.cell_today : LayoutIds.cell_day;
+                int cellLayoutId = isToday ? LayoutIds.cell_today : LayoutIds.cell_day;
 
                 RemoteViews dayViews = new RemoteViews(context.getPackageName(),
                         cellLayoutId);
 
                 // shift cellbackground
                 int dayDiff = MetadataDecoder.dayDifference(
-                        mShiftOriginMs, calendar.getTimeInMillis(), calendar.getTimeZone());
+                        originEpochDay, calendar.getTimeInMillis(), calendar.getTimeZone());
                 int raw; // 0 = Day, 1 = Evening, 2 = Night, 3 = Off, 4 = Fixed, 5 = AFT
                 if (customPattern) {
-                    if (pAC.length != 0) {   // an empty custom pattern counts as off
+                    if (patternValues.length != 0) {   // an empty custom pattern counts as off
                         if (dayDiff < 0) {
                             raw = 3; // for days before origin.
                         } else {
                             // dayDiff is non-negative here, so the index stays in 0..length-1. For
                             // example, with a 4-day pattern, day 9 maps to index 1.
-                            raw = pAC[dayDiff % pAC.length];
+                            raw = patternValues[dayDiff % patternValues.length];
                         }
                     } else {
                         raw = 3;

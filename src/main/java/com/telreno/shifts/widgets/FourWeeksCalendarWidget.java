@@ -109,10 +109,10 @@ public class FourWeeksCalendarWidget extends MonthWidgetProvider {
         // Index 0 of getShortWeekdays is empty and 1..7 are Sunday..Saturday. Each pass moves
         // array[0] to the end, so the chosen start day ends up first.
         for (int i = 0; i < movingRound; i++) {
-            for (int i1 = 0; i1 < array.length - 1; i1++) {
-                String temp = array[i1 + 1];
-                array[i1 + 1] = array[i1];
-                array[i1] = temp;
+            for (int j = 0; j < array.length - 1; j++) {
+                String temp = array[j + 1];
+                array[j + 1] = array[j];
+                array[j] = temp;
             }
         }
 
@@ -134,7 +134,7 @@ public class FourWeeksCalendarWidget extends MonthWidgetProvider {
         }
         updateViews.addView(ViewIds.calendar_widget, headerViews);
 
-        long mShiftOriginMs = ShiftPreferences.readStartEpochDay(prefs, alias);
+        long originEpochDay = ShiftPreferences.readStartEpochDay(prefs, alias);
         ShiftOverrides overrides = ShiftOverrides.load(context, alias);
 
         // Fill each cell per week with respective date
@@ -152,16 +152,16 @@ public class FourWeeksCalendarWidget extends MonthWidgetProvider {
         int widgetBackgroundColor = prefs.getInt(alias + "widget_background_color", Color.TRANSPARENT);
 
 
-        int[] pAC = new int[1];
+        int[] patternValues = new int[1];
         Boolean customPattern = prefs.getBoolean(alias + "custom pattern", false);
         int algorithmIndex;
         if (customPattern) {
             // A custom pattern repeats its stored values from the origin day.
             int length = prefs.getInt(alias + "Array length", 0);
             if (length > 0) {
-                pAC = new int[length];
+                patternValues = new int[length];
                 for (int i = 0; i < length; i++) {
-                    pAC[i] = prefs.getInt(alias + "Array Value" + i, 4);
+                    patternValues[i] = prefs.getInt(alias + "Array Value" + i, 4);
                 }
                 algorithmIndex = 2;    // default
             } else {
@@ -188,26 +188,26 @@ public class FourWeeksCalendarWidget extends MonthWidgetProvider {
                 // setup the layout id & flag for day which falls under focused month
                 Boolean focusedMonth = calendar.get(Calendar.MONTH) == month;
                 // Days in neighbouring months never count as today.
-                Boolean today2 = calendar.get(Calendar.YEAR) == thisYear && focusedMonth;
-                boolean today3 = today == calendar.get(Calendar.DAY_OF_YEAR) && today2;
+                Boolean isFocusedThisYear = calendar.get(Calendar.YEAR) == thisYear && focusedMonth;
+                boolean isToday = today == calendar.get(Calendar.DAY_OF_YEAR) && isFocusedThisYear;
                 boolean firstDay = dayNumber == 1;
 
-                int cellLayoutId = today3 ? LayoutIds.cell_today : LayoutIds.cell_day;
+                int cellLayoutId = isToday ? LayoutIds.cell_today : LayoutIds.cell_day;
 
                 RemoteViews dayViews = new RemoteViews(context.getPackageName(),
                         cellLayoutId);
 
                 // shift cell
                 int dayDiff = MetadataDecoder.dayDifference(
-                        mShiftOriginMs, calendar.getTimeInMillis(), calendar.getTimeZone());
+                        originEpochDay, calendar.getTimeInMillis(), calendar.getTimeZone());
                 int raw; // 0 = Day, 1 = Evening, 2 = Night, 3 = Off, 4 = FES, 5 = AFT
                 if (customPattern) {
-                    if (pAC.length != 0) {   // an empty custom pattern counts as off
+                    if (patternValues.length != 0) {   // an empty custom pattern counts as off
                         if (dayDiff < 0) {
                             raw = 3; // for days before origin.
                         } else {
                             // dayDiff is at least 0 here. A 5-day pattern on day 12 uses index 2.
-                            raw = pAC[dayDiff % pAC.length];
+                            raw = patternValues[dayDiff % patternValues.length];
                         }
                     } else {
                         raw = 3;

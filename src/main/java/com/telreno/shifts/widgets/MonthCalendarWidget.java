@@ -107,8 +107,8 @@ public class MonthCalendarWidget extends MonthWidgetProvider {
     int[] appWidgetIds =
         appWidgetManager.getAppWidgetIds(new ComponentName(context, MonthCalendarWidget.class));
     if (appWidgetIds != null) {
-      for (int updateWidget : appWidgetIds) {
-        updateWidget(context, updateWidget);
+      for (int appWidgetId : appWidgetIds) {
+        updateWidget(context, appWidgetId);
       }
     }
   }
@@ -157,15 +157,15 @@ public class MonthCalendarWidget extends MonthWidgetProvider {
         context.getSharedPreferences(PackageUtils.getPreferencesName(context), Context.MODE_PRIVATE);
        resetIfNewDay(preferences, "widget_last_render_day_month", "month",
         "year");
-      String mName = preferences.getString("shift_code_name", null);
+      String shiftCode = preferences.getString("shift_code_name", null);
       // With no code name set, every per-code key below is read without a prefix.
-      if (mName == null) mName = "";
+      if (shiftCode == null) shiftCode = "";
 
     RemoteViews views = new RemoteViews(context.getPackageName(), LayoutIds.widget);
-    String selectedDayOfWeek = preferences.getString(mName + "selectedDay",Integer.toString(Calendar.MONDAY));
+    String selectedDayOfWeek = preferences.getString(shiftCode + "selectedDay",Integer.toString(Calendar.MONDAY));
     // The stored value is a Calendar day-of-week constant kept as a string, with Monday as the
     // default. A non-numeric value throws here.
-    int selectedDayOfWeek1 = Integer.parseInt(selectedDayOfWeek);
+    int firstDayOfWeek = Integer.parseInt(selectedDayOfWeek);
     Calendar calendar = Calendar.getInstance();
     // Today is captured before the calendar is moved, for the highlight test.
     int currentDayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
@@ -188,14 +188,14 @@ public class MonthCalendarWidget extends MonthWidgetProvider {
         : (DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_SHOW_YEAR);
     views.setTextViewText(ViewIds.month_label,
         DateUtils.formatDateTime(context, calendar.getTimeInMillis(), labelFlags));
-    int monthColor = preferences.getInt(mName + "month_name_color", Color.WHITE);
+    int monthColor = preferences.getInt(shiftCode + "month_name_color", Color.WHITE);
     views.setTextColor(ViewIds.month_label, monthColor);
 
     if (isMiniView) { int currentDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         // Steps back 0 to 6 days to the latest selected first weekday on or before today. With
         // Monday (2) selected on a Thursday (5), the offset is 2 - 5 = -3.
         calendar.add(Calendar.DAY_OF_MONTH,
-            ((selectedDayOfWeek1 > currentDayOfWeek) ? (selectedDayOfWeek1 - 7) : selectedDayOfWeek1)
+            ((firstDayOfWeek > currentDayOfWeek) ? (firstDayOfWeek - 7) : firstDayOfWeek)
                 - currentDayOfWeek);
     } else {
         calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -203,7 +203,7 @@ public class MonthCalendarWidget extends MonthWidgetProvider {
         // Same back-off from the 1st. With Saturday (7) selected and the 1st on a Thursday (5),
         // the offset is 7 - 7 - 5 = -5, which lands on the Saturday before.
         calendar.add(Calendar.DAY_OF_MONTH,
-            ((selectedDayOfWeek1 > dayOfWeek) ? (selectedDayOfWeek1 - 7) : selectedDayOfWeek1)
+            ((firstDayOfWeek > dayOfWeek) ? (firstDayOfWeek - 7) : firstDayOfWeek)
                 - dayOfWeek);
     }
     views.removeAllViews(ViewIds.calendar_widget);
@@ -218,7 +218,7 @@ public class MonthCalendarWidget extends MonthWidgetProvider {
         dayNames[j] = temp;
       }
     }
-    int color = preferences.getInt(mName + "week_name_color", Color.WHITE);
+    int color = preferences.getInt(shiftCode + "week_name_color", Color.WHITE);
 
     for (int i = 0; i <= 7; ++i) {
       RemoteViews dayHeader = new RemoteViews(context.getPackageName(), LayoutIds.cell_header);
@@ -232,39 +232,39 @@ public class MonthCalendarWidget extends MonthWidgetProvider {
     }
     views.addView(ViewIds.calendar_widget, wrapper);
 
-        long anchorDayMillis = ShiftPreferences.readStartEpochDay(preferences, mName);
+        long startEpochDay = ShiftPreferences.readStartEpochDay(preferences, shiftCode);
         ShiftOverrides overrides =
-                ShiftOverrides.load(context, mName);
+                ShiftOverrides.load(context, shiftCode);
         int shiftType ;
-        boolean customPatternSet = preferences.getBoolean(mName + "custom pattern", false);
-        int dayShiftColor = preferences.getInt(mName + "day_shift_color", 0xBF5DC6A7);
-        int eveningShiftColor = preferences.getInt(mName + "evening_shift_color", 0xBF659ACB);
-        int nightShiftColor = preferences.getInt(mName + "night_shift_color", 0xBF656FCB);
-        int offShiftColor = preferences.getInt(mName + "off_shift_color", Color.TRANSPARENT);
-        int fixShiftColor = preferences.getInt(mName + "fix_shift_color", 0xBFCB6565);
-        int aftShiftColor = preferences.getInt(mName + "aft_shift_color", 0xBFCBA865);
-        int dateColor = preferences.getInt(mName + "focused_date_color", Color.WHITE);
-        int olddateColor = preferences.getInt(mName + "unfocused_date_color", 0x66FFFFFF);
-        int background = preferences.getInt(mName + "widget_background_color", Color.TRANSPARENT);
-        int[] CustomPattern = new int[1];
+        boolean customPatternSet = preferences.getBoolean(shiftCode + "custom pattern", false);
+        int dayShiftColor = preferences.getInt(shiftCode + "day_shift_color", 0xBF5DC6A7);
+        int eveningShiftColor = preferences.getInt(shiftCode + "evening_shift_color", 0xBF659ACB);
+        int nightShiftColor = preferences.getInt(shiftCode + "night_shift_color", 0xBF656FCB);
+        int offShiftColor = preferences.getInt(shiftCode + "off_shift_color", Color.TRANSPARENT);
+        int fixShiftColor = preferences.getInt(shiftCode + "fix_shift_color", 0xBFCB6565);
+        int aftShiftColor = preferences.getInt(shiftCode + "aft_shift_color", 0xBFCBA865);
+        int dateColor = preferences.getInt(shiftCode + "focused_date_color", Color.WHITE);
+        int unfocusedDateColor = preferences.getInt(shiftCode + "unfocused_date_color", 0x66FFFFFF);
+        int background = preferences.getInt(shiftCode + "widget_background_color", Color.TRANSPARENT);
+        int[] customPattern = new int[1];
         int algo = 0;
         if(customPatternSet){
-            int arraySize = preferences.getInt(mName + "Array length", 0);
+            int arraySize = preferences.getInt(shiftCode + "Array length", 0);
             // A stored length of 0 clears the flag for later renders. This render still uses the
             // one-element placeholder array, whose single entry is 0.
             if (arraySize > 0) {
-                CustomPattern = new int[arraySize];
+                customPattern = new int[arraySize];
                 for (int i = 0; i < arraySize; i++) {
-                    CustomPattern[i] = preferences.getInt(mName + "Array Value" + i, 4);
+                    customPattern[i] = preferences.getInt(shiftCode + "Array Value" + i, 4);
                 }
             } else {
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putBoolean(mName + "custom pattern", false);
+                editor.putBoolean(shiftCode + "custom pattern", false);
                 editor.apply();
             }
             algo = 2;
         }else {
-            algo = Integer.parseInt(preferences.getString(mName + "algorithm", "2"));
+            algo = Integer.parseInt(preferences.getString(shiftCode + "algorithm", "2"));
         }
     for (int week = 0; week < weeksInMonth; ++week) {
       RemoteViews rowView = new RemoteViews(context.getPackageName(), LayoutIds.row_week);
@@ -276,12 +276,12 @@ public class MonthCalendarWidget extends MonthWidgetProvider {
             calendar.get(Calendar.YEAR) == currentYear && isSameMonth
                 && (currentDayOfYear == calendar.get(Calendar.DAY_OF_YEAR));
 
-                int shiftDifference = MetadataDecoder.dayDifference(anchorDayMillis, calendar.getTimeInMillis(), calendar.getTimeZone());
+                int shiftDifference = MetadataDecoder.dayDifference(startEpochDay, calendar.getTimeInMillis(), calendar.getTimeZone());
                 if (customPatternSet) {
-                    if(CustomPattern.length != 0) {
+                    if(customPattern.length != 0) {
                         // Days before the anchor read as code 3. Otherwise the pattern repeats
                         // from the anchor; for example, difference 10 with length 4 uses index 2.
-                        shiftType = shiftDifference >= 0 ? CustomPattern[shiftDifference % CustomPattern.length] : 3;
+                        shiftType = shiftDifference >= 0 ? customPattern[shiftDifference % customPattern.length] : 3;
                     } else{
                         shiftType = 3;
                     }
@@ -326,7 +326,7 @@ public class MonthCalendarWidget extends MonthWidgetProvider {
                 }
                 if(isSameMonth) {
                     cellView.setTextColor(android.R.id.text1, dateColor);
-                }else cellView.setTextColor(android.R.id.text1, olddateColor);
+                }else cellView.setTextColor(android.R.id.text1, unfocusedDateColor);
         cellView.setTextViewText(android.R.id.text1, Integer.toString(calendar.get(Calendar.DAY_OF_MONTH)));
           // The 1st of each month also shows the abbreviated month name inside its cell.
           if(isFirst) {

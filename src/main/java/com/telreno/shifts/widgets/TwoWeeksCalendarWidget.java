@@ -41,18 +41,18 @@ public class TwoWeeksCalendarWidget extends MonthWidgetProvider {
 
 		SharedPreferences prefs = PackageUtils.getPreferences(context);
 
-		String shiftTitle = prefs.getString("shift_code_name", null);
-		if (shiftTitle == null)
-			shiftTitle = "";
+		String shiftCode = prefs.getString("shift_code_name", null);
+		if (shiftCode == null)
+			shiftCode = "";
 
 		RemoteViews views = new RemoteViews(
 				context.getPackageName(),
 				LayoutIds.widget_short);
 
-		// The same stored value is parsed again at 96 for the header, so both must stay in step.
+		// The same stored value is parsed again below for the header, so both must stay in step.
 		// Parsing throws if the stored string is not an integer.
-		String algOption = prefs.getString(shiftTitle + "selectedDay", "2");
-		int selectedDay = Integer.parseInt(algOption);
+		String selectedDayValue = prefs.getString(shiftCode + "selectedDay", "2");
+		int selectedDay = Integer.parseInt(selectedDayValue);
 
 		// Calendar
 		Calendar cal = Calendar.getInstance();
@@ -72,7 +72,7 @@ public class TwoWeeksCalendarWidget extends MonthWidgetProvider {
 		views.setTextViewText(ViewIds.month_label, dateTitle);
 
 		// month label color
-		int monthColor = prefs.getInt(shiftTitle + "month_name_color", -1);
+		int monthColor = prefs.getInt(shiftCode + "month_name_color", -1);
 		views.setTextColor(ViewIds.month_label, monthColor);
 
 		// go back to beginning of week
@@ -99,7 +99,7 @@ public class TwoWeeksCalendarWidget extends MonthWidgetProvider {
 		String[] weekdays = dfs.getShortWeekdays();
 		
 		// header starts at selectedDay
-		int selectedDayIndex = Integer.parseInt(algOption);
+		int selectedDayIndex = Integer.parseInt(selectedDayValue);
 		// Each pass moves the first entry to the end. With selectedDayIndex 2 the order becomes
 		// Mon..Sat, "", Sun, so after the empty entry is skipped the header starts on the same day
 		// as the grid.
@@ -112,7 +112,7 @@ public class TwoWeeksCalendarWidget extends MonthWidgetProvider {
 			}
 		}
 
-		int dayNameColor = prefs.getInt(shiftTitle + "week_name_color", -1);
+		int dayNameColor = prefs.getInt(shiftCode + "week_name_color", -1);
 
 		// Calendar.SATURDAY is 7, so this visits all 8 entries. An empty entry is not added, which
 		// leaves seven header cells.
@@ -131,42 +131,42 @@ public class TwoWeeksCalendarWidget extends MonthWidgetProvider {
 		}
 		views.addView(ViewIds.calendar_widget, header);
 
-		long startDate = ShiftPreferences.readStartEpochDay(prefs, shiftTitle);
-		ShiftOverrides overrides = ShiftOverrides.load(context, shiftTitle);
-		boolean isCustom = prefs.getBoolean(shiftTitle + "custom pattern",
+		long startDate = ShiftPreferences.readStartEpochDay(prefs, shiftCode);
+		ShiftOverrides overrides = ShiftOverrides.load(context, shiftCode);
+		boolean isCustom = prefs.getBoolean(shiftCode + "custom pattern",
 				false);
 
-		int colorDayShift = prefs.getInt(shiftTitle + "day_shift_color",
+		int colorDayShift = prefs.getInt(shiftCode + "day_shift_color",
 				-1084373337);
 		int colorEveningShift = prefs.getInt(
-				shiftTitle + "evening_shift_color", -1083860277);
-		int colorNightShift = prefs.getInt(shiftTitle + "night_shift_color",
+				shiftCode + "evening_shift_color", -1083860277);
+		int colorNightShift = prefs.getInt(shiftCode + "night_shift_color",
 				-1083871285);
-		int colorOffShift = prefs.getInt(shiftTitle + "off_shift_color",
+		int colorOffShift = prefs.getInt(shiftCode + "off_shift_color",
 				0);
-		int colorFixShift = prefs.getInt(shiftTitle + "fix_shift_color",
+		int colorFixShift = prefs.getInt(shiftCode + "fix_shift_color",
 				-1077189275);
-		int colorAftShift = prefs.getInt(shiftTitle + "aft_shift_color",
+		int colorAftShift = prefs.getInt(shiftCode + "aft_shift_color",
 				-1077172123);
-		int focusedDateColor = prefs.getInt(shiftTitle + "focused_date_color",
+		int focusedDateColor = prefs.getInt(shiftCode + "focused_date_color",
 				-1);
-		int unfocusedDateColor = prefs.getInt(shiftTitle
+		int unfocusedDateColor = prefs.getInt(shiftCode
 				+ "unfocused_date_color", 1728053247);
-		int widgetBackgroundColor = prefs.getInt(shiftTitle
+		int widgetBackgroundColor = prefs.getInt(shiftCode
 				+ "widget_background_color", 0);
 
 		// When the custom flag is off, this one-element array is never read.
 		int[] customPattern = new int[1];
-		int bgAlgo = 0;
+		int algorithm = 0;
 		if (isCustom) {
 			int arrayLength = prefs.getInt(
-					shiftTitle + "Array length", 0);
+					shiftCode + "Array length", 0);
 			if (arrayLength > 0) {
 
 				customPattern = new int[arrayLength];
 
 				for (int i = 0; i < arrayLength; i++) {
-					int value = prefs.getInt(shiftTitle + "Array Value" + i,
+					int value = prefs.getInt(shiftCode + "Array Value" + i,
 							4);
 					customPattern[i] = value;
 
@@ -174,13 +174,13 @@ public class TwoWeeksCalendarWidget extends MonthWidgetProvider {
 			} else {
 				// no stored pattern: turn the custom pattern off
 				SharedPreferences.Editor ed = prefs.edit();
-				ed.putBoolean(shiftTitle + "custom pattern", false);
+				ed.putBoolean(shiftCode + "custom pattern", false);
 				ed.apply();
 			}
 		} else {
-			String optionStr = prefs.getString(shiftTitle + "algorithm",
+			String optionStr = prefs.getString(shiftCode + "algorithm",
 					"2");
-			bgAlgo = Integer.parseInt(optionStr);
+			algorithm = Integer.parseInt(optionStr);
 		}
 
 		for (int w = 0; w < 2; w++) {
@@ -199,23 +199,23 @@ public class TwoWeeksCalendarWidget extends MonthWidgetProvider {
 				int day = MetadataDecoder.dayDifference(
 						startDate, cal.getTimeInMillis(), cal.getTimeZone());
 
-				int bg = 0;
+				int patternKind = 0;
 				if (isCustom) {
 					// Dates before the start, or an empty pattern, fall back to kind 3, which maps
 					// to the off colour below. Otherwise the pattern repeats by taking the index
 					// modulo its length.
-					bg = customPattern.length == 0 || day < 0 ? 3
+					patternKind = customPattern.length == 0 || day < 0 ? 3
 							: customPattern[day % customPattern.length];
 				} else {
-					bg = ShiftAlgorithm.resolveCode(bgAlgo, day);
+					patternKind = ShiftAlgorithm.resolveCode(algorithm, day);
 				}
 
 				// Override lookups are keyed by the epoch day in the calendar's time zone, not
 				// by the millisecond value.
-				long gmtMs = MetadataDecoder.toEpochDay(
+				long epochDay = MetadataDecoder.toEpochDay(
 						cal.getTimeInMillis(), cal.getTimeZone());
-				boolean hasOverride = overrides.hasOverride(gmtMs);
-				int overrideKind = overrides.shiftFor(bg, gmtMs);
+				boolean hasOverride = overrides.hasOverride(epochDay);
+				int overrideKind = overrides.shiftFor(patternKind, epochDay);
 
 				boolean isFirst = cal.get(Calendar.DAY_OF_MONTH) == 1;
 				int cell = isToday ? LayoutIds.cell_today
