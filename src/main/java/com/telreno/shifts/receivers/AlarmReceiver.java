@@ -20,7 +20,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // finish the work; the pending result is passed to that thread so it can be finished
         // there.
         final PendingResult pendingResult = goAsync();
-        final Thread glThread = new Thread(new DispatchTask(context, 19, pendingResult));
-        glThread.start();
+        final Thread workerThread = new Thread(new DispatchTask(context, 19, pendingResult));
+        workerThread.start();
     }
 }

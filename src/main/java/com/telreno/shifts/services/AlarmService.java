@@ -190,11 +190,11 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
                     // non-numeric value makes parseInt throw.
                     int snoozeTime = Integer.parseInt(prefs.getString(shiftCode + "alarm_snooze_key", "5"));
 
-                    Intent intent1 = new Intent(this, AlarmService.class);
+                    Intent snoozeServiceIntent = new Intent(this, AlarmService.class);
                     // The same request code and FLAG_UPDATE_CURRENT mean that snoozing again
                     // replaces the earlier snooze intent rather than adding a second one. The
                     // intent has no action, so it later takes the ringing branch.
-                    PendingIntent pendingIntent = PendingIntent.getForegroundService(this, 8535, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pendingIntent = PendingIntent.getForegroundService(this, 8535, snoozeServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     AlarmScheduler.setAlarm(this, snoozeTime, pendingIntent);
 
@@ -281,10 +281,10 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
                 }
             }
 
-            Intent i = new Intent(this, AlarmNotificationActivity.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            startActivity(i);
+            Intent alarmScreenIntent = new Intent(this, AlarmNotificationActivity.class);
+            alarmScreenIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            alarmScreenIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            startActivity(alarmScreenIntent);
 
             // A missing shift code becomes "", so the per-shift keys below fall back to their
             // unprefixed names.
@@ -299,17 +299,17 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
 
             //Ringtone uri resolving or reusing default ringtone
             String ringtonePreference = prefs.getString("alarm_settings_ringtone", null);
-            Ringtone r = null;
+            Ringtone ringtone = null;
             if (ringtonePreference != null) {
                 try {
-                    r = RingtoneManager.getRingtone(this, Uri.parse(ringtonePreference));
+                    ringtone = RingtoneManager.getRingtone(this, Uri.parse(ringtonePreference));
                 } catch (Exception ex) {
                     // Fall back to the default alarm ringtone instead of crashing
                     ErrorLogger.logger.error(ex, "Could not find ringtone for that Uri or no permission granted to read external");
                 }
                 // A URI that parses but yields no Ringtone is replaced by the default alarm URI,
                 // so a stale preference does not stop the ringing.
-                if (r != null) {
+                if (ringtone != null) {
                     ringtoneUri = Uri.parse(ringtonePreference);
                 } else {
                     ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
@@ -393,18 +393,18 @@ public class AlarmService extends Service implements MediaPlayer.OnCompletionLis
         // The alarm stream level is mapped to 0..1 and rounded to one decimal. For example, 7 of
         // 15 gives 0.467, which rounds to 0.5. With no AudioManager, the defaults give 4/10, which
         // is 0.4.
-        float vol2 = Math.round(vol / maxVol * 10.0) / 10.0f;
+        float volume = Math.round(vol / maxVol * 10.0) / 10.0f;
 
         // Values above 1 are capped to 0.8, and anything under 0.2 is raised to 0.3. For example,
         // 1 of 15 gives 0.1, which becomes 0.3, so the alarm is never near-silent.
-        if (vol2 > 1.f) {
-            vol2 = 0.8f;
+        if (volume > 1.f) {
+            volume = 0.8f;
         }
-        if (vol2 < 0.2d) {
-            vol2 = 0.3f;
+        if (volume < 0.2d) {
+            volume = 0.3f;
         }
 
-        return vol2;
+        return volume;
     }
 
     public final void startPlayback(final Uri ringtoneUri) {
