@@ -95,9 +95,9 @@ public class NotificationTextCreator {
         else {
             // Passing true asks the resolver about tomorrow, and the key fields are rebuilt for
             // tomorrow's shift.
-            int shiftTypetwo = new ShiftResolver().checkShiftForToday(context, true);
-            getStrings(shiftTypetwo,prefs);
-            boolean isAlarmForTomorrowActive = shiftTypetwo >= 0 && shiftTypetwo <= 5
+            int tomorrowShiftType = new ShiftResolver().checkShiftForToday(context, true);
+            getStrings(tomorrowShiftType,prefs);
+            boolean isAlarmForTomorrowActive = tomorrowShiftType >= 0 && tomorrowShiftType <= 5
                     && prefs.getBoolean(mShiftCode + ifShiftIsOn, false);
             if (isAlarmForTomorrowActive) {
                 mHour = prefs.getInt(mShiftCode+hour, 12);

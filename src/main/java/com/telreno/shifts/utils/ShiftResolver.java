@@ -69,15 +69,15 @@ public class ShiftResolver {
                 // Only read the pattern if it has been saved
                 if (arrayLength > 0) {
                     // Restoring an int[] array
-                    int[] hours = new int[arrayLength];
+                    int[] pattern = new int[arrayLength];
                     for (int i = 0; i < arrayLength; i++) {
                         // Unsaved entries default to 4, as in ArrayMaker.
-                        hours[i] = settings.getInt(mShiftCode + "Array Value" + i, 4);
+                        pattern[i] = settings.getInt(mShiftCode + "Array Value" + i, 4);
                     }
                     // A start date in the future gives a negative count, which
                     // resolveCustomPattern treats as an off day.
                     daysUntil = MetadataDecoder.dayDifference(dateFromPrefs, finishDay.getTimeInMillis(), finishDay.getTimeZone());
-                    shiftTime = customPatternResolver.resolveCustomPattern(hours, daysUntil);
+                    shiftTime = customPatternResolver.resolveCustomPattern(pattern, daysUntil);
                 } else {
                     // No pattern saved
                     shiftTime = 3;

@@ -21,9 +21,9 @@ class BackgroundPictureManager(val context: Context) {
     private fun getImageFromInternalStorage(): Bitmap? {
         return try {
             val picturePath = context.getFileStreamPath("backgroundPicture")
-            val bit = BitmapFactory.decodeStream(FileInputStream(picturePath))
-            bitmap = bit
-            bit
+            val decoded = BitmapFactory.decodeStream(FileInputStream(picturePath))
+            bitmap = decoded
+            decoded
         } catch (e: Exception) {
             bitmap
         }

@@ -119,22 +119,22 @@ class ImageUtils(private val context: Context) {
         )
     }
 
-    fun saveBitmap(bm: Bitmap): Single<Bitmap> {
+    fun saveBitmap(bitmap: Bitmap): Single<Bitmap> {
         return Single.fromCallable {
             // This overwrites the file that BackgroundPictureManager reads. The same bitmap is
             // returned so the caller can chain on it.
-            context.openFileOutput(Config.BACKGROUND_PICTURE_PNG, Context.MODE_PRIVATE).use {
+            context.openFileOutput(Config.BACKGROUND_PICTURE_FILE, Context.MODE_PRIVATE).use {
                 BufferedOutputStream(it).use { bufferedOutputStream ->
-                    bm.compress(Bitmap.CompressFormat.JPEG, Config.QUALITY, bufferedOutputStream)
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, Config.QUALITY, bufferedOutputStream)
                 }
             }
-            bm
+            bitmap
         }
     }
 
     private object Config {
 
-        const val BACKGROUND_PICTURE_PNG = "backgroundPicture"
+        const val BACKGROUND_PICTURE_FILE = "backgroundPicture"
         const val QUALITY = 90
         const val MAX_SIZE_PX = 1200f
         const val ORIENTATION_ROTATE_90 = 90
