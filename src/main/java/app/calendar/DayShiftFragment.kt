@@ -229,7 +229,7 @@ class DayShiftFragment : BaseFragment() {
                 if (index >= 0) labels[index] else ""
             }
             val scheduleWindow =
-                if (custom) schedule.colorsOfDay.take(16)
+                if (custom) schedule.customPattern.take(16)
                 else DayMapper.daysFor(ShiftAlgorithm(21), algorithm ?: 2)
             DaySquares.fill(
                 patternSquares,

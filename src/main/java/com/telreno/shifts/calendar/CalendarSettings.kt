@@ -21,7 +21,7 @@ class CalendarSettings(val primary: ScheduleSettings, val secondary: ScheduleSet
     class ScheduleSettings(
         val schedule: String, val longForDate: Long = -1L,
         val custom: Boolean, val methodNumber: Int?,
-        val colorsOfDay: IntArray, val firstDayOfWeek: Int?,
+        val customPattern: IntArray, val firstDayOfWeek: Int?,
         val showWeekNumber: Boolean = false, val showLetters: Boolean = false, val pickedColor: Int,
         val dayColor: Int, val eveningColor: Int, val nightColor: Int,
         val offColor: Int, val fixColor: Int, val aftColor: Int,
@@ -40,7 +40,7 @@ class CalendarSettings(val primary: ScheduleSettings, val secondary: ScheduleSet
             val difference =
                 if (startEpochDay == Long.MIN_VALUE) Int.MIN_VALUE else (epochDay - startEpochDay).toInt()
             val base = if (custom) {
-                if (colorsOfDay.isNotEmpty() && difference >= 0) colorsOfDay[difference % colorsOfDay.size] else 3
+                if (customPattern.isNotEmpty() && difference >= 0) customPattern[difference % customPattern.size] else 3
             } else {
                 ShiftAlgorithm.resolveCode(methodNumber ?: 2, difference)
             }
@@ -64,8 +64,8 @@ class CalendarSettings(val primary: ScheduleSettings, val secondary: ScheduleSet
             // The stored flag is not trusted on its own; the returned custom value also needs a
             // non-empty stored array.
             val custom = settings.getBoolean("${schedule}custom pattern", false)
-            val colorsOfDay: IntArray
-            var checkBox = custom
+            val customPattern: IntArray
+            var isCustom = custom
 
             //get array
             if (custom) {
@@ -73,23 +73,23 @@ class CalendarSettings(val primary: ScheduleSettings, val secondary: ScheduleSet
                 // cleared in storage and the empty array is used.
                 val arrayLength = settings.getInt("${schedule}Array length", 0)
                 if (arrayLength > 0) {
-                    colorsOfDay = IntArray(arrayLength)
+                    customPattern = IntArray(arrayLength)
                     for (number in 0 until arrayLength) {
                         // Elements missing from storage default to 6.
-                        colorsOfDay[number] = settings.getInt("${schedule}Array Value$number", 6)
+                        customPattern[number] = settings.getInt("${schedule}Array Value$number", 6)
                     }
                 } else {
                     val editor = settings.edit()
                     editor.putBoolean("${schedule}custom pattern", false)
                     // apply() writes asynchronously, but the returned settings already use the
-                    // cleared value through checkBox.
+                    // cleared value through isCustom.
                     editor.apply()
-                    checkBox = false
-                    colorsOfDay = intArrayOf()
+                    isCustom = false
+                    customPattern = intArrayOf()
                 }
             } else {
-                // When custom is false, colorsOfDay is always empty.
-                colorsOfDay = intArrayOf()
+                // When custom is false, customPattern is always empty.
+                customPattern = intArrayOf()
             }
 
 
@@ -141,10 +141,10 @@ class CalendarSettings(val primary: ScheduleSettings, val secondary: ScheduleSet
             val startEpochDay = ShiftPreferences.readStartEpochDay(settings, schedule)
             val overrides = ShiftOverrides.load(context, schedule)
 
-            // Uses checkBox, not custom, so a cleared flag is reported as false.
+            // Uses isCustom, not custom, so a cleared flag is reported as false.
             return ScheduleSettings(
-                schedule, longForDate, checkBox,
-                methodNumber, colorsOfDay, firstDayOfWeek, showWeekNumber, showLetters,
+                schedule, longForDate, isCustom,
+                methodNumber, customPattern, firstDayOfWeek, showWeekNumber, showLetters,
                 pickedColor, dayColor, eveningColor, nightColor, offColor, fixColor, aftColor,
                 focusedMonthDateColor, unFocusedMonthDateColor, offLetter, dayLetter, eveningLetter,
                 nightLetter, fixLetter, aftLetter, startEpochDay, overrides
