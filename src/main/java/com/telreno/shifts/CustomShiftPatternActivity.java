@@ -65,8 +65,8 @@ public class CustomShiftPatternActivity extends AppCompatActivity implements Vie
 	public LinearLayout customPatternLayout;
 
 	public final CompositeDisposable disposables = new CompositeDisposable();
-	public final Object helpLogger = KoinJavaComponent.inject(Analytics.class);
-	public final Object adsLogger = KoinJavaComponent.inject(BackgroundPictureManager.class);
+	public final Object analytics = KoinJavaComponent.inject(Analytics.class);
+	public final Object backgroundPictureManager = KoinJavaComponent.inject(BackgroundPictureManager.class);
 
 	@Override
 	public void onClick(View v) {
@@ -248,12 +248,12 @@ public class CustomShiftPatternActivity extends AppCompatActivity implements Vie
 			return true;
 		}
 		if (itemId == ViewIds.help) {
-			((Analytics) ((Lazy) helpLogger).getValue()).logEvent("MenuHelpPattern", null);
+			((Analytics) ((Lazy) analytics).getValue()).logEvent("MenuHelpPattern", null);
 			new AlertDialog.Builder(this).setMessage(StringIds.pattern_help_dialog).setPositiveButton(StringIds.i_get_it, new ChoiceClickListener(1)).show();
 			return true;
 		}
 		if (itemId == ViewIds.video_help) {
-			((Analytics) ((Lazy) helpLogger).getValue()).logEvent("HelpVideoWatch", null);
+			((Analytics) ((Lazy) analytics).getValue()).logEvent("HelpVideoWatch", null);
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(getString(StringIds.video_tutorial_custom_pattern)));
 			try {
@@ -279,7 +279,7 @@ public class CustomShiftPatternActivity extends AppCompatActivity implements Vie
 		}
 		// The background is fetched on the background scheduler, and the result is handed to the
 		// activity on the main thread.
-		BackgroundPictureManager provider = (BackgroundPictureManager) ((Lazy) adsLogger).getValue();
+		BackgroundPictureManager provider = (BackgroundPictureManager) ((Lazy) backgroundPictureManager).getValue();
 		Disposable observer = provider.getBackground()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

@@ -20,7 +20,7 @@ class SettingsActivity : SettingsListActivity() {
      * The tracker is created on first use from openDetail and then reused; SYNCHRONIZED keeps two
      * threads from building it twice.
      */
-    private val settingItems: Lazy<Analytics> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinJavaComponent.get<Analytics>(Analytics::class.java) }
+    private val analytics: Lazy<Analytics> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinJavaComponent.get<Analytics>(Analytics::class.java) }
 
     override val titleRes: Int = StringIds.settings
 
@@ -87,7 +87,7 @@ class SettingsActivity : SettingsListActivity() {
      * Only records the page id with the tracker; it does not open a page.
      */
     fun openDetail(pageId: String) {
-        settingItems.value
+        analytics.value
                 .logEvent(pageId, null)
     }
 
