@@ -26,7 +26,7 @@ public class NotificationTextCreator {
      * Sets the shift name and the preference key suffixes for one shift code; an unknown code
      * leaves the previous values in place.
      */
-    private void getStrings(int shift,  SharedPreferences prefs) {
+    private void loadShiftKeys(int shift,  SharedPreferences prefs) {
 
         switch (shift) {
             case 0:
@@ -75,10 +75,10 @@ public class NotificationTextCreator {
     public String makeText() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         mShiftCode = Shifts.deNull(prefs.getString("shift_code_name", null));
-        // The order matters: getStrings must run before the keys are read, because it sets the
+        // The order matters: loadShiftKeys must run before the keys are read, because it sets the
         // fields the keys are built from.
         int shiftType = new ShiftResolver().checkShiftForToday(context, false);
-        getStrings(shiftType,prefs);
+        loadShiftKeys(shiftType,prefs);
 
         boolean isAlarmForTodayActive = prefs.getBoolean(mShiftCode + ifShiftIsOn, false);
         int mHour = prefs.getInt(mShiftCode+hour, 12);
@@ -96,7 +96,7 @@ public class NotificationTextCreator {
             // Passing true asks the resolver about tomorrow, and the key fields are rebuilt for
             // tomorrow's shift.
             int tomorrowShiftType = new ShiftResolver().checkShiftForToday(context, true);
-            getStrings(tomorrowShiftType,prefs);
+            loadShiftKeys(tomorrowShiftType,prefs);
             boolean isAlarmForTomorrowActive = tomorrowShiftType >= 0 && tomorrowShiftType <= 5
                     && prefs.getBoolean(mShiftCode + ifShiftIsOn, false);
             if (isAlarmForTomorrowActive) {
