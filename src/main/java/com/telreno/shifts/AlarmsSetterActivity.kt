@@ -17,7 +17,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.PowerManager
 import android.view.Menu
-import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.widget.Button
@@ -549,8 +548,7 @@ class AlarmsSetterActivity() : AppCompatActivity(), View.OnClickListener  {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater: MenuInflater = menuInflater
-        inflater.inflate(R.menu.alarm_set, menu)
+        menuInflater.inflate(R.menu.alarm_set, menu)
         return true
     }
 

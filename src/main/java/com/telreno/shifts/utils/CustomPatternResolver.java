@@ -12,7 +12,6 @@ public class CustomPatternResolver {
          */
         if (pattern.length == 0 || daysSinceRefDay < 0) return 3;
         int resolverIndex = daysSinceRefDay % (pattern.length);
-        int patternToResolve = pattern[resolverIndex];
-        return patternToResolve;
+        return pattern[resolverIndex];
     }
 }

@@ -166,9 +166,8 @@ public class TwoWeeksCalendarWidget extends MonthWidgetProvider {
 				customPattern = new int[arrayLength];
 
 				for (int i = 0; i < arrayLength; i++) {
-					int value = prefs.getInt(shiftCode + "Array Value" + i,
+					customPattern[i] = prefs.getInt(shiftCode + "Array Value" + i,
 							4);
-					customPattern[i] = value;
 
 				}
 			} else {
