@@ -2,7 +2,7 @@ package app.disposable;
 
 import com.bumptech.glide.h_2;
 
-import exceptions.UnhandledErrorException;
+import io.reactivex.exceptions.UndeliverableException;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -71,13 +71,13 @@ public final class ReferenceDisposable extends AtomicReference implements Dispos
     @Override
     public void onComplete() {
         // Marks this reference DISPOSED without disposing the held value. onError also reports the
-        // error wrapped in an UnhandledErrorException.
+        // error wrapped in an UndeliverableException.
         lazySet(DisposableRefs.DISPOSED);
     }
 
     @Override
     public void onError(Throwable e) {
         lazySet(DisposableRefs.DISPOSED);
-        h_2.r(new UnhandledErrorException(e));
+        h_2.r(new UndeliverableException(e));
     }
 }
