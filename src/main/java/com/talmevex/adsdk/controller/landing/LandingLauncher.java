@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.talmevex.adsdk.ad.Ad2;
-import com.talmevex.adsdk.ad.interstitial.nativead.landing.NativeAdActivity;
 import com.talmevex.adsdk.api.ContainerActivity;
 import com.talmevex.adsdk.api.core.AdInfo2;
 import com.talmevex.adsdk.api.core.ClickResult;
