@@ -374,11 +374,8 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
 
-                    // Listeners are cleared only after success, so after an error the same list is
-                    // notified again on the next run.
-                    if (error == null) {
-                        adapter.j = null;
-                    }
+                    // Listeners are cleared once answered, so the next run notifies none of them again.
+                    adapter.j = null;
                 }
                 break;
                 case 27:

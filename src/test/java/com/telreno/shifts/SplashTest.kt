@@ -1,9 +1,12 @@
 package com.telreno.shifts
 
 import android.os.Looper
+import app.task.TaskRunnable
+import app.ui.SplashCallback
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.telreno.shifts.calendar.CalendarActivity
+import com.velvovik.internal.main.MainAdAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,5 +48,15 @@ class SplashTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("N_AD_FLOW_PREMIUM"), launch().second)
+    }
+
+    @Test
+    fun aSecondInitAnswerDoesNotReachTheSameSplashAgain() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowLog.clear()
+        // The ad network answers a later attempt on the same adapter: its earlier listeners are gone.
+        val adapter = MainAdAdapter().apply { g = "Ad service not reachable"; j = arrayListOf(SplashCallback(splash)) }
+        repeat(2) { TaskRunnable(26, adapter).run() }
+        assertEquals(1, ShadowLog.getLogsForTag("Analytics").count { it.msg.startsWith("N_AD_FLOW_CAS_NOT_INITIALIZED") })
     }
 }
