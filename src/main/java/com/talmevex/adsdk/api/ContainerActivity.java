@@ -46,8 +46,8 @@ public class ContainerActivity extends Activity {
 
         try {
             if (this.impl != null) {
-                // After finishing, the impl's onCreateImpl is called; its exceptions are ignored.
-                this.impl.onCreateImpl();
+                // After finishing, the impl is told it stops; its exceptions are ignored.
+                this.impl.onStop();
             }
         } catch (Throwable ignored) {
         }
@@ -80,6 +80,7 @@ public class ContainerActivity extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             // The impl needs a constructor taking Activity; if the extra is missing or the class
             // cannot be built, the activity finishes.
@@ -87,12 +88,10 @@ public class ContainerActivity extends Activity {
             Constructor<?> constructor = clazz.getDeclaredConstructor(Activity.class);
             constructor.setAccessible(true);
 
-            // The impl is created before super.onCreate, so later callbacks see a non-null impl
-            // only if construction succeeded.
+            // Later callbacks see a non-null impl only if construction succeeded.
             this.impl = (AbstractActivityImpl) constructor.newInstance(this);
-            super.onCreate(savedInstanceState);
             this.impl.state = 0;
-            this.impl.onPause();
+            this.impl.onCreateImpl();
         } catch (Throwable ignored) {
             this.finish();
         }
@@ -107,7 +106,7 @@ public class ContainerActivity extends Activity {
             if (this.impl != null) {
                 // The impl reference is cleared after its callback, so later lifecycle calls do
                 // nothing.
-                this.impl.onResume();
+                this.impl.onDestroy();
                 this.impl = null;
             }
         } catch (Throwable ignored) {
@@ -121,7 +120,7 @@ public class ContainerActivity extends Activity {
 
         try {
             if (this.impl != null) {
-                this.impl.onDestroy();
+                this.impl.onPause();
             }
         } catch (Throwable ignored) {
         }
@@ -134,7 +133,7 @@ public class ContainerActivity extends Activity {
 
         try {
             if (this.impl != null) {
-                this.impl.onStop();
+                this.impl.onResume();
             }
         } catch (Throwable ignored) {
             // An exception here closes the host, unlike the other callbacks, which only ignore it.
