@@ -55,10 +55,12 @@ public abstract class NativeInterstitialHost extends BaseInterstitialView<Native
     }
 
     /**
-     * Returns true whenever the model is in reward mode, whether or not the video has played.
+     * Returns true only in reward mode once the reward has been granted for the played video.
      */
     public final boolean isVideoFinished() {
-        return model != null && ((NativeInterstitialModel) model).isRewardMode();
+        return model != null && ((NativeInterstitialModel) model).isRewardMode()
+                && ((NativeInterstitialModel) model).getAdInfo() != null
+                && ((NativeInterstitialModel) model).getAdInfo().isRewardGranted();
     }
 
     @Override
@@ -84,7 +86,7 @@ public abstract class NativeInterstitialHost extends BaseInterstitialView<Native
     }
 
     /**
-     * In reward mode resume finishes the view instead of resuming it.
+     * Once the rewarded video has finished, resume finishes the view instead of resuming it.
      */
     @Override
     public void onResume() {
