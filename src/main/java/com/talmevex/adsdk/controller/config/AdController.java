@@ -130,7 +130,6 @@ public final class AdController implements AdSettings {
             case 102:
                 SystemProperties.setStatusCode(code);
                 SystemProperties.setMessage(msg);
-                SystemProperties.setConfigJson("");
                 refreshAppSetId();
                 lastUpdateTime = System.currentTimeMillis();
                 return true;
