@@ -30,7 +30,6 @@ import com.vallania.sdk.base.common.VallaNiaAds
 import com.vallania.sdk.flow.components.AdActivity
 import com.vallania.sdk.flow.model.ComponentError
 import converters.toAdError
-import hooks.AdLoadHook
 import maps.MapUtils
 import settings.AdsSettings
 import tuples.Pair2
@@ -168,9 +167,9 @@ class DravivanAdapter : AdapterInfo(), InitCallback {
             .build()
 
         if (request.markup != null) {
-            AdLoadHook.onLoad()
+            nativeAdLoader.loadAd(request.markup)
         } else {
-            AdLoadHook.onLoad()
+            nativeAdLoader.loadAd()
         }
 
         return listener
