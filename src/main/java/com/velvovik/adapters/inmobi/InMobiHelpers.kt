@@ -46,7 +46,7 @@ internal fun createBannerParams(content: AdContent): HashMap<String, String> {
         else -> return params
     }
     params["ab-type"] = watermark
-    params["ab-ad-slot"] = "${size.width}${size.height}"
+    params["ab-ad-slot"] = "${size.width}x${size.height}"
     return params
 }
 
