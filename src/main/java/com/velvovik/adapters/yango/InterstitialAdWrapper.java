@@ -41,9 +41,7 @@ public final class InterstitialAdWrapper extends BannerMediationAd implements Sh
 
     @Override
     public final void onAdShown() {
-        // All events are dropped while getListener() returns null.
-        MediationAdListener listener = getListener();
-        if (listener != null) listener.onAdShown(this);
+        // The show is reported once, from onAdImpression through handleImpression.
     }
 
     @Override

@@ -43,9 +43,7 @@ public final class RewardedAdWrapper extends BannerMediationAd implements Showab
 
     @Override
     public final void onAdShown() {
-        MediationAdListener listener = getListener();
-        // All events are dropped while getListener() returns null.
-        if (listener != null) listener.onAdShown(this);
+        // The show is reported once, from onAdImpression through handleImpression.
     }
 
     @Override
