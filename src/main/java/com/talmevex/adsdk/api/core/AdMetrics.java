@@ -65,14 +65,13 @@ public final class AdMetrics {
                 }
                 break;
             case 2:
-                // Ending phase 2 sets clicked, even though it computes render time.
-                clicked = true;
                 if (renderTime <= 0 && renderStart > 0) {
                     // Example: render started at 1000 and ended at 1250 gives renderTime 250.
                     renderTime = now - renderStart;
                 }
                 break;
             case 3:
+                clicked = true;
                 if (clickTime <= 0 && clickStart > 0) {
                     clickTime = now - clickStart;
                 }
