@@ -52,8 +52,13 @@ public final class SplashAdWrapper extends BannerMediationAd implements Showable
         }
     }
 
+    /**
+     * The splash playing to its end is reported to mediation as the ad closing, as a skip is.
+     */
     @Override
     public void onAdFinished() {
+        MediationAdListener listener = getListener();
+        if (listener != null) listener.onAdClosed(this);
     }
 
     /**
