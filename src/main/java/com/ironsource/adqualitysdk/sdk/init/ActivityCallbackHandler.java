@@ -7,7 +7,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public final class ActivityCallbackHandler implements ActivityListener {
+public final class ActivityCallbackHandler implements ActivityStateListener {
 	public final ExecutionContext session;
 	public final ArrayList targets;
 
