@@ -65,6 +65,6 @@ public final class IronSourceDemandOnlyAd extends ScreenMediationAd implements S
         super.destroy();
         // The entry is removed only if it still maps to this instance, so a newer ad for the same
         // unit stays registered.
-        IronSourceDemandOnlyListener.loadedAds.remove(getUnitId(), this);
+        IronSourceDemandOnlyListener.adsByUnitId.remove(getUnitId(), this);
     }
 }
