@@ -2,17 +2,20 @@ package com.velvovik.adapters.yango;
 
 import tracking.LoadTracker;
 
+import com.velvovik.adapters.inmobi.AdDelegate;
 import com.velvovik.internal.content.nativead.BaseAdLoader;
 import com.velvovik.internal.services.ServiceLocator;
 import com.velvovik.mediation.core.AdLoader;
 import com.velvovik.mediation.core.FullscreenAdRequest;
 import com.velvovik.mediation.core.MediationRequest;
+import com.yandex.mobile.ads.appopenad.AppOpenAd;
 import com.yandex.mobile.ads.appopenad.AppOpenAdLoadListener;
 import com.yandex.mobile.ads.appopenad.AppOpenAdLoader;
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
+import com.yandex.mobile.ads.nativeads.NativeAd;
 import com.yandex.mobile.ads.nativeads.NativeAdLoadListener;
 import com.yandex.mobile.ads.nativeads.NativeAdLoader;
 import com.yandex.mobile.ads.rewarded.RewardedAd;
@@ -80,7 +83,7 @@ public final class InterstitialLoaderListener implements AdLoader, AppOpenAdLoad
                     loader = new NativeAdLoader(ServiceLocator.instance.getApplication());
                     this.loader = loader;
                 }
-                YangoAdUtils.createAdRequest(request);
+                loader.loadAd(YangoAdUtils.createAdRequest(request), this);
                 LoadTracker.track();
                 break;
             }
@@ -139,6 +142,15 @@ public final class InterstitialLoaderListener implements AdLoader, AppOpenAdLoad
     }
 
     @Override
+    public void onAdLoaded(AppOpenAd ad) {
+        FullscreenAdRequest request = (FullscreenAdRequest) pendingRequest;
+        if (request != null) {
+            pendingRequest = null;
+            request.deliverAd(new AdDelegate(ad));
+        }
+    }
+
+    @Override
     public void onAdLoaded(InterstitialAd ad) {
         // The field is cleared before deliverAd. If delivery starts a new load, the request that
         // load stores is not wiped afterwards.
@@ -159,6 +171,18 @@ public final class InterstitialLoaderListener implements AdLoader, AppOpenAdLoad
         if (request != null) {
             pendingRequest = null;
             request.deliverAd(new RewardedAdWrapper(ad));
+        }
+    }
+
+    /**
+     * Native requests are stored as BaseAdLoader, so the ad is handed on as a loaded native ad.
+     */
+    @Override
+    public void onAdLoaded(NativeAd ad) {
+        BaseAdLoader request = (BaseAdLoader) pendingRequest;
+        if (request != null) {
+            pendingRequest = null;
+            request.deliverLoadedAd(new YangoNativeAd(ad), null);
         }
     }
 }
