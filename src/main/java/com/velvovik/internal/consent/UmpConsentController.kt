@@ -86,7 +86,7 @@ internal class UmpConsentController(context: Context) : BaseConsentPlatform(),
         val testDevices = AdsSettings.testDeviceIds
         if (debugGeography || testDevices.isNotEmpty()) {
             params.debugSettings = DelegateHolder(activity).apply {
-                geography = 1
+                state = 1
                 flag = debugGeography
                 if (testDevices.isNotEmpty()) (target as MutableList<String>).addAll(testDevices)
             }.build()
