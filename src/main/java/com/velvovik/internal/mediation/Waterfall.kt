@@ -31,8 +31,9 @@ class Waterfall(
         }
     }
 
-    override val size: Int
-        get() = nodes.size
+    override fun size(): Int {
+        return nodes.size
+    }
 
     override fun getUnit(index: Int): MediationAdHolder {
         return nodes[index]
